@@ -1,0 +1,112 @@
+package com.torrafen.moho.utils.image.loader;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.DrawableRes;
+import android.support.annotation.NonNull;
+
+import com.g.c.af;
+import com.g.c.r;
+import com.g.c.v;
+import com.torrafen.moho.utils.image.blur.BitmapTarget;
+import com.torrafen.moho.utils.image.blur.helper.BlurExecutors;
+import com.torrafen.moho.utils.image.blur.helper.ScaleBlurHelper;
+import com.torrafen.moho.utils.image.DrawableLoadException;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.FutureTask;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.subscriptions.Subscriptions;
+
+/**
+ * Loads the resource uncached as ARGB_8888, then downscales it on the resource executor.
+ */
+public class ResourceDownscaleOnSubscribe implements Observable.OnSubscribe {
+
+    private static final String tag = ResourceDownscaleOnSubscribe.class.getSimpleName();
+
+    private Context context;
+    private int resId, scale;
+    private float blurRadius = 1f;
+    private Executor executor;
+
+    @Override
+    public void call(Object subscriber) {
+        subscribeResource((Subscriber) subscriber);
+    }
+
+    public ResourceDownscaleOnSubscribe(@NonNull Context context, @DrawableRes int resId, int scale) {
+        this.context = context;
+        this.resId = resId;
+        this.scale = scale;
+        executor = BlurExecutors.resourceExecutor();
+    }
+
+    public void subscribeResource(final Subscriber<? super Bitmap> subscriber) {
+
+        com.e.a.a.c_2.a();
+
+        final af target = new BitmapTarget() {
+            @Override
+            public void a(final Bitmap bitmap, v.d from) {
+                if (subscriber.isUnsubscribed()) {
+                    return;
+                }
+
+                // Downscaling is handed to the executor rather than done in the target callback,
+                // and unsubscribing cancels the future.
+                FutureTask future = new FutureTask<Void>(createDownscaleTask(bitmap, subscriber), null);
+                executor.execute(future);
+                subscriber.add(Subscriptions.from(future));
+            }
+
+            @Override
+            public void a(Drawable errorDrawable) {
+                if (subscriber.isUnsubscribed()) {
+                    return;
+                }
+                subscriber.onError(new DrawableLoadException(errorDrawable));
+            }
+
+        };
+
+        v
+                .a(context)
+                .a(resId)
+                .h()
+                .a(Bitmap.Config.ARGB_8888)
+                .a(r.NO_CACHE, new r[]{r.NO_STORE})
+                .a(target);
+
+        // Cleanup registered on the subscriber. It also drops the context, so an instance serves a
+        // single subscription.
+        subscriber.add(new com.e.a.a.b_2() {
+            @Override
+            protected void a() {
+                v.a(context).a(target);
+                context = null;
+            }
+        });
+
+    }
+
+    private Runnable createDownscaleTask(final Bitmap bitmap, final Subscriber<? super Bitmap> subscriber) {
+        return new Runnable() {
+
+            @Override
+            public void run() {
+                // The task may sit in the queue, so unsubscription is checked again before
+                // downscaling.
+                if (!subscriber.isUnsubscribed()) {
+                    Bitmap downscaled = ScaleBlurHelper.downscale(bitmap, scale);
+                    subscriber.onNext(downscaled);
+                }
+            }
+
+        };
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.torrafen.moho.v3.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.torrafen.moho.R;
+
+/**
+ * Sets each VH field from its id; findRequiredView fails when an id is missing from the inflated
+ * layout.
+ */
+public class TaskListAdapter$VH$$ViewBinder<T extends TaskListAdapter.VH> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
+    // castView makes the found view match the field's declared type.
+    target.tv_name = finder.castView(view, R.id.tv_name, "field 'tv_name'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
+    target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
+    view = finder.findRequiredView(source, R.id.tv_sub, "field 'tv_sub'");
+    target.tv_sub = finder.castView(view, R.id.tv_sub, "field 'tv_sub'");
+    view = finder.findRequiredView(source, R.id.tv_time, "field 'tv_time'");
+    target.tv_time = finder.castView(view, R.id.tv_time, "field 'tv_time'");
+    view = finder.findRequiredView(source, R.id.iv_msg, "field 'iv_msg'");
+    target.iv_msg = finder.castView(view, R.id.iv_msg, "field 'iv_msg'");
+    view = finder.findRequiredView(source, R.id.iv_play, "field 'iv_play'");
+    target.iv_play = finder.castView(view, R.id.iv_play, "field 'iv_play'");
+    view = finder.findRequiredView(source, R.id.iv_join_notice, "field 'iv_join_notice'");
+    target.iv_join_notice = finder.castView(view, R.id.iv_join_notice, "field 'iv_join_notice'");
+    view = finder.findRequiredView(source, R.id.tv_join, "field 'tv_join'");
+    target.tv_join = finder.castView(view, R.id.tv_join, "field 'tv_join'");
+    view = finder.findRequiredView(source, R.id.tv_join_info, "field 'tv_join_info'");
+    target.tv_join_info = finder.castView(view, R.id.tv_join_info, "field 'tv_join_info'");
+  }
+
+  /**
+   * Clears every field so the holder stops referencing its views; the fields must not be used
+   * after this.
+   */
+  @Override public void unbind(T target) {
+    target.tv_name = null;
+    target.tv_title = null;
+    target.tv_sub = null;
+    target.tv_time = null;
+    target.iv_msg = null;
+    target.iv_play = null;
+    target.iv_join_notice = null;
+    target.tv_join = null;
+    target.tv_join_info = null;
+  }
+}

@@ -1,0 +1,21 @@
+package com.torrafen.moho.v3.fragment.detail;
+
+/**
+ * One shared stateless instance; casts to Throwable and prints its stack trace.
+ */
+final class PrintErrorAction implements rx.c.c_2 {
+    private static final PrintErrorAction INSTANCE = new PrintErrorAction();
+
+    public static rx.c.c_2 getInstance() {
+        return INSTANCE;
+    }
+
+    private PrintErrorAction() {
+
+    }
+
+    @Override
+    public void call(Object throwable) {
+        VideoDetailViewModel.printError((Throwable) throwable);
+    }
+}

@@ -1,0 +1,22 @@
+package com.torrafen.moho.v3.fragment.detail;
+
+/**
+ * Casts its argument to Throwable for onShareInfoError; shareInfo stays null, so the next share
+ * refetches.
+ */
+final class ShareInfoErrorAction implements rx.c.c_2 {
+    private final VideoDetailViewModel viewModel;
+
+    private ShareInfoErrorAction(VideoDetailViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    public static rx.c.c_2 create(VideoDetailViewModel viewModel) {
+        return new ShareInfoErrorAction(viewModel);
+    }
+
+    @Override
+    public void call(Object throwable) {
+        viewModel.onShareInfoError((Throwable) throwable);
+    }
+}

@@ -1,0 +1,28 @@
+package com.torrafen.moho.v3.fragment.first.detail;
+
+final class BooleanErrorAction implements rx.c.c_2 {
+  private final TaskRequests.BooleanCallback callback;
+
+  private BooleanErrorAction(TaskRequests.BooleanCallback callback) {
+    this.callback = callback;
+  }
+
+  private static rx.c.c_2 createInternal(
+      TaskRequests.BooleanCallback callback) {
+    return new BooleanErrorAction(callback);
+  }
+
+  public static rx.c.c_2 create(
+      TaskRequests.BooleanCallback callback) {
+    return createInternal(callback);
+  }
+
+  /**
+   * Proxy to {@link TaskRequests#notifyStatusError(TaskRequests.BooleanCallback,
+   * Throwable)}.
+   */
+  @Override
+  public void call(final Object arg1) {
+    TaskRequests.notifyStatusError(callback, (Throwable) arg1);
+  }
+}

@@ -1,0 +1,30 @@
+package com.torrafen.moho.v3.fragment.first.detail;
+
+import com.torrafen.moho.data.pojo.ResultData;
+
+final class BooleanResultAction implements rx.c.c_2 {
+  private final TaskRequests.BooleanCallback callback;
+
+  private BooleanResultAction(TaskRequests.BooleanCallback callback) {
+    this.callback = callback;
+  }
+
+  private static rx.c.c_2 createInternal(
+      TaskRequests.BooleanCallback callback) {
+    return new BooleanResultAction(callback);
+  }
+
+  public static rx.c.c_2 create(
+      TaskRequests.BooleanCallback callback) {
+    return createInternal(callback);
+  }
+
+  /**
+   * Proxy to {@link TaskRequests#notifyStatus(TaskRequests.BooleanCallback,
+   * ResultData)}.
+   */
+  @Override
+  public void call(final Object arg1) {
+    TaskRequests.notifyStatus(callback, (ResultData) arg1);
+  }
+}

@@ -1,0 +1,22 @@
+package com.torrafen.moho.v3.fragment.first.detail;
+
+import com.torrafen.moho.data.pojo.ResultData;
+
+final class DiscardTaskResultAction implements rx.c.c_2 {
+  private DiscardTaskResultAction() {
+  }
+
+  private static final DiscardTaskResultAction INSTANCE = new DiscardTaskResultAction();
+
+  public static rx.c.c_2 getInstance() {
+    return INSTANCE;
+  }
+
+  /**
+   * Proxy to {@link TaskRequests#ignoreResult(ResultData)}.
+   */
+  @Override
+  public void call(final Object ignored) {
+    TaskRequests.ignoreResult((ResultData) ignored);
+  }
+}

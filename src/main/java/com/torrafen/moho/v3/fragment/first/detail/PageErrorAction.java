@@ -1,0 +1,22 @@
+package com.torrafen.moho.v3.fragment.first.detail;
+
+/**
+ * Routes a page request error to onPageError, which also shows a null list.
+ */
+final class PageErrorAction implements rx.c.c_2 {
+
+  private final CommentLoader loader;
+
+  private PageErrorAction(CommentLoader loader) {
+    this.loader = loader;
+  }
+
+  public static rx.c.c_2 create(CommentLoader loader) {
+    return new PageErrorAction(loader);
+  }
+
+  @Override
+  public void call(Object p1) {
+    loader.onPageError((Throwable) p1);
+  }
+}

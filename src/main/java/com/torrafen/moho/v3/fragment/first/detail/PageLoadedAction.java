@@ -1,0 +1,24 @@
+package com.torrafen.moho.v3.fragment.first.detail;
+
+import com.torrafen.moho.data.pojo.ResultData;
+
+/**
+ * Routes a loaded comment page to onPageLoaded; the argument must be a ResultData.
+ */
+final class PageLoadedAction implements rx.c.c_2 {
+
+  private final CommentLoader loader;
+
+  private PageLoadedAction(CommentLoader loader) {
+    this.loader = loader;
+  }
+
+  public static rx.c.c_2 create(CommentLoader loader) {
+    return new PageLoadedAction(loader);
+  }
+
+  @Override
+  public void call(Object p1) {
+    loader.onPageLoaded((ResultData) p1);
+  }
+}

@@ -1,0 +1,23 @@
+package com.torrafen.moho.v3.fragment.first.detail;
+
+/**
+ * Forwards the error passed to call() to the activity's handleError.
+ */
+final class PictureDetailErrorAction implements rx.c.c_2 {
+
+  private final PictureDetailActivity activity;
+
+  private PictureDetailErrorAction(PictureDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  public static rx.c.c_2 create(PictureDetailActivity activity) {
+    return new PictureDetailErrorAction(activity);
+  }
+
+  @Override
+  public void call(Object p1) {
+    // Casts the argument to Throwable; any other type throws ClassCastException.
+    activity.handleError((Throwable) p1);
+  }
+}

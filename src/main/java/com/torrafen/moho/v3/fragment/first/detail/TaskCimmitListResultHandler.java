@@ -1,0 +1,34 @@
+package com.torrafen.moho.v3.fragment.first.detail;
+
+import com.torrafen.moho.data.pojo.ResultData;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Routes ResultData emissions to onDeleteResult of the captured activity.
+ */
+final class TaskCimmitListResultHandler implements Action1 {
+    private final TaskCimmitListActivity activity;
+
+    private TaskCimmitListResultHandler(TaskCimmitListActivity taskCimmitListActivity) {
+        this.activity = taskCimmitListActivity;
+    }
+
+    public static Action1 create(TaskCimmitListActivity taskCimmitListActivity) {
+        return new TaskCimmitListResultHandler(taskCimmitListActivity);
+    }
+
+    private static Action1 newInstance(TaskCimmitListActivity taskCimmitListActivity) {
+        return new TaskCimmitListResultHandler(taskCimmitListActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        // Null passes the cast and reaches onDeleteResult. A non-ResultData emission throws
+        // ClassCastException.
+        TaskCimmitListActivity.onDeleteResult(this.activity, (ResultData) obj);
+    }
+}

@@ -1,0 +1,25 @@
+package com.torrafen.moho.v3.fragment.first.detail;
+
+final class TaskDetailErrorAction implements rx.c.c_2 {
+  private final TaskDetailLoader owner;
+
+  private TaskDetailErrorAction(TaskDetailLoader owner) {
+    this.owner = owner;
+  }
+
+  private static rx.c.c_2 createInternal(TaskDetailLoader owner) {
+    return new TaskDetailErrorAction(owner);
+  }
+
+  public static rx.c.c_2 create(TaskDetailLoader owner) {
+    return createInternal(owner);
+  }
+
+  /**
+   * Proxy to {@link TaskDetailLoader#handleError(Throwable) }.
+   */
+  @Override
+  public void call(final Object arg1) {
+    owner.handleError((Throwable) arg1);
+  }
+}

@@ -1,0 +1,31 @@
+package com.torrafen.moho.v3.fragment.first.detail;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Routes failures to onDeleteError of the captured activity.
+ */
+final class TaskDetailErrorAction2 implements Action1 {
+    private final TaskDetailActivity activity;
+
+    private TaskDetailErrorAction2(TaskDetailActivity taskDetailActivity) {
+        this.activity = taskDetailActivity;
+    }
+
+    public static Action1 create(TaskDetailActivity taskDetailActivity) {
+        return new TaskDetailErrorAction2(taskDetailActivity);
+    }
+
+    private static Action1 newInstance(TaskDetailActivity taskDetailActivity) {
+        return new TaskDetailErrorAction2(taskDetailActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        // Emissions must be Throwable; anything else throws ClassCastException here.
+        TaskDetailActivity.onDeleteError(this.activity, (Throwable) obj);
+    }
+}

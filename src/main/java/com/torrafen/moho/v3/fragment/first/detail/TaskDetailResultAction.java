@@ -1,0 +1,28 @@
+package com.torrafen.moho.v3.fragment.first.detail;
+
+import com.torrafen.moho.data.pojo.ResultData;
+
+final class TaskDetailResultAction implements rx.c.c_2 {
+  private final TaskDetailLoader owner;
+
+  private TaskDetailResultAction(TaskDetailLoader owner) {
+    this.owner = owner;
+  }
+
+  private static rx.c.c_2 createInternal(
+      TaskDetailLoader owner) {
+    return new TaskDetailResultAction(owner);
+  }
+
+  public static rx.c.c_2 create(TaskDetailLoader owner) {
+    return createInternal(owner);
+  }
+
+  /**
+   * Proxy to {@link TaskDetailLoader#handleResult(ResultData) }.
+   */
+  @Override
+  public void call(final Object arg1) {
+    owner.handleResult((ResultData) arg1);
+  }
+}

@@ -1,0 +1,33 @@
+package com.torrafen.moho.v3.fragment.first.detail;
+
+import com.torrafen.moho.data.pojo.ResultData;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Routes ResultData emissions to onDeleteResult of the captured activity.
+ */
+final class TaskDetailResultAction2 implements Action1 {
+    private final TaskDetailActivity activity;
+
+    private TaskDetailResultAction2(TaskDetailActivity taskDetailActivity) {
+        this.activity = taskDetailActivity;
+    }
+
+    public static Action1 create(TaskDetailActivity taskDetailActivity) {
+        return new TaskDetailResultAction2(taskDetailActivity);
+    }
+
+    private static Action1 newInstance(TaskDetailActivity taskDetailActivity) {
+        return new TaskDetailResultAction2(taskDetailActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        // A null emission reaches onDeleteResult as null; other types throw ClassCastException.
+        TaskDetailActivity.onDeleteResult(this.activity, (ResultData) obj);
+    }
+}

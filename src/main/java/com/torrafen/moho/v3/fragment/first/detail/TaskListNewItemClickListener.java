@@ -1,0 +1,35 @@
+package com.torrafen.moho.v3.fragment.first.detail;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.torrafen.moho.v3.listener.ItemClickListener;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards item clicks to onTaskItemClick of the captured activity, keeping it reachable while
+ * this listener is registered.
+ */
+final class TaskListNewItemClickListener implements ItemClickListener {
+    private final TaskListNewActivity activity;
+
+    private TaskListNewItemClickListener(TaskListNewActivity taskListNewActivity) {
+        this.activity = taskListNewActivity;
+    }
+
+    public static ItemClickListener create(TaskListNewActivity taskListNewActivity) {
+        return new TaskListNewItemClickListener(taskListNewActivity);
+    }
+
+    private static ItemClickListener newInstance(TaskListNewActivity taskListNewActivity) {
+        return new TaskListNewItemClickListener(taskListNewActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onItemClick(int i, View view, RecyclerView.u holder) {
+        // Position, view and holder pass through unchanged, in the order received.
+        this.activity.onTaskItemClick(i, view, holder);
+    }
+}

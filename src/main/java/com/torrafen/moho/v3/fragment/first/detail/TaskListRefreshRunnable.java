@@ -1,0 +1,29 @@
+package com.torrafen.moho.v3.fragment.first.detail;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Captures the activity, so a posted run calls stopRefreshing on that instance and keeps it
+ * reachable until then.
+ */
+final class TaskListRefreshRunnable implements Runnable {
+    private final TaskListActivity activity;
+
+    private TaskListRefreshRunnable(TaskListActivity taskListActivity) {
+        this.activity = taskListActivity;
+    }
+
+    public static Runnable create(TaskListActivity taskListActivity) {
+        return new TaskListRefreshRunnable(taskListActivity);
+    }
+
+    private static Runnable newInstance(TaskListActivity taskListActivity) {
+        return new TaskListRefreshRunnable(taskListActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        this.activity.stopRefreshing();
+    }
+}

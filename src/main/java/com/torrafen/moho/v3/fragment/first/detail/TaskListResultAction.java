@@ -1,0 +1,33 @@
+package com.torrafen.moho.v3.fragment.first.detail;
+
+import com.torrafen.moho.data.pojo.ResultData;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Routes ResultData emissions to handleResult of the captured activity.
+ */
+final class TaskListResultAction implements Action1 {
+    private final TaskListActivity activity;
+
+    private TaskListResultAction(TaskListActivity taskListActivity) {
+        this.activity = taskListActivity;
+    }
+
+    public static Action1 create(TaskListActivity taskListActivity) {
+        return new TaskListResultAction(taskListActivity);
+    }
+
+    private static Action1 newInstance(TaskListActivity taskListActivity) {
+        return new TaskListResultAction(taskListActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        // Null reaches handleResult as null; other types throw ClassCastException.
+        TaskListActivity.handleResult(this.activity, (ResultData) obj);
+    }
+}

@@ -1,0 +1,25 @@
+package com.torrafen.moho.v3.fragment.first.detail;
+
+final class TaskPageErrorAction implements rx.c.c_2 {
+  private final CommentLoader owner;
+
+  private TaskPageErrorAction(CommentLoader owner) {
+    this.owner = owner;
+  }
+
+  private static rx.c.c_2 createInternal(CommentLoader owner) {
+    return new TaskPageErrorAction(owner);
+  }
+
+  public static rx.c.c_2 create(CommentLoader owner) {
+    return createInternal(owner);
+  }
+
+  /**
+   * Proxy to {@link CommentLoader#onPageError(Throwable) }.
+   */
+  @Override
+  public void call(final Object arg1) {
+    owner.onPageError((Throwable) arg1);
+  }
+}

@@ -1,0 +1,27 @@
+package com.torrafen.moho.v3.fragment.first.detail;
+
+import com.torrafen.moho.data.pojo.ResultData;
+
+final class TopicDetailResultAction implements rx.c.c_2 {
+  private final TopicDetailLoader owner;
+
+  private TopicDetailResultAction(TopicDetailLoader owner) {
+    this.owner = owner;
+  }
+
+  private static rx.c.c_2 createInternal(TopicDetailLoader owner) {
+    return new TopicDetailResultAction(owner);
+  }
+
+  public static rx.c.c_2 create(TopicDetailLoader owner) {
+    return createInternal(owner);
+  }
+
+  /**
+   * Proxy to {@link TopicDetailLoader#handleResult(ResultData) }.
+   */
+  @Override
+  public void call(final Object arg1) {
+    owner.handleResult((ResultData) arg1);
+  }
+}

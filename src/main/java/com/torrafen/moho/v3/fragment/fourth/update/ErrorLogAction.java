@@ -1,0 +1,21 @@
+package com.torrafen.moho.v3.fragment.fourth.update;
+
+/**
+ * Shared stateless handler that only prints the throwable.
+ */
+final class ErrorLogAction implements rx.c.c_2 {
+
+    private static final ErrorLogAction INSTANCE = new ErrorLogAction();
+
+    private ErrorLogAction() {
+    }
+
+    public static rx.c.c_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object o) {
+        ProfileEditPresenter.logError((Throwable) o);
+    }
+}

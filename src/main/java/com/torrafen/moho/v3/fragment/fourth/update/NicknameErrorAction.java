@@ -1,0 +1,22 @@
+package com.torrafen.moho.v3.fragment.fourth.update;
+
+/**
+ * Forwards a nickname update error to the presenter as a Throwable.
+ */
+final class NicknameErrorAction implements rx.c.c_2 {
+
+    private final ProfileEditPresenter owner;
+
+    private NicknameErrorAction(ProfileEditPresenter owner) {
+        this.owner = owner;
+    }
+
+    public static rx.c.c_2 create(ProfileEditPresenter owner) {
+        return new NicknameErrorAction(owner);
+    }
+
+    @Override
+    public void call(Object o) {
+        owner.onNicknameError((Throwable) o);
+    }
+}

@@ -1,0 +1,24 @@
+package com.torrafen.moho.v3.fragment.fourth.update;
+
+import com.torrafen.moho.data.pojo.ResultData;
+
+/**
+ * Forwards a nickname update response to the presenter as ResultData.
+ */
+final class NicknameSaveAction implements rx.c.c_2 {
+
+    private final ProfileEditPresenter owner;
+
+    private NicknameSaveAction(ProfileEditPresenter owner) {
+        this.owner = owner;
+    }
+
+    public static rx.c.c_2 create(ProfileEditPresenter owner) {
+        return new NicknameSaveAction(owner);
+    }
+
+    @Override
+    public void call(Object o) {
+        owner.onNicknameSaved((ResultData) o);
+    }
+}

@@ -1,0 +1,22 @@
+package com.torrafen.moho.v3.fragment.fourth.update;
+
+/**
+ * Sends a version request error to onCheckError, which hides loading before showing the message.
+ */
+final class VersionErrorAction implements rx.c.c_2 {
+
+  private final UpdateCheckPresenter presenter;
+
+  private VersionErrorAction(UpdateCheckPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static rx.c.c_2 create(UpdateCheckPresenter presenter) {
+    return new VersionErrorAction(presenter);
+  }
+
+  @Override
+  public void call(Object p1) {
+    presenter.onCheckError((Throwable) p1);
+  }
+}

@@ -1,0 +1,25 @@
+package com.torrafen.moho.v3.fragment.fourth.update;
+
+import com.torrafen.moho.data.pojo.VersionInfo;
+
+/**
+ * Hands the loaded VersionInfo to onVersionLoaded, which dereferences getVersionInfo() without a
+ * null check.
+ */
+final class VersionLoadedAction implements rx.c.c_2 {
+
+  private final UpdateCheckPresenter presenter;
+
+  private VersionLoadedAction(UpdateCheckPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static rx.c.c_2 create(UpdateCheckPresenter presenter) {
+    return new VersionLoadedAction(presenter);
+  }
+
+  @Override
+  public void call(Object p1) {
+    presenter.onVersionLoaded((VersionInfo) p1);
+  }
+}

@@ -1,0 +1,30 @@
+package com.torrafen.moho.v3.fragment.second.child.childpager;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Holds no state, so one shared instance is reused everywhere; call() expects a Throwable, and any
+ * other value throws ClassCastException.
+ */
+final class FirstPagerLogErrorHandler implements Action1<Object>
+{
+    private static final FirstPagerLogErrorHandler INSTANCE = new FirstPagerLogErrorHandler();
+
+    private FirstPagerLogErrorHandler()
+    {
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(final Object o)
+    {
+        FirstPagerFragment.access$4200((Throwable)o);
+    }
+
+    public static Action1<Object> getInstance()
+    {
+        return FirstPagerLogErrorHandler.INSTANCE;
+    }
+}

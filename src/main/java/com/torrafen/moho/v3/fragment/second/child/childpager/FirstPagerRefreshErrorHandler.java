@@ -1,0 +1,31 @@
+package com.torrafen.moho.v3.fragment.second.child.childpager;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Error counterpart of FirstPagerRefreshResultHandler; the cast to Throwable fits Rx error
+ * callbacks, which only ever receive Throwables.
+ */
+final class FirstPagerRefreshErrorHandler implements Action1<Object>
+{
+    private final FirstPagerFragment fragment;
+
+    private FirstPagerRefreshErrorHandler(final FirstPagerFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(final Object o)
+    {
+        FirstPagerFragment.access$4100(fragment, (Throwable)o);
+    }
+
+    public static Action1<Object> create(final FirstPagerFragment fragment)
+    {
+        return new FirstPagerRefreshErrorHandler(fragment);
+    }
+}

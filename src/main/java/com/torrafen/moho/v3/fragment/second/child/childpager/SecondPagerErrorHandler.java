@@ -1,0 +1,31 @@
+package com.torrafen.moho.v3.fragment.second.child.childpager;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Rx error callback bound to one SecondPagerFragment; casts to Throwable, which is all Rx error
+ * callbacks receive, and calls access$3700.
+ */
+final class SecondPagerErrorHandler implements Action1<Object>
+{
+    private final SecondPagerFragment fragment;
+
+    private SecondPagerErrorHandler(final SecondPagerFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(final Object o)
+    {
+        SecondPagerFragment.access$3700(fragment, (Throwable)o);
+    }
+
+    public static Action1<Object> create(final SecondPagerFragment fragment)
+    {
+        return new SecondPagerErrorHandler(fragment);
+    }
+}

@@ -1,0 +1,490 @@
+package com.torrafen.moho.v3.fragment.video;
+
+import android.content.Context;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.k.a.b_2;
+import com.k.a.e_2;
+import com.k.a.k;
+import com.k.a.o;
+import com.k.a.q;
+import com.k.a.r;
+import com.torrafen.moho.R;
+import com.torrafen.moho.base.RealtimeManager;
+import com.torrafen.moho.binding.VideoChatRoomBinding;
+import com.torrafen.moho.data.pojo.Chat;
+import com.torrafen.moho.data.pojo.Video;
+import com.torrafen.moho.v3.activities.PlayerActivity;
+import com.torrafen.moho.v3.fragment.base.BaseFragment;
+import com.torrafen.moho.v3.fragment.video.adapter.ChatListAdapter;
+import com.torrafen.moho.v3.fragment.detail.BarrageViewModel;
+import com.torrafen.moho.v3.wedgit.CustomLinearLayoutManager;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.observables.ConnectableObservable;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Message list for the static video in director or chat mode; scroll follows player position
+ * events and pull-to-refresh pages older messages.
+ */
+public class ChatRoomFragment extends BaseFragment implements OnRefreshListener, BarrageViewModel.BarrageListener {
+    public final int type = 1;
+    /**
+     * Static, so each newInstance call replaces the video used by every instance that builds its
+     * view afterwards.
+     */
+    private static Video video;
+    int newCount;
+    int totalCount;
+    private Context context;
+    private RealtimeManager repository;
+    private CompositeSubscription subscriptions;
+    private VideoChatRoomBinding binding;
+    /**
+     * Must be set through setMode before onCreateView, which uses it to pick the child node and
+     * passes it to the presenter and adapter.
+     */
+    private RoomType mode = RoomType.DIRECTOR;
+    private q wilddogRef;
+    private BarrageViewModel presenter;
+    private ChatListAdapter messageAdapter;
+    private o connectionListener;
+
+    private int page = 1;
+    private final int pageSize = 16;
+    private boolean atBottom = true;
+
+    public void setMode(RoomType mode) {
+        this.mode = mode;
+    }
+
+    public enum RoomType {
+        DIRECTOR,
+        CHAT
+    }
+
+    public static ChatRoomFragment newInstance(int index, Video video) {
+        ChatRoomFragment.video = video;
+        ChatRoomFragment fragment = new ChatRoomFragment();
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        context = inflater.getContext();
+        // DIRECTOR selects the "room" child and CHAT selects "chat"; the path includes video.vId,
+        // so video must already be set.
+        wilddogRef = new q("https://chat-demo.example/program/" + video.vId + "/").e(mode == RoomType.DIRECTOR ? "room" : "chat");
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_video_chat_room, container, false);
+        presenter = new BarrageViewModel(context, this, video.vId, mode, wilddogRef);
+        binding.setChatRoom(presenter);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void d(@Nullable Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        initData();
+        initRoom();
+    }
+
+    @Override
+    public void K() {
+        super.K();
+    }
+
+    @Override
+    public void M() {
+        super.M();
+        presenter.onDestroy();
+        wilddogRef.r().e(".info/connected").c(connectionListener);
+        messageAdapter.cleanup();
+        if (subscriptions != null) {
+            subscriptions.clear();
+            subscriptions = null;
+        }
+    }
+
+    private void initData() {
+    }
+
+    /**
+     * Passes 300 ms and the main-thread scheduler to Observable.b; the emitted Long is ignored and
+     * backToTopImage gets the given visibility.
+     */
+    private void scheduleScrollButtonVisibility(final int visibility) {
+        Observable
+                .b(300L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .r(new Func1<Object, Object>() {
+                    @Override
+                    public Object call(Object value) {
+                        return setScrollButtonVisibility(visibility, (Long) value);
+                    }
+                })
+                .C();
+    }
+
+    private Object setScrollButtonVisibility(int visibility, Long time) {
+        binding.backToTopImage.setVisibility(visibility);
+        return null;
+    }
+
+    private void initRoom() {
+        repository = RealtimeManager.getInstance();
+        // The subscriber is added before bus.connect(), so it receives every event from the moment
+        // the bus is connected.
+        ConnectableObservable<Object> bus = repository.toObservable().v();
+        subscriptions = new CompositeSubscription();
+        subscriptions.add(bus.subscribe(new Action1<Object>() {
+            @Override
+            public void call(Object object) {
+                syncPlayerPosition(object);
+            }
+        }));
+        // The connect subscription goes into the same composite, so clearing it in M() also ends
+        // the connection.
+        subscriptions.add(bus.connect());
+        binding.swipeLayout.setLoadMoreEnabled(false);
+        binding.swipeLayout.setOnRefreshListener(this);
+
+        k query;
+        if (mode == RoomType.DIRECTOR) {
+            query = wilddogRef.d("rt").b(200);
+        } else {
+            query = wilddogRef.b(15);
+        }
+
+        messageAdapter = new ChatListAdapter(query, mode, video);
+        binding.messageList.setAdapter(messageAdapter);
+
+        CustomLinearLayoutManager manager = new CustomLinearLayoutManager(context);
+
+        binding.messageList.setLayoutManager(manager);
+        binding.messageList.a(new RecyclerView.OnScrollListener() {
+
+            @Override
+            public void onScrollStateChanged(RecyclerView v, int state) {
+                super.onScrollStateChanged(v, state);
+            }
+
+            @Override
+            public void onScrolled(RecyclerView v, int x, int y) {
+                super.onScrolled(v, x, y);
+                Log.d("tag", "bottom: " + isAtBottom(v) + " " + mode.toString() + " " + x + " " + y);
+                atBottom = isAtBottom(v);
+
+                // A change is scheduled only when the current visibility differs, so a stream of
+                // scroll events does not queue repeated updates.
+                if (isAtTop(v)) {
+                    if (binding.backToTopImage.getVisibility() != View.GONE) {
+                        scheduleScrollButtonVisibility(View.GONE);
+                    }
+                } else {
+                    if (binding.backToTopImage.getVisibility() != View.VISIBLE) {
+                        scheduleScrollButtonVisibility(View.VISIBLE);
+                    }
+                }
+            }
+        });
+        binding.backToTopImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                scrollToTop(v);
+            }
+        });
+
+        // Make sure we only show the empty view when we have no chat messages
+        messageAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                super.onChanged();
+                updateEmptyView();
+            }
+
+            @Override
+            public void b(int positionStart, int itemCount) {
+                super.b(positionStart, itemCount);
+                updateEmptyView();
+            }
+        });
+
+        // The returned listener is kept so M() can pass the same instance to c(...) on the same
+        // ".info/connected" path.
+        connectionListener = wilddogRef.r().e(".info/connected").a(new o() {
+            @Override
+            public void a(e_2 dataSnapshot) {
+                // The value is unboxed to boolean, so the snapshot must hold a non-null Boolean.
+                boolean connected = (boolean) dataSnapshot.c();
+                if (connected) {
+                    Log.d("tag", "Connected to Wilddog");
+                } else {
+                    Log.d("tag", "Disconnected from Wilddog");
+                }
+            }
+
+            @Override
+            public void a(r wilddogError) {
+
+            }
+        });
+    }
+
+    private void syncPlayerPosition(Object data) {
+        if (data instanceof PlayerActivity.LongHolder) {
+            PlayerActivity.LongHolder longHolder = (PlayerActivity.LongHolder) data;
+            long pos = longHolder.getValue();
+            // The cast happens before the division, and integer division truncates: a pos of 65432
+            // ms gives second 65.
+            int second = (int) pos / 1000;
+            Log.d("tag", "pos: " + second);
+            // Positions under one second give 0 and leave the list where it is.
+            if (second == 0) {
+                return;
+            }
+            List<Chat> chats = messageAdapter.getChats();
+            // Picks the first adjacent pair whose rt values bracket second, inclusive; rt 10, 20,
+            // 30 and second 20 give index 0, since the first match wins.
+            if (chats.size() > 1) {
+                for (int i = 0; i < chats.size() - 1; i++) {
+                    Chat ch1 = chats.get(i);
+                    Chat ch2 = chats.get(i + 1);
+                    if (second >= ch1.getRt() && second <= ch2.getRt()) {
+                        binding.messageList.c(i);
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    private void scrollToTop(View view) {
+        binding.messageList.c(0);
+    }
+
+    private void updateEmptyView() {
+        binding.messageList.a(messageAdapter.getItemCount() - 1);
+        if (messageAdapter.getItemCount() > 0) {
+            if (binding.noticeText.getVisibility() != View.GONE) {
+                binding.noticeText.setVisibility(View.GONE);
+            }
+        } else {
+            binding.noticeText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onChatsLoaded(List<Chat> chats) {
+
+    }
+
+    @Override
+    public void onSendStart() {
+        hideKeyboard(binding.inputText);
+    }
+
+    @Override
+    public void onSendFailed() {
+        binding.inputText.setText("");
+        binding.messageList.a(messageAdapter.getItemCount() - 1);
+    }
+
+    private void setupHistoryList(RecyclerView recyclerView) {
+        ChatListAdapter adapter = new ChatListAdapter(wilddogRef.a(50), mode, video);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+    }
+
+    @Override
+    public void onRefresh() {
+        // Each pull increments page, resets newCount and queries by "t" from the first loaded
+        // chat; refreshing stops after 3 s or once totalCount reaches snapshot.d().
+        page++;
+        newCount = 0;
+        loadMoreMessages();
+        Observable
+                .b(3L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .r(new Func1<Object, Object>() {
+                    @Override
+                    public Object call(Object value) {
+                        return stopRefresh((Long) value);
+                    }
+                })
+                .C();
+    }
+
+    private Object stopRefresh(Long time) {
+        binding.swipeLayout.setRefreshing(false);
+        return null;
+    }
+
+    private void loadMoreMessages() {
+        // Edits go to the lists returned by getModels and getKeys and are kept in step, so keys
+        // index i always names chats index i.
+        final List<Chat> chats = messageAdapter.getModels();
+        final List<String> keys = messageAdapter.getKeys();
+        // With nothing loaded there is no first chat to page from, so refreshing stops at once.
+        if (chats.size() == 0) {
+            binding.swipeLayout.setRefreshing(false);
+        } else {
+            Log.d("tag", "Time: " + chats.get(0).getT());
+            k view = wilddogRef
+                    .d("t")
+                    .b(chats.get(0).getT())
+                    .b(16);
+            final Class<Chat> chatClass = Chat.class;
+            view.a(new b_2() {
+                @Override
+                public void a(e_2 snapshot, String previousChildKey) {
+                    Chat chat = snapshot.a(chatClass);
+                    String chatKey = snapshot.f();
+                    chat.setsKey(chatKey);
+
+                    // With no previous key, a chat goes first unless its key matches the current
+                    // first; otherwise it goes after previousChildKey unless the chat already
+                    // there has the same key.
+                    if (chats.size() == 0) {
+                        chats.add(0, chat);
+                        keys.add(0, chatKey);
+                        newCount++;
+                    } else if (previousChildKey == null) {
+                        if (!chat.getsKey().equals(chats.get(0).getsKey())) {
+                            chats.add(0, chat);
+                            keys.add(0, chatKey);
+                            newCount++;
+                        }
+                    } else {
+                        int previousIndex = keys.indexOf(previousChildKey);
+                        int nextIndex = previousIndex + 1;
+                        if (nextIndex == chats.size()) {
+                            chats.add(chat);
+                            keys.add(chatKey);
+                            newCount++;
+                        } else {
+                            Chat n = chats.get(nextIndex);
+                            if (!chat.getsKey().equals(n.getsKey())) {
+                                chats.add(nextIndex, chat);
+                                keys.add(nextIndex, chatKey);
+                                newCount++;
+                            }
+                        }
+                    }
+                    messageAdapter.notifyDataSetChanged();
+                    binding.messageList.a(newCount);
+
+                    // Counts every child that arrives, skipped duplicates included, and is never
+                    // reset here; refreshing stops once it reaches snapshot.d().
+                    totalCount++;
+                    Log.d("tag", "totalCount: " + totalCount + " " + snapshot.d());
+                    if (totalCount >= snapshot.d()) {
+                        binding.swipeLayout.setRefreshing(false);
+                    }
+                }
+
+                @Override
+                public void b(e_2 snapshot, String previousChildKey) {
+                    String chatKey = snapshot.f();
+
+                    Chat updatedChat = snapshot.a(chatClass);
+                    // The changed key must already be in keys; indexOf returns -1 for a key that
+                    // is not present.
+                    int index = keys.indexOf(chatKey);
+                    chats.set(index, updatedChat);
+                    messageAdapter.notifyDataSetChanged();
+                }
+
+                @Override
+                public void a(e_2 snapshot) {
+                    String chatKey = snapshot.f();
+
+                    int index = keys.indexOf(chatKey);
+                    keys.remove(index);
+                    chats.remove(index);
+                    messageAdapter.notifyDataSetChanged();
+                }
+
+                @Override
+                public void c(e_2 snapshot, String previousChildKey) {
+                    String key = snapshot.f();
+                    Chat movedChat = snapshot.a(chatClass);
+
+                    // The moved item is removed from both lists before previousChildKey is looked
+                    // up, so that index refers to the list without it.
+                    int index = keys.indexOf(key);
+                    chats.remove(index);
+                    keys.remove(index);
+
+                    if (previousChildKey == null) {
+                        chats.add(0, movedChat);
+                        keys.add(0, key);
+                    } else {
+                        int previousIndex = keys.indexOf(previousChildKey);
+                        int nextIndex = previousIndex + 1;
+                        if (nextIndex == chats.size()) {
+                            chats.add(movedChat);
+                            keys.add(key);
+                        } else {
+                            chats.add(nextIndex, movedChat);
+                            keys.add(nextIndex, key);
+                        }
+                    }
+                    messageAdapter.notifyDataSetChanged();
+                }
+
+                @Override
+                public void a(r wilddogError) {
+                    Log.e("WilddogListAdapter", "Listen was cancelled, no more updates will occur");
+                }
+            });
+        }
+    }
+
+    /**
+     * Example: extent 800 plus offset 1200 against range 2000 gives true; a null view gives false.
+     */
+    protected boolean isAtBottom(RecyclerView recyclerView) {
+        if (recyclerView != null && (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset()) >= recyclerView.computeVerticalScrollRange()) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * True only when layoutManager.r() returns 0; a null view gives false.
+     */
+    protected boolean isAtTop(RecyclerView recyclerView) {
+        if (recyclerView == null) return false;
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        int firstItemPosition = layoutManager.r();
+        int lastItemPosition = layoutManager.S();
+        if (firstItemPosition == 0) {
+            return true;
+        }
+        return false;
+    }
+}

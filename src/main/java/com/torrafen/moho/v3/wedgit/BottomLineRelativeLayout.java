@@ -1,0 +1,38 @@
+package com.torrafen.moho.v3.wedgit;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+public class BottomLineRelativeLayout extends RelativeLayout {
+
+    private int lineColor = Color.rgb(228, 228, 228);
+
+    public void setLineColor(int lineColor) {
+        this.lineColor = lineColor;
+    }
+
+    public BottomLineRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public BottomLineRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BottomLineRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        Paint paint = new Paint();
+        paint.setColor(lineColor);
+        paint.setStrokeWidth(1);
+        canvas.drawLine(0,getHeight()-1,getWidth()-1,getHeight()-1,paint);
+        super.onDraw(canvas);
+    }
+}

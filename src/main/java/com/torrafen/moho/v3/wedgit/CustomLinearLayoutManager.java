@@ -1,0 +1,37 @@
+package com.torrafen.moho.v3.wedgit;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+
+public class CustomLinearLayoutManager extends LinearLayoutManager {
+
+	@Override
+	public boolean d() {
+		return false;
+	}
+
+	public CustomLinearLayoutManager(Context context) {
+		super(context);
+	}
+
+	public CustomLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+		super(context, orientation, reverseLayout);
+	}
+
+	public CustomLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+		super(context, attrs, defStyleAttr, defStyleRes);
+	}
+
+	@Override
+	public void c(RecyclerView.m recycler, RecyclerView.r state) {
+		try {
+			super.c(recycler, state);
+		} catch (IndexOutOfBoundsException e) {
+			e.printStackTrace();
+		}
+	}
+
+
+}
