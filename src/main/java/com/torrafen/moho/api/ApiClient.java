@@ -1,8 +1,14 @@
 package com.torrafen.moho.api;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import com.torrafen.moho.network.api.ApiService;
@@ -19,6 +25,9 @@ public class ApiClient {
     @SuppressWarnings("unused")
     private static final String TAG = ApiClient.class.getSimpleName();
 
+    /** The REST server; the system property "moho.api.url" points the app at another one (ApiService.BASE_URL by default). */
+    static final String BASE_URL = System.getProperty("moho.api.url", ApiService.BASE_URL);
+
     public static void init() {
         initClient();
         initRetrofit();
@@ -34,19 +43,31 @@ public class ApiClient {
         // Requests carry access tokens, phone numbers and codes; keep them out of the log
         logging.setLevel(HttpLoggingInterceptor.Level.NONE);
         client = new OkHttpClient.Builder()
-                .a(logging)
-                .c(true)
-                .a(5, TimeUnit.SECONDS)
+                .addInterceptor(logging)
+                .addInterceptor(ApiClient::toBaseHost)
+                .retryOnConnectionFailure(true)
+                .connectTimeout(5, TimeUnit.SECONDS)
                 .build();
     }
 
     private static void initRetrofit() {
         retrofit = new Retrofit.Builder()
-                .baseUrl(ApiService.BASE_URL)
+                .baseUrl(BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
+    }
+
+    /** With another server set, the absolute URLs of ApiService (the second host) go to that server too. */
+    private static Response toBaseHost(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        HttpUrl base = HttpUrl.parse(BASE_URL);
+        if (BASE_URL.equals(ApiService.BASE_URL) || request.url().host().equals(base.host())) {
+            return chain.proceed(request);
+        }
+        HttpUrl url = request.url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
+        return chain.proceed(request.newBuilder().url(url).build());
     }
 
     public static ApiService getService() {

@@ -1,11 +1,11 @@
 package com.torrafen.moho.api;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class GsonProvideFactory implements Factory<f> {
+public final class GsonProvideFactory implements Factory<Gson> {
   private final NetworkModule module;
 
   public GsonProvideFactory(NetworkModule module) {
@@ -13,16 +13,16 @@ public final class GsonProvideFactory implements Factory<f> {
     this.module = module;
   }
 
-  @Override public f get() {
+  @Override public Gson get() {
     return provideGson();
   }
 
-  public static Factory<f> create(NetworkModule module) {
+  public static Factory<Gson> create(NetworkModule module) {
     return new GsonProvideFactory(module);
   }
 
   /** Proxies {@link NetworkModule#provideGson()}. */
-  public f provideGson() {
+  public Gson provideGson() {
     return Preconditions.checkNotNull(
         module.provideGson(),
         "Cannot return null from a non-@Nullable @Provides method");

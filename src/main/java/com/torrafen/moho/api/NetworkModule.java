@@ -1,6 +1,6 @@
 package com.torrafen.moho.api;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 
 import dagger.Module;
 import dagger.Provides;
@@ -20,7 +20,7 @@ public final class NetworkModule {
 
     @Provides
     @Singleton
-    public f provideGson() {
-        return new f();
+    public Gson provideGson() {
+        return new Gson();
     }
 }

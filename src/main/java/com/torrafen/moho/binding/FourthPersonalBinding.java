@@ -230,14 +230,14 @@ public class FourthPersonalBinding extends ViewDataBinding {
 
                 if ((dirtyFlags & 0x31L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.count
-                        viewModelCount = viewModel.count;
+                        // read viewModel.clearVisibility
+                        viewModelCount = viewModel.clearVisibility;
                     }
                     // Also runs with a null presenter, so the registration on the previous
                     // presenter's field is replaced.
                     updateRegistration(0, viewModelCount);
                     if (viewModelCount != null) {
-                        // read viewModel.count.get()
+                        // read viewModel.clearVisibility.get()
                         viewModelCountGet = viewModelCount.get();
                     }
                 }
@@ -262,36 +262,36 @@ public class FourthPersonalBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x32L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.avatar
-                        viewModelAvatar = viewModel.avatar;
+                        // read viewModel.avatarUrlField
+                        viewModelAvatar = viewModel.avatarUrlField;
                     }
                     updateRegistration(1, viewModelAvatar);
                     if (viewModelAvatar != null) {
-                        // read viewModel.avatar.get()
+                        // read viewModel.avatarUrlField.get()
                         viewModelAvatarGet = viewModelAvatar.get();
                     }
             }
             if ((dirtyFlags & 0x34L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.saveText
-                        viewModelSaveText = viewModel.saveText;
+                        // read viewModel.logoutLabel
+                        viewModelSaveText = viewModel.logoutLabel;
                     }
                     updateRegistration(2, viewModelSaveText);
                     if (viewModelSaveText != null) {
-                        // read viewModel.saveText.get()
+                        // read viewModel.logoutLabel.get()
                         viewModelSaveTextGet = viewModelSaveText.get();
                     }
             }
             if ((dirtyFlags & 0x38L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.hint
-                        viewModelHint = viewModel.hint;
+                        // read viewModel.nicknameField
+                        viewModelHint = viewModel.nicknameField;
                     }
                     updateRegistration(3, viewModelHint);
                     if (viewModelHint != null) {
-                        // read viewModel.hint.get()
+                        // read viewModel.nicknameField.get()
                         viewModelHintGet = viewModelHint.get();
                     }
             }

@@ -54,34 +54,34 @@ public class FragmentVideoDescBinding extends ViewDataBinding {
         this.contentBinding = (VideoDescBinding) bindings[3];
         this.recyclerView = (RecyclerView) bindings[2];
         this.recyclerView.setTag(null);
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4;
         }
-        this.contentBinding.f();
-        j();
+        this.contentBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.contentBinding.g()) {
+        if (this.contentBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case 2:
@@ -103,8 +103,8 @@ public class FragmentVideoDescBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        a(2);
-        super.j();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     public VideoDetailViewModel getItem() {
@@ -112,7 +112,7 @@ public class FragmentVideoDescBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeItemFlag((ObservableInt) object, fieldId);
@@ -135,7 +135,7 @@ public class FragmentVideoDescBinding extends ViewDataBinding {
 
     // Pushes the pending item values into the views selected by the dirty flags
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags;
         int flagUIValue = 0;
         ItemClickSupport.OnItemClickListener viewHolderOnItemClickListener = null;
@@ -156,9 +156,9 @@ public class FragmentVideoDescBinding extends ViewDataBinding {
             if (videoDetailViewModel != null) {
                 itemFlag = videoDetailViewModel.partsVisibility;
             }
-            a(0, itemFlag);
+            updateRegistration(0, itemFlag);
             if (itemFlag != null) {
-                flagUIValue = itemFlag.b();
+                flagUIValue = itemFlag.get();
             }
         }
         // contentBinding receives the item, possibly null, under the same 2|4 condition.
@@ -171,11 +171,11 @@ public class FragmentVideoDescBinding extends ViewDataBinding {
             // visibility constant. With no item or no field it stays 0.
             this.recyclerView.setVisibility(flagUIValue);
         }
-        this.contentBinding.c();
+        this.contentBinding.executePendingBindings();
     }
 
     public static FragmentVideoDescBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentVideoDescBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
@@ -183,7 +183,7 @@ public class FragmentVideoDescBinding extends ViewDataBinding {
     }
 
     public static FragmentVideoDescBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentVideoDescBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
@@ -191,7 +191,7 @@ public class FragmentVideoDescBinding extends ViewDataBinding {
     }
 
     public static FragmentVideoDescBinding bind(View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentVideoDescBinding bind(View view, DataBindingComponent bindingComponent) {

@@ -54,21 +54,21 @@ public class FragmentVideoRecommendBinding extends ViewDataBinding {
         this.actionView.setTag(null);
         this.list = (RecyclerView) bindings[2];
         this.list.setTag(null);
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 16 is the full-rebind bit. Every mask tested in e() includes it.
+            // 16 is the full-rebind bit. Every mask tested in executeBindings() includes it.
             this.dirtyFlags = 16;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -78,7 +78,7 @@ public class FragmentVideoRecommendBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case 2:
@@ -100,8 +100,8 @@ public class FragmentVideoRecommendBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 8;
         }
-        a(2);
-        super.j();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     public VideoListViewModel getItem() {
@@ -109,7 +109,7 @@ public class FragmentVideoRecommendBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeItemCount((ObservableInt) object, fieldId);
@@ -160,7 +160,7 @@ public class FragmentVideoRecommendBinding extends ViewDataBinding {
 
     // Pushes the pending item values into the views selected by the dirty flags
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags;
         boolean ItemSelected = false;
         String ItemTitle = null;
@@ -189,7 +189,7 @@ public class FragmentVideoRecommendBinding extends ViewDataBinding {
                         videoListViewModelOnClickAndroidViewViewInterface = this.listener;
                     }
                     videoListViewModelOnClickAndroidViewViewInterface = videoListViewModelOnClickAndroidViewViewInterface.setItem(videoListViewModel);
-                    viewHolderOnItemClickListener = videoListViewModel.itemClickListener;
+                    viewHolderOnItemClickListener = videoListViewModel.clickListener;
                 }
             }
             // 25 = 1|8|16. Visibility is recomputed on its own change, an item swap or a full
@@ -199,9 +199,9 @@ public class FragmentVideoRecommendBinding extends ViewDataBinding {
                 if (videoListViewModel != null) {
                     itemCount = videoListViewModel.emptyVisibility;
                 }
-                a(0, itemCount);
+                updateRegistration(0, itemCount);
                 if (itemCount != null) {
-                    ItemCountFlag2 = itemCount.b();
+                    ItemCountFlag2 = itemCount.get();
                 }
                 // The action view is hidden while the list is visible
                 boolean ItemCount = ItemCountFlag2 == 0;
@@ -225,9 +225,9 @@ public class FragmentVideoRecommendBinding extends ViewDataBinding {
                 if (videoListViewModel != null) {
                     itemSelected = videoListViewModel.emptyShown;
                 }
-                a(1, itemSelected);
+                updateRegistration(1, itemSelected);
                 if (itemSelected != null) {
-                    ItemSelected = itemSelected.b();
+                    ItemSelected = itemSelected.get();
                 }
             }
             // 28 = 4|8|16. A null model or field leaves ItemTitle null, which is what the text is
@@ -236,9 +236,9 @@ public class FragmentVideoRecommendBinding extends ViewDataBinding {
                 if (videoListViewModel != null) {
                     itemTitleGet = videoListViewModel.emptyText;
                 }
-                a(2, itemTitleGet);
+                updateRegistration(2, itemTitleGet);
                 if (itemTitleGet != null) {
-                    ItemTitle = itemTitleGet.b();
+                    ItemTitle = itemTitleGet.get();
                 }
             }
         }
@@ -262,7 +262,7 @@ public class FragmentVideoRecommendBinding extends ViewDataBinding {
     }
 
     public static FragmentVideoRecommendBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentVideoRecommendBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
@@ -270,7 +270,7 @@ public class FragmentVideoRecommendBinding extends ViewDataBinding {
     }
 
     public static FragmentVideoRecommendBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentVideoRecommendBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
@@ -278,7 +278,7 @@ public class FragmentVideoRecommendBinding extends ViewDataBinding {
     }
 
     public static FragmentVideoRecommendBinding bind(View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentVideoRecommendBinding bind(View view, DataBindingComponent bindingComponent) {

@@ -35,21 +35,21 @@ public class ItemNoticeBinding extends ViewDataBinding {
         // Only slot 0, the root container, exists.
         this.container = (RelativeLayout) mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
         this.container.setTag(null);
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             // 2 is the full-rebind bit.
             this.dirtyFlags = 2;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -59,7 +59,7 @@ public class ItemNoticeBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case 2:
@@ -80,7 +80,7 @@ public class ItemNoticeBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeItem((DescPartViewModel) object, fieldId);
@@ -104,7 +104,7 @@ public class ItemNoticeBinding extends ViewDataBinding {
 
     // The layout has no bound expressions, so only the flags are cleared
     @Override
-    protected void e() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -112,7 +112,7 @@ public class ItemNoticeBinding extends ViewDataBinding {
     }
 
     public static ItemNoticeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemNoticeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
@@ -120,7 +120,7 @@ public class ItemNoticeBinding extends ViewDataBinding {
     }
 
     public static ItemNoticeBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemNoticeBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
@@ -128,7 +128,7 @@ public class ItemNoticeBinding extends ViewDataBinding {
     }
 
     public static ItemNoticeBinding bind(View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemNoticeBinding bind(View view, DataBindingComponent bindingComponent) {

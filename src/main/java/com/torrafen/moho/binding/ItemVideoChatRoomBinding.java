@@ -69,20 +69,20 @@ public class ItemVideoChatRoomBinding extends ViewDataBinding {
         this.nameView.setTag(null);
         this.countView = (TextView) bindings[2];
         this.countView.setTag(null);
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -92,7 +92,7 @@ public class ItemVideoChatRoomBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case 2:
@@ -109,13 +109,13 @@ public class ItemVideoChatRoomBinding extends ViewDataBinding {
      * Flag 1 here, and from field 0 below, refreshes every view on the next pass.
      */
     public void setItem(ChatItemViewModel Item) {
-        a(0, Item);
+        updateRegistration(0, Item);
         this.item = Item;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        a(2);
-        super.j();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     public ChatItemViewModel getItem() {
@@ -123,7 +123,7 @@ public class ItemVideoChatRoomBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeItem((ChatItemViewModel) object, fieldId);
@@ -152,7 +152,7 @@ public class ItemVideoChatRoomBinding extends ViewDataBinding {
 
     // Pushes the pending item values into the views selected by the dirty flags
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags;
         ChatRoomClickListener itemOnPictureClickAndroidViewViewInterface = null;
         String itemTimeInfo = null;
@@ -180,11 +180,11 @@ public class ItemVideoChatRoomBinding extends ViewDataBinding {
                         itemOnPictureClickAndroidViewViewInterface = this.listener;
                     }
                     itemOnPictureClickAndroidViewViewInterface = itemOnPictureClickAndroidViewViewInterface.setItem(chatItemViewModel);
-                    itemTimeInfo = chatItemViewModel.getTimeInfo();
-                    itemInfo = chatItemViewModel.getInfo();
-                    itemPictureUrl = chatItemViewModel.getPictureUrl();
-                    itemTime = chatItemViewModel.getTime();
-                    itemIconUrl = chatItemViewModel.getIconUrl();
+                    itemTimeInfo = chatItemViewModel.getTimeText();
+                    itemInfo = chatItemViewModel.getReplyText();
+                    itemPictureUrl = chatItemViewModel.getPicUrl();
+                    itemTime = chatItemViewModel.getContent();
+                    itemIconUrl = chatItemViewModel.getPhone();
                 }
             }
             // The name is read for any flag (mask 7), so a name change alone still updates
@@ -211,7 +211,7 @@ public class ItemVideoChatRoomBinding extends ViewDataBinding {
     }
 
     public static ItemVideoChatRoomBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemVideoChatRoomBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
@@ -219,7 +219,7 @@ public class ItemVideoChatRoomBinding extends ViewDataBinding {
     }
 
     public static ItemVideoChatRoomBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemVideoChatRoomBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
@@ -227,7 +227,7 @@ public class ItemVideoChatRoomBinding extends ViewDataBinding {
     }
 
     public static ItemVideoChatRoomBinding bind(View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemVideoChatRoomBinding bind(View view, DataBindingComponent bindingComponent) {

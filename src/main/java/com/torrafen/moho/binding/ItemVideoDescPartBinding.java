@@ -143,18 +143,18 @@ public class ItemVideoDescPartBinding extends ViewDataBinding {
         // every view is set collapsed.
         if ((dirtyFlags & 0x3L) != 0 && viewModel != null) {
             viewModelTitle = viewModel.getTitle();
-            viewModelExpanded = viewModel.isExpanded();
-            viewModelSubtitle = viewModel.getSubtitle();
-            viewModelDescription = viewModel.getDescription();
+            viewModelExpanded = viewModel.isChecked();
+            viewModelSubtitle = viewModel.getSubTitle();
+            viewModelDescription = viewModel.getIndexText();
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            DescPartViewModel.setExpanded(this.imageView, viewModelExpanded);
-            DescPartViewModel.setExpanded(this.divider, viewModelExpanded);
+            DescPartViewModel.bindSelected(this.imageView, viewModelExpanded);
+            DescPartViewModel.bindSelected(this.divider, viewModelExpanded);
             TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
             TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitle);
-            DescPartViewModel.setExpanded(this.subtitleText, viewModelExpanded);
+            DescPartViewModel.bindSelected(this.subtitleText, viewModelExpanded);
             TextViewBindingAdapter.setText(this.descriptionText, viewModelDescription);
-            DescPartViewModel.setExpanded(this.descriptionText, viewModelExpanded);
+            DescPartViewModel.bindSelected(this.descriptionText, viewModelExpanded);
         }
     }
 

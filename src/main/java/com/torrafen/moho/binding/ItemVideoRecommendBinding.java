@@ -141,14 +141,14 @@ public class ItemVideoRecommendBinding extends ViewDataBinding {
         // re-read.
         if ((dirtyFlags & 0x7L) != 0) {
             if ((dirtyFlags & 0x5L) != 0 && viewModel != null) {
-                viewModelThumbUrl = viewModel.getThumbUrl();
+                viewModelThumbUrl = viewModel.getCoverUrl();
                 viewModelTitle = viewModel.getTitle();
-                viewModelDuration = viewModel.getDuration();
+                viewModelDuration = viewModel.getViewCountText();
             }
             // The subtitle is read on any dirty bit, including bit 1, which the 0x5 guard above
             // would skip.
             if (viewModel != null) {
-                viewModelSubtitle = viewModel.getSubtitle();
+                viewModelSubtitle = viewModel.getDescribe();
             }
         }
         // A null view model passes null here, clearing the texts and handing a null URL to

@@ -211,7 +211,7 @@ public class MeBinding extends ViewDataBinding {
                     // read viewModel.user.get().pHeadUrl
                     userPHeadUrl = viewModelUserGet.pHeadUrl;
                 }
-                // If the user has no username, 0x10 is added and getDefaultUsername is read. If a
+                // If the user has no username, 0x10 is added and getUserName is read. If a
                 // username is present, 0x8 is added and the default is never fetched.
                 userUsernameIsNull = userUsername == null;
                 if((dirtyFlags & 0x7L) != 0) {
@@ -227,7 +227,7 @@ public class MeBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x10L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelDefaultUsername = viewModel.getDefaultUsername();
+                    viewModelDefaultUsername = viewModel.getUserName();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {

@@ -17,7 +17,7 @@ import com.torrafen.moho.R;
 import com.torrafen.moho.v3.fragment.fourth.update.UpdateCheckPresenter;
 
 /**
- * Binds an UpdateCheckPresenter to the about screen: its observable titleText drives titleText,
+ * Binds an UpdateCheckPresenter to the about screen: its observable versionText drives titleText,
  * and the presenter handles clicks on item1Text and item2Text.
  */
 public class V3FragmentFourthAboutBinding extends ViewDataBinding {
@@ -47,7 +47,7 @@ public class V3FragmentFourthAboutBinding extends ViewDataBinding {
     private long dirtyFlags = -1;
 
     public V3FragmentFourthAboutBinding(DataBindingComponent bindingComponent, View root) {
-        // Slot 0 observes the presenter's titleText field, not the presenter. setViewModel
+        // Slot 0 observes the presenter's versionText field, not the presenter. setViewModel
         // registers nothing, so only a title change or a new presenter triggers a rebind.
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
@@ -146,7 +146,7 @@ public class V3FragmentFourthAboutBinding extends ViewDataBinding {
         // is re-read. 0x1 & 0x6 is 0, so the listeners are not reassigned.
         if ((dirtyFlags & 0x7L) != 0) {
             if (viewModel != null) {
-                viewModelTitleText = viewModel.titleText;
+                viewModelTitleText = viewModel.versionText;
             }
             // Re-registered on every pass so slot 0 follows whichever ObservableField the current
             // presenter holds. A null presenter or null field unregisters it.

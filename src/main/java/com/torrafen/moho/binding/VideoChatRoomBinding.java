@@ -245,7 +245,7 @@ public class VideoChatRoomBinding extends ViewDataBinding {
                     editorListener = this.editorListener;
                 }
                 editorListener = editorListener.withChatRoom(chatRoom);
-                inputOnFocus = chatRoom.getEditorText();
+                inputOnFocus = chatRoom.getDefaultType();
             }
             if ((25 & dirtyFlags) != 0) {
                 ObservableInt observableInt;

@@ -277,7 +277,7 @@ public class UploadService extends Service implements UploadCallback {
 
     private void requestUploadTokens() {
         postProgress(1, "");
-        Subscription subscription = ApiClient.getService().getQiniuTokens(
+        Subscription subscription = ApiClient.getService().getPhotosToken(
                 ((User) App.getInstance().getUserCache().get()).token, pendingItems.size())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -401,7 +401,7 @@ public class UploadService extends Service implements UploadCallback {
 
     private void publishTopic(String mediaUrls) {
         postProgress(2, "");
-        Subscription subscription = ApiClient.getService().publishTopic(
+        Subscription subscription = ApiClient.getService().addClassMedia(
                 ((User) App.getInstance().getUserCache().get()).token,
                 currentTask.getGroupId(),
                 currentTask.getContent(),
@@ -442,7 +442,7 @@ public class UploadService extends Service implements UploadCallback {
     private void publishTask(String mediaUrls) {
 
         postProgress(2, "");
-        Subscription subscription = ApiClient.getService().publishTask(
+        Subscription subscription = ApiClient.getService().addTeacherTask(
                 ((User) App.getInstance().getUserCache().get()).token,
                 "",
                 currentTask.getGroupId(),
@@ -483,7 +483,7 @@ public class UploadService extends Service implements UploadCallback {
 
     private void publishAnswer(String mediaUrls) {
         postProgress(2, "");
-        Subscription subscription = ApiClient.getService().submitTaskAnswer(
+        Subscription subscription = ApiClient.getService().addUserTask(
                 ((User) App.getInstance().getUserCache().get()).token,
                 currentTask.getParentId(),
                 currentTask.getContent(),
@@ -520,7 +520,7 @@ public class UploadService extends Service implements UploadCallback {
     }
 
     private void publishTaskTemplate(String mediaUrls) {
-        Subscription subscription = ApiClient.getService().publishTaskTemplate(
+        Subscription subscription = ApiClient.getService().addTaskTemplate(
                 ((User) App.getInstance().getUserCache().get()).token,
                 currentTask.getTitle(),
                 currentTask.getContent(),
@@ -559,7 +559,7 @@ public class UploadService extends Service implements UploadCallback {
     }
 
     private void publishTaskTemplateWithParent(String mediaUrls) {
-        Subscription subscription = ApiClient.getService().publishTaskTemplateWithParent(
+        Subscription subscription = ApiClient.getService().editTaskTemplate(
                 ((User) App.getInstance().getUserCache().get()).token,
                 currentTask.getParentId(),
                 currentTask.getTitle(),

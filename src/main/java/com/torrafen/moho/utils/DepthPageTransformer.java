@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
 
-public class DepthPageTransformer implements ViewPager.f {
+public class DepthPageTransformer implements ViewPager.PageTransformer {
 
     private static final float MAX_TRANSLATION
             = 20.0f;
@@ -19,33 +19,33 @@ public class DepthPageTransformer implements ViewPager.f {
      * outside get 0.
      */
     @Override
-    public void a(View page, float position) {
+    public void transformPage(View page, float position) {
         Log.e("TAG", page + " , " + position);
 
         if (position < -1) { // [-Infinity,-1)
             // This page is way off-screen to the left.
-            com.f.c.a_2.d(page, 0.0f);
+            com.nineoldandroids.view.ViewHelper.setRotation(page, 0.0f);
         } else if (position <= 1) { // [-1,1]
             if (position < 0) {
                 translation = MAX_TRANSLATION * position;
                 // Uses half the measured width and the full measured height, which are 0 before
                 // the page is measured.
-                com.f.c.a_2.b(page, page
+                com.nineoldandroids.view.ViewHelper.setPivotX(page, page
                         .getMeasuredWidth() * 0.5f);
-                com.f.c.a_2.c(page, page
+                com.nineoldandroids.view.ViewHelper.setPivotY(page, page
                         .getMeasuredHeight());
-                com.f.c.a_2.d(page, translation);
+                com.nineoldandroids.view.ViewHelper.setRotation(page, translation);
             } else {
                 translation = MAX_TRANSLATION * position;
-                com.f.c.a_2.b(page, page
+                com.nineoldandroids.view.ViewHelper.setPivotX(page, page
                         .getMeasuredWidth() * 0.5f);
-                com.f.c.a_2.c(page, page
+                com.nineoldandroids.view.ViewHelper.setPivotY(page, page
                         .getMeasuredHeight());
-                com.f.c.a_2.d(page, translation);
+                com.nineoldandroids.view.ViewHelper.setRotation(page, translation);
             }
         } else { // (1,+Infinity]
             // This page is way off-screen to the right.
-            com.f.c.a_2.d(page, 0.0f);
+            com.nineoldandroids.view.ViewHelper.setRotation(page, 0.0f);
         }
 
     }

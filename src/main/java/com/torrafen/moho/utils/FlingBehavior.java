@@ -40,7 +40,7 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
         if (trickle) {
             final RecyclerView list = (RecyclerView) target;
             // Only let the app bar follow the fling once the list is past its first items
-            final boolean pushedAppBar = list.g(list.getChildAt(0)) > FLING_THRESHOLD;
+            final boolean pushedAppBar = list.getChildAdapterPosition(list.getChildAt(0)) > FLING_THRESHOLD;
             consumed = pushedAppBar;
         }
         return super.onNestedFling(coordinatorLayout, layout, target, velocityX, velocityY, consumed);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -75,9 +75,9 @@ public class GlideImageLoader {
 			glideManager = Glide.with(App.getContext());
 		}
 
-		f_2 request = glideManager.load(isNetworkUrl(url) ? url : new File(url))
-				.d(R.mipmap.img_picture_loading_rec)
-				.j(R.mipmap.img_picture_loading_rec);
+		DrawableRequestBuilder request = glideManager.load(isNetworkUrl(url) ? url : new File(url))
+				.placeholder(R.mipmap.img_picture_loading_rec)
+				.error(R.mipmap.img_picture_loading_rec);
 
 		loadInto(request, imageView);
 	}
@@ -93,8 +93,8 @@ public class GlideImageLoader {
 		}
 
 		glideManager.load(Integer.valueOf(resId))
-				.d(R.mipmap.img_picture_loading_rec)
-				.j(R.mipmap.img_picture_loading_rec)
+				.placeholder(R.mipmap.img_picture_loading_rec)
+				.error(R.mipmap.img_picture_loading_rec)
 				.listener(new RequestListener<Serializable, GlideDrawable>() {
 					@Override
 					public boolean onException(Exception e, Serializable model,
@@ -128,9 +128,9 @@ public class GlideImageLoader {
 			glideManager = Glide.with(App.getContext());
 		}
 
-		f_2 request = glideManager.load(isNetworkUrl(url) ? url : new File(url))
-				.d(R.mipmap.img_picture_loading_rec)
-				.j(R.mipmap.img_picture_loading_rec)
+		DrawableRequestBuilder request = glideManager.load(isNetworkUrl(url) ? url : new File(url))
+				.placeholder(R.mipmap.img_picture_loading_rec)
+				.error(R.mipmap.img_picture_loading_rec)
 				.override(width, height);
 
 		loadInto(request, imageView);
@@ -146,8 +146,8 @@ public class GlideImageLoader {
 		}
 
 		glideManager.load(isNetworkUrl(url) ? url : new File(url))
-				.d(R.mipmap.img_picture_loading_rec)
-				.j(R.mipmap.img_picture_loading_rec)
+				.placeholder(R.mipmap.img_picture_loading_rec)
+				.error(R.mipmap.img_picture_loading_rec)
 				.listener(new RequestListener<Serializable, GlideDrawable>() {
 					@Override
 					public boolean onException(Exception e, Serializable model,
@@ -162,7 +162,7 @@ public class GlideImageLoader {
 						return false;
 					}
 				})
-				.g()
+				.dontAnimate()
 				.into(imageView);
 	}
 
@@ -179,8 +179,8 @@ public class GlideImageLoader {
 		}
 
 		glideManager.load(isNetworkUrl(url) ? url : new File(url))
-				.d(R.mipmap.img_picture_loading_small)
-				.j(R.mipmap.img_picture_loading_small)
+				.placeholder(R.mipmap.img_picture_loading_small)
+				.error(R.mipmap.img_picture_loading_small)
 				.listener(new RequestListener<Serializable, GlideDrawable>() {
 
 					@Override
@@ -195,14 +195,14 @@ public class GlideImageLoader {
 						return false;
 					}
 				})
-				.g()
+				.dontAnimate()
 				.into(imageView);
 	}
 
 	/**
 	 * Requests are only started when both the request and the view are non-null.
 	 */
-	private static void loadInto(f_2 r, ImageView imageView) {
+	private static void loadInto(DrawableRequestBuilder r, ImageView imageView) {
 		if (r != null && imageView != null) {
 			r.into(imageView);
 		}
@@ -216,7 +216,7 @@ public class GlideImageLoader {
 		// Only the placeholder is set here; the other loaders also set the loading image twice.
 		Glide.with(App.getContext())
 				.load(isNetworkUrl(url) ? url : new File(url))
-				.a(placeholder)
+				.placeholder(placeholder)
 				.into(imageView);
 	}
 

@@ -9,14 +9,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lengyue.guideview.d;
+import com.lengyue.guideview.Component;
 import com.torrafen.moho.R;
 
 /**
  * Builds one guide layer per guideType string; a null type throws NullPointerException at the
  * switch.
  */
-public class GuideLayerProvider implements d {
+public class GuideLayerProvider implements Component {
 
     private ImageView arrowImage;
     private TextView infoText;
@@ -28,7 +28,7 @@ public class GuideLayerProvider implements d {
     }
 
     @Override
-    public View a(LayoutInflater inflater) {
+    public View getView(LayoutInflater inflater) {
 
         // Inflating with a null parent ignores the layout_ attributes of the root element.
         rootView = (RelativeLayout) inflater.inflate(R.layout.layer_frends, null);
@@ -95,7 +95,7 @@ public class GuideLayerProvider implements d {
     }
 
     @Override
-    public int a() {
+    public int getAnchor() {
         switch (guideType) {
             case "JOIN_CLASS_FIRST":
                 return 4;
@@ -110,7 +110,7 @@ public class GuideLayerProvider implements d {
     }
 
     @Override
-    public int b() {
+    public int getFitPosition() {
         switch (guideType) {
             case "JOIN_CLASS_FIRST":
                 return 16;
@@ -125,7 +125,7 @@ public class GuideLayerProvider implements d {
     }
 
     @Override
-    public int c() {
+    public int getXOffset() {
         switch (guideType) {
             case "JOIN_CLASS_FIRST":
                 return (int) ViewUtils.spToPx(30);
@@ -142,7 +142,7 @@ public class GuideLayerProvider implements d {
     }
 
     @Override
-    public int d() {
+    public int getYOffset() {
         switch (guideType) {
             case "JOIN_CLASS_FIRST":
                 return (int) ViewUtils.spToPx(5);

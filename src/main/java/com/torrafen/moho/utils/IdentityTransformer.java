@@ -7,10 +7,10 @@ import com.torrafen.moho.api.ClientDecorator;
 /**
  * Empty ClientDecorator implementation will return same client passed to itself.
  */
-public class IdentityTransformer implements ClientDecorator<okhttp3.y> {
+public class IdentityTransformer implements ClientDecorator<okhttp3.OkHttpClient> {
     @NonNull
     @Override
-    public okhttp3.y transform(@NonNull okhttp3.y original) {
+    public okhttp3.OkHttpClient decorate(@NonNull okhttp3.OkHttpClient original) {
         // Returns the same client instance unchanged.
         return original;
     }

@@ -34,11 +34,11 @@ public class ImageBindings {
     @BindingAdapter("image")
     public static void loadImage(ImageView view, Object imageUrl) {
         Log.d("tag", "image loader :" + imageUrl);
-        Glide.c(App.getContext())
-                .a(imageUrl)
-                .d()
-                .d(R.mipmap.img_picture_loading_rec)
-                .a(view);
+        Glide.with(App.getContext())
+                .load(imageUrl)
+                .centerCrop()
+                .placeholder(R.mipmap.img_picture_loading_rec)
+                .into(view);
     }
 
     /**
@@ -49,11 +49,11 @@ public class ImageBindings {
         Context context = App.getContext();
         Log.d("tag", "image loader :" + imageUrl);
 
-        Glide.c(context)
-                .a(imageUrl)
-                .d(R.mipmap.img_picture_loading_rec)
-                .a(new RoundedCornersTransformation(context, 3))
-                .a(view);
+        Glide.with(context)
+                .load(imageUrl)
+                .placeholder(R.mipmap.img_picture_loading_rec)
+                .bitmapTransform(new RoundedCornersTransformation(context, 3))
+                .into(view);
     }
 
     /**
@@ -100,8 +100,8 @@ public class ImageBindings {
         }
         // Circular border with width argument 1 and colour #cccccc; ic_avatar_v3 is passed as the
         // fallback image.
-        com.g.c.v.a(App.getContext()).a(imageUrl).b(h_w, h_w).d().a(R.mipmap.ic_avatar_v3).a(new CircleBorderTransform(1, Color.parseColor("#cccccc")))
-                .a(view);
+        com.squareup.picasso.Picasso.with(App.getContext()).load(imageUrl).resize(h_w, h_w).centerCrop().placeholder(R.mipmap.ic_avatar_v3).transform(new CircleBorderTransform(1, Color.parseColor("#cccccc")))
+                .into(view);
     }
 
 }

@@ -22,7 +22,7 @@ public class ItemClickSupport {
 
         this.recyclerView = recyclerView;
         this.recyclerView.setTag(R.id.item_click_support, this);
-        this.recyclerView.a(childAttachListener);
+        this.recyclerView.addOnChildAttachStateChangeListener(childAttachListener);
     }
 
     /**
@@ -32,8 +32,8 @@ public class ItemClickSupport {
         @Override
         public void onClick(View v) {
             if (clickListener != null) {
-                RecyclerView.u holder = recyclerView.b(v);
-                clickListener.onItemClick(recyclerView, holder.f(), v);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
+                clickListener.onItemClick(recyclerView, holder.getAdapterPosition(), v);
             }
         }
     };
@@ -43,20 +43,20 @@ public class ItemClickSupport {
         public boolean onLongClick(View v) {
             // Without a listener this returns false, so the long click is not consumed.
             if (longClickListener != null) {
-                RecyclerView.u holder = recyclerView.b(v);
-                return longClickListener.onItemLongClick(recyclerView, holder.f(), v);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
+                return longClickListener.onItemLongClick(recyclerView, holder.getAdapterPosition(), v);
             }
             return false;
         }
     };
 
-    private RecyclerView.h childAttachListener
-            = new RecyclerView.h() {
+    private RecyclerView.OnChildAttachStateChangeListener childAttachListener
+            = new RecyclerView.OnChildAttachStateChangeListener() {
 
         // Listeners are bound only if set when this runs; views handled before a listener was set
         // do not get the internal listener.
         @Override
-        public void a(View view) {
+        public void onChildViewAttachedToWindow(View view) {
             if (clickListener != null) {
                 view.setOnClickListener(internalClickListener);
             }
@@ -66,7 +66,7 @@ public class ItemClickSupport {
         }
 
         @Override
-        public void b(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
         }
     };
 
@@ -133,7 +133,7 @@ public class ItemClickSupport {
 
 
     private void detach(RecyclerView recyclerView) {
-        recyclerView.b(childAttachListener);
+        recyclerView.removeOnChildAttachStateChangeListener(childAttachListener);
         // Clearing the tag makes the next of() build a fresh instance.
         recyclerView.setTag(R.id.item_click_support, null);
     }

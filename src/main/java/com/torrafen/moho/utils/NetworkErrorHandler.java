@@ -15,7 +15,7 @@ public class NetworkErrorHandler {
             ToastUtils.showShortToast("没有网络");
         } else if (e instanceof UnknownHostException) {
             ToastUtils.showShortToast("网络异常");
-        } else if (e instanceof com.google.gson.v) {
+        } else if (e instanceof com.google.gson.JsonSyntaxException) {
             ToastUtils.showShortToast("数据异常");
         } else if (e instanceof SocketTimeoutException) {
             ToastUtils.showShortToast("连接超时");

@@ -4,14 +4,14 @@ import com.torrafen.moho.v3.wedgit.HeaderLoadingView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.e;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
 /**
  * Set ptr RefreshHeader
  * <p/>
  */
 
-public class PtrHeaderHandler extends e {
+public class PtrHeaderHandler extends PtrDefaultHandler2 {
 
     /**
      * Static, so every instance shares this value; the two-argument constructor overwrites it for
@@ -40,7 +40,7 @@ public class PtrHeaderHandler extends e {
         l.setDurationToCloseHeader(800);
         l.setDurationToBack(500);
         l.setHeaderView(header);
-        l.a(header);
+        l.addPtrUIHandler(header);
         // Only the classic layout type gets the header set for the last-update time.
         if (l instanceof PtrClassicFrameLayout) {
             ((PtrClassicFrameLayout) l)
@@ -50,12 +50,12 @@ public class PtrHeaderHandler extends e {
 
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onLoadMoreBegin(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void b(final PtrFrameLayout frame) {
+    public void onRefreshBegin(final PtrFrameLayout frame) {
 
     }
 

@@ -1,12 +1,12 @@
 package com.torrafen.moho.utils;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.h;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 /**
- * Holds the label given at construction and counts calls to a(PtrFrameLayout).
+ * Holds the label given at construction and counts calls to onUIReset(PtrFrameLayout).
  */
-public class RefreshCountHandler implements h {
+public class RefreshCountHandler implements PtrUIHandler {
 
     private String label;
     private int refreshCount = 0;
@@ -16,29 +16,29 @@ public class RefreshCountHandler implements h {
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         // Never reset; the count lasts as long as this handler.
         ++refreshCount;
     }
 
     @Override
-    public void b(final PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(final PtrFrameLayout frame) {
         String label = this.label;
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void a(PtrFrameLayout frame, boolean isHeader) {
+    public void onUIRefreshComplete(PtrFrameLayout frame, boolean isHeader) {
 
     }
 
     @Override
-    public void a(final PtrFrameLayout frame, boolean isHeader, byte mode,
-                  in.srain.cube.views.ptr.b.a_2 ptrIndicator) {
+    public void onUIPositionChange(final PtrFrameLayout frame, boolean isHeader, byte mode,
+                  in.srain.cube.views.ptr.indicator.PtrIndicator ptrIndicator) {
 
     }
 }

@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.lengyue.guideview.e;
-import com.lengyue.guideview.f;
+import com.lengyue.guideview.Guide;
+import com.lengyue.guideview.GuideBuilder;
 import com.torrafen.moho.common.LoginPrefs;
 import com.torrafen.moho.common.MediaUrls;
 import com.torrafen.moho.data.pojo.HomeListReceive;
@@ -40,9 +40,9 @@ public class UiUtils {
         ArrayList<ImageInfo> infos = new ArrayList<>();
         for (HomeListReceive.ListData.MediaDetails detail : details) {
             ImageInfo info = new ImageInfo();
-            info.setPreviewUrl(UrlUtils.isNetworkUrl(detail.getUrl())
+            info.setThumbnailUrl(UrlUtils.isNetworkUrl(detail.getUrl())
                     ? MediaUrls.resolveUrl(detail.getUrl()) : detail.getUrl());
-            info.setOriginalUrl(detail.getUrl());
+            info.setBigImageUrl(detail.getUrl());
             info.setId(detail.getId());
             info.setFavor(detail.getIsFavor());
             infos.add(info);
@@ -57,9 +57,9 @@ public class UiUtils {
         ArrayList<ImageInfo> infos = new ArrayList<>();
         for (TaskList.ClassMediaDetails detail : details) {
             ImageInfo info = new ImageInfo();
-            info.setPreviewUrl(UrlUtils.isNetworkUrl(detail.getCmdUrl())
+            info.setThumbnailUrl(UrlUtils.isNetworkUrl(detail.getCmdUrl())
                     ? MediaUrls.resolveUrl(detail.getCmdUrl()) : detail.getCmdUrl());
-            info.setOriginalUrl(detail.getCmdUrl());
+            info.setBigImageUrl(detail.getCmdUrl());
             info.setId(detail.getCmdId());
             info.setFavor(0);
             infos.add(info);
@@ -167,12 +167,12 @@ public class UiUtils {
      * Emits the view itself once on subscribe; no click listener is registered here.
      */
     public static Observable<View> clicksDebounced(final View view) {
-        return Observable.a(new Observable.OnSubscribe<View>() {
+        return Observable.create(new Observable.OnSubscribe<View>() {
             @Override
             public void call(Subscriber<? super View> subscriber) {
                 subscriber.onNext(view);
             }
-        }).n(500L, TimeUnit.MILLISECONDS);
+        }).throttleFirst(500L, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -180,40 +180,40 @@ public class UiUtils {
      * gets only the shared settings and saves nothing.
      */
     public static void showGuide(View tag, final Activity activity, final String guideType) {
-        f builder = new f();
-        builder.a(tag)
-                .a(150)
-                .a(true)
-                .b(false)
-                .c(false);
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(tag)
+                .setAlpha(150)
+                .setAutoDismiss(true)
+                .setOverlayTarget(false)
+                .setOutsideTouchable(false);
         switch (guideType) {
             case "TASK_HEADER":
-                builder.i(0).e(0);
+                builder.setHighTargetPadding(0).setHighTargetGraphStyle(0);
                 break;
             case "LET_ME":
-                builder.i(0).e(0).d(5);
+                builder.setHighTargetPadding(0).setHighTargetGraphStyle(0).setHighTargetCorner(5);
                 break;
             case "HOME_INDEX":
-                builder.i(0).e(1);
+                builder.setHighTargetPadding(0).setHighTargetGraphStyle(1);
                 break;
             case "JOIN_CLASS_FIRST":
-                builder.i(15).e(1);
+                builder.setHighTargetPadding(15).setHighTargetGraphStyle(1);
                 break;
         }
 
-        builder.a(new f.a_2() {
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
-            public void a() {
+            public void onShown() {
 
             }
 
             @Override
-            public void b() {
+            public void onDismiss() {
                 // Remember that this guide has been shown
                 switch (guideType) {
                     case "TASK_HEADER":
                         // TASK_HEADER alone also posts a ModelStubE before its flag is saved.
-                        EventBus.a().d(new ModelStubE());
+                        EventBus.getDefault().post(new ModelStubE());
                         LoginPrefs.setGuideShown(activity, "TASK_HEADER", true);
                         break;
                     case "LET_ME":
@@ -229,9 +229,9 @@ public class UiUtils {
             }
         });
         GuideLayerProvider provider = new GuideLayerProvider(guideType);
-        builder.a(provider);
-        e guide = builder.a();
-        guide.a(false);
-        guide.a(activity);
+        builder.addComponent(provider);
+        Guide guide = builder.createGuide();
+        guide.setShouldCheckLocInWindow(false);
+        guide.show(activity);
     }
 }

@@ -38,7 +38,7 @@ public class StatusBarUtils {
             ViewGroup viewGroup = (ViewGroup) activity.findViewById(android.R.id.content);
             View rootView = viewGroup.getChildAt(0);
             if (rootView != null) {
-                ViewCompat.b(rootView, false);
+                ViewCompat.setFitsSystemWindows(rootView, false);
             }
         } else if (android.os.Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
             //兼容4.4
@@ -46,7 +46,7 @@ public class StatusBarUtils {
             final ViewGroup viewGroup = (ViewGroup) activity.findViewById(android.R.id.content);
             View childView = viewGroup.getChildAt(0);
             if (childView != null) {
-                ViewCompat.b(childView, false);
+                ViewCompat.setFitsSystemWindows(childView, false);
             }
             //测量Status 高度
             int statusBarHeightInPx = ScreenUtils.getStatusBarHeight(activity);
@@ -100,7 +100,7 @@ public class StatusBarUtils {
             ViewGroup viewGroup = (ViewGroup) activity.findViewById(android.R.id.content);
             View rootView = viewGroup.getChildAt(0);
             if (rootView != null) {
-                ViewCompat.b(rootView, true);
+                ViewCompat.setFitsSystemWindows(rootView, true);
             }
 
         } else if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
@@ -123,7 +123,7 @@ public class StatusBarUtils {
                 // itself the placeholder. For example, topMargin 0 becomes 72 with a 72px bar.
                 // This check keeps repeated calls from stacking margins.
                 if (firstChildParams != null && (firstChildParams.topMargin < statusBarHeightInPx) && firstChildParams.height != statusBarHeightInPx) {
-                    ViewCompat.b(viewGroupFirstChild, false);
+                    ViewCompat.setFitsSystemWindows(viewGroupFirstChild, false);
                     firstChildParams.topMargin += statusBarHeightInPx;//实际可用高度区域 为预留了 statusBar 空间的区域
                     viewGroupFirstChild.setLayoutParams(firstChildParams);
                 }

@@ -2,13 +2,14 @@ package com.torrafen.moho.data.pojo;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * These are public fields filled by Gson. The Java names use a v prefix while the JSON keys use
  * pg, and vSize holds pgDuration.
  */
-public class DiscoverColumnItem {
+public class DiscoverColumnItem implements Serializable {
 
 
     @SerializedName ("pgDuration")public int vSize;

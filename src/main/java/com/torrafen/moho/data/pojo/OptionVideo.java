@@ -1,7 +1,7 @@
 package com.torrafen.moho.data.pojo;
 
 public class OptionVideo {
-    private Video video;
+    private DiscoverColumnItem video;
     private boolean isSel;
     private boolean isShowSel;
     //是否最近添加
@@ -17,7 +17,7 @@ public class OptionVideo {
         this.recentlyAdd = true;
     }
 
-    public OptionVideo(Video video, boolean isSel, boolean isShowSel) {
+    public OptionVideo(DiscoverColumnItem video, boolean isSel, boolean isShowSel) {
         this.video = video;
         this.isSel = isSel;
         this.isShowSel = isShowSel;
@@ -27,18 +27,18 @@ public class OptionVideo {
     /**
      * The only way to create an entry with recentlyAdd false, apart from the setter.
      */
-    public OptionVideo(Video video, boolean isSel, boolean isShowSel,boolean recentlyAdd) {
+    public OptionVideo(DiscoverColumnItem video, boolean isSel, boolean isShowSel,boolean recentlyAdd) {
         this.video = video;
         this.isSel = isSel;
         this.isShowSel = isShowSel;
         this.recentlyAdd = recentlyAdd;
     }
 
-    public Video getVideo() {
+    public DiscoverColumnItem getVideo() {
         return video;
     }
 
-    public void setVideo(Video video) {
+    public void setVideo(DiscoverColumnItem video) {
         this.video = video;
     }
 

@@ -16,13 +16,11 @@ import com.torrafen.moho.data.pojo.QiniuToken;
 import com.torrafen.moho.data.pojo.ResultData;
 import com.torrafen.moho.data.pojo.ServiceProvider;
 import com.torrafen.moho.data.pojo.ShareInfo;
-import com.torrafen.moho.data.pojo.ShareInfoClass;
 import com.torrafen.moho.data.pojo.TaskDate;
 import com.torrafen.moho.data.pojo.TaskList;
 import com.torrafen.moho.data.pojo.User;
 import com.torrafen.moho.data.pojo.UserDetail;
 import com.torrafen.moho.data.pojo.VersionInfo;
-import com.torrafen.moho.data.pojo.Video;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +31,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.d_2;
+import rx.Observable;
 
 public interface ApiService {
     public static final String BASE_URL = "http://app-server.example:3002/api/";
@@ -41,19 +39,19 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("UserEveries/quickLogin")
-    d_2<ResultData<User>> quickLogin(
+    Observable<ResultData<User>> quickLogin(
             @Field("info") String info
     );
 
     @FormUrlEncoded
     @POST("LoginVerifies/getCode")
-    d_2<ResultData<String>> sendVerificationCode(
+    Observable<ResultData<String>> sendVerificationCode(
             @Field("phoneNum") String phoneNum
     );
 
     @FormUrlEncoded
     @POST("UserEveries/bindPhone")
-    d_2<ResultData<String>> bindPhone(
+    Observable<ResultData<String>> bindPhone(
             @Query("access_token") String token,
             @Field("phoneNum") String phoneNum,
             @Field("validCode") String validCode
@@ -61,54 +59,54 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("UserEveries/setHeadUrl")
-    d_2<ResultData<String>> setHeadUrl(
+    Observable<ResultData<String>> setHeadUrl(
             @Query("access_token") String token,
             @Field("url") String url
     );
     @FormUrlEncoded
     @POST("UserEveries/setName")
-    d_2<ResultData<String>> setNickName(
+    Observable<ResultData<String>> setNickName(
             @Query("access_token") String token,
             @Field("nickName") String nickName
     );
 
     @GET("UserEveries/autoLogin")
-    d_2<ResultData<User>> autoLogin(
+    Observable<ResultData<User>> autoLogin(
             @Query("access_token") String token
     );
 
     @FormUrlEncoded
     @POST("UserEveries/UserBindGeTuiCId")
-    d_2<ResultData<String>> bindPushClientId(
+    Observable<ResultData<String>> bindPushClientId(
             @Query("access_token") String token,
             @Field("cId") String cId
     );
 
     @GET("ServiceProviders/getList")
-    d_2<ResultData<List<ServiceProvider>>> getServiceProviders(
+    Observable<ResultData<List<ServiceProvider>>> getServiceProviders(
             @Query("access_token") String token
     );
 
     @GET("Publics/getParentVersion")
-    d_2<VersionInfo> getParentVersion();
+    Observable<VersionInfo> getParentVersion();
 
     /*=====================Classes=======================*/
     @GET("Classes/getAllClasses")
-    d_2<ResultData<ArrayList<MyClassRoom>>> getAllClasses(
+    Observable<ResultData<ArrayList<MyClassRoom>>> getAllClasses(
             @Query("access_token") String token
     );
 
 
     /*====================== Class Codes ===================*/
     @GET("Classes/getClassInfoByCode")
-    d_2<ResultData<ClassItem>> getClassInfoByCode(
+    Observable<ResultData<ClassItem>> getClassInfoByCode(
             @Query("access_token") String token,
             @Query("cCode") String cCode
     );
 
     @FormUrlEncoded
     @POST("Classes/joinClass")
-    d_2<ResultData<String>> joinClass(
+    Observable<ResultData<String>> joinClass(
             @Query("access_token") String token,
             @Field("cCode") String cCode,
             @Field("type") String type
@@ -116,7 +114,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("Classes/addClass")
-    d_2<ResultData<ClassItem>> addClass(
+    Observable<ResultData<ClassItem>> addClass(
             @Query("access_token") String token,
             @Field("className") String className,
             @Field("sId") String sId
@@ -124,12 +122,12 @@ public interface ApiService {
 
     /*========================== Classes User =======================*/
     @GET("UserEveries/getClass")
-    d_2<ResultData<List<ClassItem>>> getUserClasses(
+    Observable<ResultData<List<ClassItem>>> getUserClasses(
             @Query("access_token") String token
     );
 
     @POST("Classes/delClassUser")
-    d_2<ResultData<String>> removeClassUsers(
+    Observable<ResultData<String>> removeClassUsers(
     	    @Query("uIds") String uIds,
             @Query("cIds") String cIds,
             @Query("cuTypes") String cuTypes,
@@ -137,13 +135,13 @@ public interface ApiService {
     );
 
     @GET("UserEveries/getInfo")
-    d_2<ResultData<UserDetail>> getUserDetail(
+    Observable<ResultData<UserDetail>> getUserDetail(
             @Query("access_token") String token
     );
 
     @FormUrlEncoded
-    @POST(" UserEveries/bindUserInfo")
-    d_2<ResultData<String>> bindBabyInfo(
+    @POST("UserEveries/bindUserInfo")
+    Observable<ResultData<String>> bindBabyInfo(
             @Query("access_token") String token,
             @Field("babyName") String name,
             @Field("relation") String relation
@@ -151,7 +149,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("Teachers/apply")
-    d_2<ResultData<String>> applyTeacher(
+    Observable<ResultData<String>> applyTeacher(
             @Query("access_token") String token,
             @Field("name") String name,
             @Field("cardFrontUrl") String cardFrontUrl,
@@ -160,57 +158,57 @@ public interface ApiService {
     );
 
     @GET("UserEveries/exit")
-    d_2<ResultData<String>> exitUser(
+    Observable<ResultData<String>> exitUser(
             @Query("access_token") String token
     );
 
     @GET("Programs/getRecommendList")
-    d_2<ResultData<List<Video>>> getRecommendPrograms(
+    Observable<ResultData<List<DiscoverColumnItem>>> getRecommendPrograms(
             @Query("pgId") int pgId
     );
 
     @GET("Programs/getInfo")
-    d_2<ResultData<Video>> getProgramInfo(
+    Observable<ResultData<DiscoverColumnItem>> getProgramInfo(
             @Query("pgId") int pgId
     );
 
     @GET("Programs/getSimpleInfo")
-    d_2<ResultData<Video>> getProgramSimpleInfo(
+    Observable<ResultData<DiscoverColumnItem>> getProgramSimpleInfo(
             @Query("pgId") int pgId
     );
 
     @GET("Programs/getInfo")
-    d_2<ResultData<Video>> getProgramInfoWithToken(
+    Observable<ResultData<DiscoverColumnItem>> getProgramInfoWithToken(
             @Query("access_token") String token,
             @Query("pgId") int pgId
     );
 
 
     @GET("Programs/visit")
-    d_2<ResultData<String>> visitProgramWithToken(
+    Observable<ResultData<String>> visitProgramWithToken(
             @Query("access_token") String token,
             @Query("pgId") int pgId
     );
 
     @GET("Programs/visit")
-    d_2<ResultData<String>> visitProgram(
+    Observable<ResultData<String>> visitProgram(
             @Query("pgId") int pgId
     );
 
     @GET("http://203.0.113.10:3001/api/Programs/getShareInfo")
-    d_2<ResultData<ShareInfo>> getProgramShareInfo(
+    Observable<ResultData<ShareInfo>> getProgramShareInfo(
             @Query("pgId") String pgId,
             @Query("access_token") String token
     );
 
     @GET("http://203.0.113.10:3001/api/Programs/getList")
-    d_2<ResultData<List<DiscoverColumnItem>>> getDiscoverPrograms(
+    Observable<ResultData<List<DiscoverColumnItem>>> getDiscoverPrograms(
             @Query("order") String order,
             @Query("page") int page
     );
 
     @GET("http://203.0.113.10:3001/api/Activities/getList")
-    d_2<ResultData<List<DiscoverActivityItem>>> getActivityList(
+    Observable<ResultData<List<DiscoverActivityItem>>> getActivityList(
             @Query("type") String type,
             @Query("state") String state,
             @Query("spId") String spId,
@@ -218,31 +216,31 @@ public interface ApiService {
     );
 
     @GET("ProgramTops/getList")
-    d_2<ResultData<List<Video>>> getTopPrograms();
+    Observable<ResultData<List<DiscoverColumnItem>>> getTopPrograms();
 
 
     /* Program history */
     @GET("ProgramHistories/getList")
-    d_2<ResultData<List<Video>>> getProgramHistoryList(
+    Observable<ResultData<List<DiscoverColumnItem>>> getProgramHistoryList(
             @Query("access_token") String token
     );
 
     @FormUrlEncoded
     @POST("ProgramHistories/addHistory")
-    d_2<ResultData<String>> addProgramHistorySimple(
+    Observable<ResultData<String>> addProgramHistorySimple(
             @Field("pgId") int pgId
     );
 
     @FormUrlEncoded
     @POST("ProgramHistories/addHistory")
-    d_2<ResultData<String>> addProgramHistory(
+    Observable<ResultData<String>> addProgramHistory(
             @Query("access_token") String token,
             @Field("pgId") int pgId
     );
 
     @FormUrlEncoded
     @POST("ProgramHistories/addHistory")
-    d_2<ResultData<String>> addProgramHistoryWithPlayTime(
+    Observable<ResultData<String>> addProgramHistoryWithPlayTime(
             @Query("access_token") String token,
             @Field("pgId") int pgId,
             @Field("playTime") String playTime
@@ -250,14 +248,14 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("ProgramHistories/addHistory")
-    d_2<ResultData<String>> updateProgramPlayTime(
+    Observable<ResultData<String>> updateProgramPlayTime(
             @Field("pgId") int pgId,
             @Field("playTime") String playTime
     );
 
     @FormUrlEncoded
     @POST("ProgramHistories/delHistory")
-    d_2<ResultData<String>> deleteProgramHistory(
+    Observable<ResultData<String>> deleteProgramHistory(
             @Query("access_token") String token,
             @Field("pgIds") String pgIds
     );
@@ -265,49 +263,49 @@ public interface ApiService {
     /* Program Subscribe */
     @FormUrlEncoded
     @POST("ProgramSubscribes/subscribeProgram")
-    d_2<ResultData<String>> subscribeProgram(
+    Observable<ResultData<String>> subscribeProgram(
             @Query("access_token") String token,
             @Field("pgId") int pgId
     );
 
     @FormUrlEncoded
     @POST("ProgramSubscribes/cancelSubscribe")
-    d_2<ResultData<String>> cancelSubscription(
+    Observable<ResultData<String>> cancelSubscription(
             @Query("access_token") String token,
             @Field("pgIds") String pgIds
     );
 
     @GET("ProgramSubscribes/getList")
-    d_2<ResultData<List<Video>>> getSubscribedPrograms(
+    Observable<ResultData<List<DiscoverColumnItem>>> getSubscribedPrograms(
             @Query("access_token") String token
     );
 
     /* QiNiu Yun */
     @GET("LoginVerifies/getVideoToken")
-    d_2<ResultData<QiniuToken>> getVideoToken(
+    Observable<ResultData<QiniuToken>> getVideoToken(
             @Query("access_token") String token
     );
 
     @GET("LoginVerifies/getAudioToken")
-    d_2<ResultData<QiniuToken>> getAudioToken(
+    Observable<ResultData<QiniuToken>> getAudioToken(
             @Query("access_token") String token
     );
 
     @GET("LoginVerifies/getPhotosToken")
-    d_2<ResultData<List<QiniuToken>>> getPhotosToken(
+    Observable<ResultData<List<QiniuToken>>> getPhotosToken(
             @Query("access_token") String token,
             @Query("num") int num
     );
 
     @GET("LoginVerifies/getHeadPicToken")
-    d_2<ResultData<QiniuToken>> getHeadPicToken(
+    Observable<ResultData<QiniuToken>> getHeadPicToken(
             @Query("access_token") String token
     );
 
     /* Task Template*/
     @FormUrlEncoded
     @POST("TaskTemplates/addTaskTemplate")
-    d_2<ResultData<String>> addTaskTemplate(
+    Observable<ResultData<String>> addTaskTemplate(
             @Query("access_token") String token,
             @Field("ttTitle") String title,
             @Field("ttContent") String content,
@@ -320,14 +318,14 @@ public interface ApiService {
     );
 
     @GET("TaskTemplates/delTaskTemplate")
-    d_2<ResultData<String>> deleteTaskTemplate(
+    Observable<ResultData<String>> deleteTaskTemplate(
             @Query("access_token") String token,
             @Query("tmCode") String tmCode
     );
 
     @FormUrlEncoded
     @POST("TaskTemplates/editTaskTemplate")
-    d_2<ResultData<String>> editTaskTemplate(
+    Observable<ResultData<String>> editTaskTemplate(
             @Query("access_token") String token,
             @Field("tmCode") String tmCode,
             @Field("ttTitle") String title,
@@ -342,7 +340,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("UserTasks/teacherAdd")
-    d_2<ResultData<String>> addTeacherTask(
+    Observable<ResultData<String>> addTeacherTask(
             @Query("access_token") String token,
             @Field("ttId") String ttId,
             @Field("cIds") String cIds,
@@ -355,7 +353,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("UserTasks/userAdd")
-    d_2<ResultData<String>> addUserTask(
+    Observable<ResultData<String>> addUserTask(
             @Query("access_token") String token,
             @Field("utId") String utId,
             @Field("utContent") String utContent,
@@ -364,48 +362,48 @@ public interface ApiService {
     );
 
     @GET("UserTasks/getJoinList")
-    d_2<ResultData<TaskList>> getJoinedTask(
+    Observable<ResultData<TaskList>> getJoinedTask(
             @Query("utId") String utId,
             @Query("access_token") String token
     );
 
     @FormUrlEncoded
     @POST("ShareLogs")
-    d_2<ResultData<String>> recordShare(
+    Observable<ResultData<String>> recordShare(
             @Query("access_token") String token,
             @Field("type") String type,
             @Field("contentId") String contentId
     );
 
     @GET("UserEveries/getShareContent")
-    d_2<ResultData<ShareInfoClass>> getShareContent(
+    Observable<ResultData<ShareInfo>> getShareContent(
             @Query("contentId") String contentId,
             @Query("type") String type,
             @Query("access_token") String token
     );
 
     @GET("UserTasks/visit")
-    d_2<ResultData<String>> visitTask(
+    Observable<ResultData<String>> visitTask(
             @Query("utId") int utId,
             @Query("access_token") String token
     );
 
     @GET("UserTasks/getUserDatesFromMonth")
-    d_2<ResultData<ArrayList<TaskDate>>> getUserDatesFromMonth(
+    Observable<ResultData<ArrayList<TaskDate>>> getUserDatesFromMonth(
             @Query("theDate") String theDate,
             @Query("access_token") String token
     );
 
     @FormUrlEncoded
     @POST("ShareLogs")
-    d_2<ResultData<String>> sendShareData(
+    Observable<ResultData<String>> sendShareData(
             @Query("access_token") String token,
             @Field("data") String data
     );
 
     @FormUrlEncoded
     @POST("UserTasks/delTasks")
-    d_2<ResultData<String>> deleteTasks(
+    Observable<ResultData<String>> deleteTasks(
             @Query("access_token") String token,
             @Field("utId") String utId
     );
@@ -413,7 +411,7 @@ public interface ApiService {
     /* Class details */
     @FormUrlEncoded
     @POST("ClassMedia/addMedia")
-    d_2<ResultData<String>> addClassMedia(
+    Observable<ResultData<String>> addClassMedia(
             @Query("access_token") String token,
             @Field("cId") String cId,
             @Field("cmDescribe") String cmDescribe,
@@ -423,7 +421,7 @@ public interface ApiService {
     );
 
     @GET("UserTasks/getClassList")
-    d_2<ResultData<ArrayList<TaskList>>> getClassTaskList(
+    Observable<ResultData<ArrayList<TaskList>>> getClassTaskList(
             @Query("cId") int cId,
             @Query("page") int page,
             @Query("date") String date,
@@ -431,39 +429,39 @@ public interface ApiService {
     );
 
     @GET("UserTasks/getMyList")
-    d_2<ResultData<ArrayList<TaskList>>> getMyTaskList(
+    Observable<ResultData<ArrayList<TaskList>>> getMyTaskList(
             @Query("page") int page,
             @Nullable @Query("date") String date,
             @Query("access_token") String token
     );
 
     @GET("TimeLines/getList")
-    d_2<ResultData<ArrayList<HomeListReceive>>> getTimeLine(
+    Observable<ResultData<ArrayList<HomeListReceive>>> getTimeLine(
             @Query("cId") String cId,
             @Query("page") int page,
             @Query("access_token") String token
     );
 
     @GET("UserTasks/getNewTask")
-    d_2<ResultData<NewMsgNotice>> getNewTask(
+    Observable<ResultData<NewMsgNotice>> getNewTask(
             @Query("access_token") String token,
             @Query("cId") String cId
     );
 
     @GET("UserTasks/getNewMyTaskList")
-    d_2<ResultData<List<TaskList>>> getNewMyTaskList(
+    Observable<ResultData<List<TaskList>>> getNewMyTaskList(
             @Query("access_token") String token,
             @Query("cId") String cId
     );
 
     @GET("Userlikes/likeUserTask")
-    d_2<ResultData<String>> likeUserTask(
+    Observable<ResultData<String>> likeUserTask(
             @Query("utId") int utId,
             @Query("access_token") String token
     );
 
     @GET("UserTasks/getUserTaskList")
-    d_2<ResultData<List<TaskList>>> getUserTaskList(
+    Observable<ResultData<List<TaskList>>> getUserTaskList(
             @Query("access_token") String token,
             @Query("cId") String cId,
             @Query("page") int page
@@ -471,14 +469,14 @@ public interface ApiService {
 
     /*====================Class Details===========*/
     @GET("ClassMedia/getInfoFromCode")
-	d_2<ResultData<ClassTopicDetail>> getClassMediaByCode(
+	Observable<ResultData<ClassTopicDetail>> getClassMediaByCode(
             @Query("cmCode") String cmCode,
             @Query("access_token") String token
     );
 
     @FormUrlEncoded
     @POST("ClassMedia/delMedia")
-	d_2<ResultData<String>> deleteClassMedia(
+	Observable<ResultData<String>> deleteClassMedia(
             @Query("access_token") String token,
             @Field("cmCode") String cmCode
     );
@@ -486,20 +484,20 @@ public interface ApiService {
 
     /*=====================message=======================*/
     @GET("UserMessages/getList")
-    d_2<ResultData<List<Message>>> getUserMessages(
+    Observable<ResultData<List<Message>>> getUserMessages(
             @Query("access_token") String token,
             @Query("page") int page
     );
 
     /*=======================class members===============*/
     @GET("Classes/getClassUserAndTeacher")
-    d_2<ResultData<ArrayList<MyClass>>> getClassMembers(
+    Observable<ResultData<ArrayList<MyClass>>> getClassMembers(
             @Query("cId") int cId,
             @Query("access_token") String token
     );
     /*======================Comment======================*/
     @GET("UserComments/getCommentList")
-    d_2<ResultData<ArrayList<Comment>>> getCommentList(
+    Observable<ResultData<ArrayList<Comment>>> getCommentList(
             @Query("ucType") String ucType,
             @Query("ucObj") int ucObj,
             @Query("page") int page,
@@ -508,7 +506,7 @@ public interface ApiService {
 
     /*====================Comment======================*/
     @POST("UserComments/addComment")
-    d_2<ResultData<Comment>> addComment(
+    Observable<ResultData<Comment>> addComment(
             @Query("ucType") String ucType,
             @Query("ucObj") int ucObj,
             @Query("ucContents") String ucContents,
@@ -517,26 +515,26 @@ public interface ApiService {
     );
 
     @POST("UserComments/delComment")
-    d_2<ResultData<ArrayList<String>>> deleteComment(
+    Observable<ResultData<ArrayList<String>>> deleteComment(
             @Query("ucId") String ucId,
             @Query("access_token") String token
     );
 
     @GET("Userlikes/favorClassMediaDetail")
-    d_2<ResultData<String>> favorClassMediaDetail(
+    Observable<ResultData<String>> favorClassMediaDetail(
             @Query("cmdId") int cmdId,
             @Query("access_token") String token
     );
 
     @GET("Userlikes/likeClassMedia")
-    d_2<ResultData<String>> likeClassMedia(
+    Observable<ResultData<String>> likeClassMedia(
             @Query("cmId") int cmId,
             @Query("access_token") String token
     );
 
     @FormUrlEncoded
     @POST("ShareLogs")
-    d_2<ResultData<String>> addShareLog(
+    Observable<ResultData<String>> addShareLog(
             @Query("type") String type,
             @Query("contentId") int contentId,
             @Query("access_token") String token
@@ -544,7 +542,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("ParentLikes/likeProgram")
-    d_2<ResultData<String>> likeProgram(
+    Observable<ResultData<String>> likeProgram(
             @Field("pgId") int pgId,
             @Query("access_token") String token
     );

@@ -6,7 +6,7 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.torrafen.moho.utils.image.loader.AnimatedBitmapOnSubscribe;
 import com.torrafen.moho.utils.image.loader.BlurBitmapOnSubscribe;
 import com.torrafen.moho.utils.image.loader.GlideBitmapOnSubscribe;
@@ -25,7 +25,7 @@ public class BitmapLoader {
     @CheckResult
     @NonNull
     public static Observable<Bitmap> loadBitmap(@NonNull final Context context, @DrawableRes final int resId, final int targetSize) {
-        return Observable.a(new ResourceOnSubscribe(context, resId, targetSize));
+        return Observable.create(new ResourceOnSubscribe(context, resId, targetSize));
     }
 
     /**
@@ -33,8 +33,8 @@ public class BitmapLoader {
      */
     @CheckResult
     @NonNull
-    public static Observable<b_2> loadGlideBitmap(@NonNull Context context, @DrawableRes Object model, final int size) {
-        return Observable.a(new GlideBitmapOnSubscribe(context, model, size));
+    public static Observable<GlideDrawable> loadGlideBitmap(@NonNull Context context, @DrawableRes Object model, final int size) {
+        return Observable.create(new GlideBitmapOnSubscribe(context, model, size));
     }
 
     /**
@@ -45,7 +45,7 @@ public class BitmapLoader {
     @NonNull
     public static Observable<Bitmap> loadBitmapAsync(@NonNull Context context, @DrawableRes int resId, final int scale) {
         return Observable
-                .a(new ResourceBlurOnSubscribe(context, resId, scale))
+                .create(new ResourceBlurOnSubscribe(context, resId, scale))
                 .compose(SchedulerTransformers.mainTransformer());
     }
 
@@ -57,7 +57,7 @@ public class BitmapLoader {
     @NonNull
     public static Observable<Bitmap> loadBitmapOnIo(@NonNull Context context, @DrawableRes int resId, final int scale) {
         return Observable
-                .a(new ResourceDownscaleOnSubscribe(context, resId, scale))
+                .create(new ResourceDownscaleOnSubscribe(context, resId, scale))
                 .compose(SchedulerTransformers.mainTransformer());
     }
 
@@ -69,8 +69,8 @@ public class BitmapLoader {
     @NonNull
     public static Observable<Bitmap> loadBitmapDelayed(@NonNull Context context, @DrawableRes int resId, final int targetScale, long duration) {
         return Observable
-                .a(new AnimatedBitmapOnSubscribe(context, resId, targetScale, duration))
-                .r();
+                .create(new AnimatedBitmapOnSubscribe(context, resId, targetScale, duration))
+                .onBackpressureBuffer();
     }
 
     /**
@@ -80,7 +80,7 @@ public class BitmapLoader {
     @CheckResult
     @NonNull
     public static Observable<Bitmap> blurBitmap(@NonNull Context context, @DrawableRes Bitmap loadedBitmap, int radius, final float scale) {
-        return Observable.a(new BlurBitmapOnSubscribe(context, loadedBitmap, radius, scale));
+        return Observable.create(new BlurBitmapOnSubscribe(context, loadedBitmap, radius, scale));
     }
 
 }

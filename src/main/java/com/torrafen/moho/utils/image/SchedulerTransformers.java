@@ -17,8 +17,8 @@ public class SchedulerTransformers {
             // getMainScheduler is looked up each time a transformer is applied, not when the class
             // loads. A strategy registered later therefore affects later compositions.
             return ((Observable) o)
-                    .d(Schedulers.d())
-                    .a(MainThreadSchedulers.getMainScheduler());
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(MainThreadSchedulers.getMainScheduler());
         }
     };
 
@@ -26,8 +26,8 @@ public class SchedulerTransformers {
         @Override
         public Object call(Object o) {
             return ((Observable) o)
-                    .d(Schedulers.e())
-                    .a(MainThreadSchedulers.getMainScheduler());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(MainThreadSchedulers.getMainScheduler());
         }
     };
 
@@ -35,8 +35,8 @@ public class SchedulerTransformers {
         @Override
         public Object call(Object o) {
             return ((Observable) o)
-                    .d(Schedulers.c())
-                    .a(MainThreadSchedulers.getMainScheduler());
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(MainThreadSchedulers.getMainScheduler());
         }
     };
 
@@ -44,8 +44,8 @@ public class SchedulerTransformers {
         @Override
         public Object call(Object o) {
             return ((Observable) o)
-                    .d(Schedulers.b())
-                    .a(MainThreadSchedulers.getMainScheduler());
+                    .subscribeOn(Schedulers.trampoline())
+                    .observeOn(MainThreadSchedulers.getMainScheduler());
         }
     };
 
@@ -56,7 +56,7 @@ public class SchedulerTransformers {
         @Override
         public Object call(Object o) {
             return ((Observable) o)
-                    .a(MainThreadSchedulers.getMainScheduler());
+                    .observeOn(MainThreadSchedulers.getMainScheduler());
         }
     };
 

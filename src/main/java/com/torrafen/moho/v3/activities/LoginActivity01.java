@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.d_2;
-import com.b.a.a.e_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.igexin.sdk.PushManager;
 import com.torrafen.moho.R;
 import com.torrafen.moho.base.App;
@@ -39,12 +39,14 @@ import com.torrafen.moho.v3.activities.base.BaseActivity;
 import com.torrafen.moho.v3.receiver.ReceiverRegistrar;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.c.c_2;
-import com.umeng.socialize.utils.g;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import rx.schedulers.Schedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Phone-and-captcha and WeChat login screen. A successful login ends at BindPhoneActivity or
@@ -63,7 +65,7 @@ public class LoginActivity01 extends BaseActivity implements View.OnClickListene
     private EditText captchaInput;
     private TextView noticeText;
     private ReceiverRegistrar receiver;
-    private com.f.a.d animatorSet = new com.f.a.d();
+    private com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
     private UMShareAPI shareApi = null;//第三方登录实例
     private Runnable hideNoticeTask;
     private final int countdownWhat = 4;
@@ -141,20 +143,20 @@ public class LoginActivity01 extends BaseActivity implements View.OnClickListene
     private UMAuthListener wechatAuthListener = new UMAuthListener()
     {
         @Override
-        public void onComplete(c_2 platform, int i, Map<String, String> map)
+        public void onComplete(SHARE_MEDIA platform, int i, Map<String, String> map)
         {
             shareApi.getPlatformInfo(com.torrafen.moho.v3.activities.LoginActivity01.this, platform, wechatInfoListener);
         }
 
         @Override
-        public void onError(c_2 platform, int i, Throwable throwable)
+        public void onError(SHARE_MEDIA platform, int i, Throwable throwable)
         {
             Toast.makeText(context, context.getString(R.string.torrafen_me_login_auth_error), Toast.LENGTH_SHORT).show();
             dismissWaiting();
         }
 
         @Override
-        public void onCancel(c_2 platform, int i)
+        public void onCancel(SHARE_MEDIA platform, int i)
         {
             dismissWaiting();
         }
@@ -167,7 +169,7 @@ public class LoginActivity01 extends BaseActivity implements View.OnClickListene
     private UMAuthListener wechatInfoListener = new UMAuthListener()
     {
         @Override
-        public void onComplete(c_2 platform, int i, Map<String, String> stringStringMap)
+        public void onComplete(SHARE_MEDIA platform, int i, Map<String, String> stringStringMap)
         {
             try
             {
@@ -194,14 +196,14 @@ public class LoginActivity01 extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void onError(c_2 platform, int i, Throwable throwable)
+        public void onError(SHARE_MEDIA platform, int i, Throwable throwable)
         {
             Toast.makeText(context, context.getString(R.string.torrafen_me_login_info_error), Toast.LENGTH_SHORT).show();
             dismissWaiting();
         }
 
         @Override
-        public void onCancel(c_2 platform, int i)
+        public void onCancel(SHARE_MEDIA platform, int i)
         {
             dismissWaiting();
         }
@@ -335,14 +337,14 @@ public class LoginActivity01 extends BaseActivity implements View.OnClickListene
                 try
                 {
                     showWaiting("");
-                    if (!shareApi.isInstall(LoginActivity01.this, c_2.WEIXIN))
+                    if (!shareApi.isInstall(LoginActivity01.this, SHARE_MEDIA.WEIXIN))
                     {
                         dismissWaiting();
                         Toast.makeText(context, "请安装微信客户端", Toast.LENGTH_SHORT).show();
                     }
                     else
                     {
-                        shareApi.doOauthVerify(LoginActivity01.this, c_2.WEIXIN, wechatAuthListener);
+                        shareApi.doOauthVerify(LoginActivity01.this, SHARE_MEDIA.WEIXIN, wechatAuthListener);
                     }
                     // The break sits inside the try. If the try throws, the catch falls through to
                     // default, which also only breaks.
@@ -452,7 +454,7 @@ public class LoginActivity01 extends BaseActivity implements View.OnClickListene
         this.loginNoticeLayout.setVisibility(View.GONE);
         if (showEffect)
         {
-            animateWithEffect(msgNoticeLayout, d_2.Swing);
+            animateWithEffect(msgNoticeLayout, Techniques.Swing);
         }
         else
         {
@@ -484,7 +486,7 @@ public class LoginActivity01 extends BaseActivity implements View.OnClickListene
         this.loginNoticeLayout.setVisibility(View.VISIBLE);
         if (showEffect)
         {
-            animateWithEffect(loginNoticeLayout, d_2.Swing);
+            animateWithEffect(loginNoticeLayout, Techniques.Swing);
         }
     }
 
@@ -514,78 +516,78 @@ public class LoginActivity01 extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Animates alpha from 0 to 1. Every listener callback except d leaves the view VISIBLE.
+     * Animates alpha from 0 to 1. Every listener callback except onAnimationRepeat leaves the view VISIBLE.
      */
     private void fadeIn(final View v)
     {
         // animatorSet is shared by fadeIn and fadeOut, so both reuse the same object.
-        animatorSet.b();
-        animatorSet.a(new com.f.a.a_2[]{com.f.a.l.a(v, "alpha", new float[]{0f, 1f})});
-        animatorSet.a(new com.f.a.a_2.a_3()
+        animatorSet.cancel();
+        animatorSet.playTogether(new com.nineoldandroids.animation.Animator[]{com.nineoldandroids.animation.ObjectAnimator.ofFloat(v, "alpha", new float[]{0f, 1f})});
+        animatorSet.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener()
         {
             @Override
-            public void a(com.f.a.a_2 animator)
+            public void onAnimationStart(com.nineoldandroids.animation.Animator animator)
             {
                 v.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(com.f.a.a_2 animator)
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animator)
             {
                 v.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void c(com.f.a.a_2 animator)
+            public void onAnimationCancel(com.nineoldandroids.animation.Animator animator)
             {
                 v.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void d(com.f.a.a_2 animator)
+            public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator)
             {
             }
         });
-        animatorSet.c(250).a();
+        animatorSet.setDuration(250).start();
     }
 
-    private void animateWithEffect(View view, d_2 technique)
+    private void animateWithEffect(View view, Techniques technique)
     {
-        e_2.a(technique).a(250).a(view);
+        YoYo.with(technique).duration(250).playOn(view);
     }
 
     private void fadeOut(final View v)
     {
-        animatorSet.b();
+        animatorSet.cancel();
         // Starts from the view's current alpha, so a fade-out that interrupts a fade-in does not
-        // jump. Callback b sets GONE, and the others keep the view VISIBLE.
-        animatorSet.a(new com.f.a.a_2[]{com.f.a.l.a(v, "alpha", new float[]{v.getAlpha(), 0f})});
-        animatorSet.a(new com.f.a.a_2.a_3()
+        // jump. onAnimationEnd sets GONE, and the others keep the view VISIBLE.
+        animatorSet.playTogether(new com.nineoldandroids.animation.Animator[]{com.nineoldandroids.animation.ObjectAnimator.ofFloat(v, "alpha", new float[]{v.getAlpha(), 0f})});
+        animatorSet.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener()
         {
             @Override
-            public void a(com.f.a.a_2 animator)
+            public void onAnimationStart(com.nineoldandroids.animation.Animator animator)
             {
                 v.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(com.f.a.a_2 animator)
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animator)
             {
                 v.setVisibility(View.GONE);
             }
 
             @Override
-            public void c(com.f.a.a_2 animator)
+            public void onAnimationCancel(com.nineoldandroids.animation.Animator animator)
             {
                 v.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void d(com.f.a.a_2 animator)
+            public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator)
             {
             }
         });
-        animatorSet.c(400).a();
+        animatorSet.setDuration(400).start();
     }
 
     private void requestCaptcha(String phoneNum)
@@ -593,11 +595,11 @@ public class LoginActivity01 extends BaseActivity implements View.OnClickListene
 
         this.showWaiting("");
         ApiService service = ApiClient.getService();
-        this.getCompositeSubscription().a(service.getCaptcha(phoneNum)
-                .d(rx.h.c_2.e()).a(rx.a.b.a_2.a()).b(this::onCaptchaResult, this::onCaptchaError));
+        this.getCompositeSubscription().add(service.sendVerificationCode(phoneNum)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onCaptchaResult, this::onCaptchaError));
     }
 
-    private void onCaptchaResult(ResultData resultData)
+    void onCaptchaResult(ResultData resultData)
     {
         // The dialog is cleared 500 ms after any reply, whether or not it succeeded.
         captchaButton.postDelayed(new Runnable()
@@ -621,7 +623,7 @@ public class LoginActivity01 extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void onCaptchaError(Throwable e)
+    void onCaptchaError(Throwable e)
     {
         dismissWaiting();
         loadError(e, context.getString(R.string.torrafen_getcaptcha_error));
@@ -664,11 +666,11 @@ public class LoginActivity01 extends BaseActivity implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        g.c("auth", "on activity re 2");
+        com.umeng.socialize.utils.Log.d("auth", "on activity re 2");
         // Forwards the result so the share API can deliver the WeChat OAuth callbacks to
         // wechatAuthListener.
         shareApi.onActivityResult(requestCode, resultCode, data);
-        g.c("auth", "on activity re 3");
+        com.umeng.socialize.utils.Log.d("auth", "on activity re 3");
         this.dismissWaiting();
     }
 
@@ -693,13 +695,13 @@ public class LoginActivity01 extends BaseActivity implements View.OnClickListene
 
         // All parameters travel as this one encoded string.
         String paramString = ParamEncoder.encode(params);
-        g.c(tag, paramString);
+        com.umeng.socialize.utils.Log.d(tag, paramString);
         ApiService service = ApiClient.getService();
-        this.getCompositeSubscription().a(service.login(paramString)
-                .d(rx.h.c_2.e()).a(rx.a.b.a_2.a()).b(this::onLoginResult, this::onLoginError));
+        this.getCompositeSubscription().add(service.quickLogin(paramString)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onLoginResult, this::onLoginError));
     }
 
-    private void onLoginResult(ResultData resultData)
+    void onLoginResult(ResultData resultData)
     {
         // A code of 1 is success, and data then holds a User.
         if (resultData.code == 1)
@@ -711,11 +713,11 @@ public class LoginActivity01 extends BaseActivity implements View.OnClickListene
                 App.getInstance().setUser((User) resultData.data);
                 // Clears the cache before saving, so it holds only this user.
                 TaskRepository.clear();
-                TaskRepository.save(UserMapper.map((User) resultData.data));
+                TaskRepository.save(UserMapper.toSessionInfo((User) resultData.data));
                 this.uploadClientId(PushManager.getInstance().getClientid(this.context));
                 // onBindCheck runs 1 s later on the main thread. The waiting dialog is dismissed
                 // below without waiting for it.
-                rx.d_2.b(1L, TimeUnit.SECONDS, rx.a.b.a_2.a()).r(time -> onBindCheck(resultData, time)).C();
+                Observable.timer(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).map(time -> onBindCheck(resultData, time)).subscribe();
             }catch(Exception e)
             {
                 e.printStackTrace();
@@ -729,7 +731,7 @@ public class LoginActivity01 extends BaseActivity implements View.OnClickListene
         this.dismissWaiting();
     }
 
-    private Object onBindCheck(ResultData resultData,Long data){
+    Object onBindCheck(ResultData resultData,Long data){
         // A missing mobile number, or one that is not 11 characters (common after WeChat login),
         // sends the user to BindPhoneActivity before any profile is fetched.
         if(((User) resultData.data).uMobile == null || (((User) resultData.data).uMobile.length()!=11)){
@@ -744,7 +746,7 @@ public class LoginActivity01 extends BaseActivity implements View.OnClickListene
         return null;
     }
 
-    private void onLoginError(Throwable ex)
+    void onLoginError(Throwable ex)
     {
         this.dismissWaiting();
         ex.printStackTrace();
@@ -755,26 +757,26 @@ public class LoginActivity01 extends BaseActivity implements View.OnClickListene
     {
         ApiService service = ApiClient.getService();
         // Uses the token of the user stored by onLoginResult.
-        this.getCompositeSubscription().a(service.getUserDetail(((User) App.getInstance().getUserObservable()
-                .b()).token).d(rx.h.c_2.e()).a(rx.a.b.a_2.a())
-                .b(this::onUserDetailResult,
+        this.getCompositeSubscription().add(service.getUserDetail(((User) App.getInstance().getUserObservable()
+                .getValue()).token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUserDetailResult,
                         this::onUserDetailError));
     }
 
-    private void onUserDetailResult(ResultData resultData)
+    void onUserDetailResult(ResultData resultData)
     {
         if (resultData.code == 1)
         {
             Toast.makeText(this.context, this.getString(R.string.torrafen_me_login_success), Toast.LENGTH_SHORT).show();
 
-            User muser = (User) App.getInstance().getUserObservable().b();
+            User muser = (User) App.getInstance().getUserObservable().getValue();
             // Copies the profile names onto the stored user, then rewrites the cache so it
             // matches.
             muser.realName = ((UserDetail) resultData.data).getUsername();
             muser.babyName = ((UserDetail) resultData.data).getBabyName();
 
             TaskRepository.clear();
-            TaskRepository.save(UserMapper.map(muser));
+            TaskRepository.save(UserMapper.toSessionInfo(muser));
 
             //绑定推送别名
             PushManager.getInstance().bindAlias(this.context, ((UserDetail) resultData.data).getuId());
@@ -799,7 +801,7 @@ public class LoginActivity01 extends BaseActivity implements View.OnClickListene
         this.dismissWaiting();
     }
 
-    private void onUserDetailError(Throwable ex)
+    void onUserDetailError(Throwable ex)
     {
         this.dismissWaiting();
         ex.printStackTrace();
@@ -817,23 +819,23 @@ public class LoginActivity01 extends BaseActivity implements View.OnClickListene
     private void uploadClientId(String cid)
     {
         ApiService service = ApiClient.getService();
-        this.getCompositeSubscription().a(service.uploadClientId(((User) App.getInstance().getUserObservable().b()).token, cid)
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(LoginActivity01::onIgnoredResult, LoginActivity01::logError));
+        this.getCompositeSubscription().add(service.bindPushClientId(((User) App.getInstance().getUserObservable().getValue()).token, cid)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(LoginActivity01::onIgnoredResult, LoginActivity01::logError));
     }
 
     /**
      * The upload outcome is not acted on. Failures are only printed by logError.
      */
-    private static void onIgnoredResult(ResultData resultData)
+    static void onIgnoredResult(ResultData resultData)
     {
         if (resultData.code == 1)
         {
         }
     }
 
-    private static void logError(Throwable th)
+    static void logError(Throwable th)
     {
         th.printStackTrace();
     }

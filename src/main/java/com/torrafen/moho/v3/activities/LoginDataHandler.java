@@ -6,24 +6,24 @@ import com.torrafen.moho.data.pojo.ResultData;
  * Passes each value given to call on to LoginActivity01 as ResultData. Holds the activity until
  * released.
  */
-final class LoginDataHandler implements rx.c.c_2 {
+final class LoginDataHandler implements rx.functions.Action1 {
     private final LoginActivity01 activity;
 
     private LoginDataHandler(LoginActivity01 loginactivity) {
         this.activity = loginactivity;
     }
 
-    public static rx.c.c_2 of(LoginActivity01 loginactivity) {
+    public static rx.functions.Action1 of(LoginActivity01 loginactivity) {
         return new LoginDataHandler(loginactivity);
     }
 
-    private static rx.c.c_2 newInstance(LoginActivity01 loginactivity) {
+    private static rx.functions.Action1 newInstance(LoginActivity01 loginactivity) {
         return new LoginDataHandler(loginactivity);
     }
 
     @Override
     public void call(Object result) {
         // A value that is not ResultData throws ClassCastException here.
-        LoginActivity01.access$5100(activity, (ResultData) result);
+        activity.onUserDetailResult((ResultData) result);
     }
 }

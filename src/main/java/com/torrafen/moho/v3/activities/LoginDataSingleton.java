@@ -5,7 +5,7 @@ import com.torrafen.moho.data.pojo.ResultData;
 /**
  * Holds no state, so one shared instance serves every caller and keeps no activity alive.
  */
-final class LoginDataSingleton implements rx.c.c_2 {
+final class LoginDataSingleton implements rx.functions.Action1 {
     private static final LoginDataSingleton INSTANCE;
     static {
         INSTANCE = new LoginDataSingleton();
@@ -14,13 +14,13 @@ final class LoginDataSingleton implements rx.c.c_2 {
     private LoginDataSingleton() {
     }
 
-    public static rx.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
     public void call(Object result) {
         // The value must be ResultData, or the cast throws.
-        LoginActivity01.access$4500((ResultData) result);
+        LoginActivity01.onIgnoredResult((ResultData) result);
     }
 }

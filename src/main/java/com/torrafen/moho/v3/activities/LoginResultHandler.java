@@ -6,24 +6,24 @@ import com.torrafen.moho.data.pojo.ResultData;
  * Passes each value given to call on to LoginActivity01 as ResultData. Holds the activity until
  * released.
  */
-final class LoginResultHandler implements rx.c.c_2 {
+final class LoginResultHandler implements rx.functions.Action1 {
     private final LoginActivity01 activity;
 
     private LoginResultHandler(LoginActivity01 loginactivity) {
         this.activity = loginactivity;
     }
 
-    public static rx.c.c_2 of(LoginActivity01 loginactivity) {
+    public static rx.functions.Action1 of(LoginActivity01 loginactivity) {
         return new LoginResultHandler(loginactivity);
     }
 
-    private static rx.c.c_2 newInstance(LoginActivity01 loginactivity) {
+    private static rx.functions.Action1 newInstance(LoginActivity01 loginactivity) {
         return new LoginResultHandler(loginactivity);
     }
 
     @Override
     public void call(Object result) {
         // A value that is not ResultData throws ClassCastException here.
-        LoginActivity01.access$4600(activity, (ResultData) result);
+        activity.onLoginResult((ResultData) result);
     }
 }

@@ -6,7 +6,7 @@ import com.torrafen.moho.data.pojo.ResultData;
  * Maps a Long value to the result of LoginActivity01's handler, together with the ResultData fixed
  * at creation.
  */
-final class LoginTimestampAction implements rx.c.o {
+final class LoginTimestampAction implements rx.functions.Func1 {
     private final LoginActivity01 activity;
     /**
      * Captured once, so every call uses the same ResultData whatever values arrive.
@@ -18,17 +18,17 @@ final class LoginTimestampAction implements rx.c.o {
         this.resultData = resultdata;
     }
 
-    public static rx.c.o of(LoginActivity01 loginactivity, ResultData resultdata) {
+    public static rx.functions.Func1 of(LoginActivity01 loginactivity, ResultData resultdata) {
         return new LoginTimestampAction(loginactivity, resultdata);
     }
 
-    private static rx.c.o newInstance(LoginActivity01 loginactivity, ResultData resultdata) {
+    private static rx.functions.Func1 newInstance(LoginActivity01 loginactivity, ResultData resultdata) {
         return new LoginTimestampAction(loginactivity, resultdata);
     }
 
     @Override
     public Object call(Object value) {
         // A non-Long value throws ClassCastException, and a null value is passed on as null.
-        return LoginActivity01.access$4400(activity, resultData, (Long) value);
+        return activity.onBindCheck(resultData, (Long) value);
     }
 }

@@ -39,14 +39,16 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import rx.k_2;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 消息中心
  */
 public class MessageActivity extends BaseActivity
-        implements com.aspsine.swipetoloadlayout.b_2,
-        com.aspsine.swipetoloadlayout.c_2 {
+        implements com.aspsine.swipetoloadlayout.OnLoadMoreListener,
+        com.aspsine.swipetoloadlayout.OnRefreshListener {
 
     @Bind(R.id.title_bar_container)
     RelativeLayout title_bar_container;
@@ -75,7 +77,7 @@ public class MessageActivity extends BaseActivity
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.v3_fragment_message);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         mContext = this;
 
@@ -107,8 +109,8 @@ public class MessageActivity extends BaseActivity
         // here.
         messageGroup = new ListGroup<>();
         adapter.setMessages(messageGroup.getData());
-        adapter.f();
-        b();
+        adapter.notifyDataSetChanged();
+        onRefresh();
     }
 
     private void initListeners() {
@@ -122,7 +124,7 @@ public class MessageActivity extends BaseActivity
         adapter.setListener((position, view, viewHolder) -> onItemClick(position, view, viewHolder));
     }
 
-    final void onItemClick(int i, View view, RecyclerView.u viewHolder) {
+    final void onItemClick(int i, View view, RecyclerView.ViewHolder viewHolder) {
 
         Message message = messageGroup.getData().get(i);
         // A non-empty umLink wins over type routing: the message opens as a web page and umType is
@@ -231,19 +233,19 @@ public class MessageActivity extends BaseActivity
 
     @Subscribe
     public void onPageRefresh(PageRefreshEvent event) {
-        b();
+        onRefresh();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         adapter.unbind();
-        org.greenrobot.eventbus.c_2.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     //refresh
     @Override
-    public void b() {
+    public void onRefresh() {
         // Restarts from the first page. Resetting curPage makes the request ask for page 1, and
         // handleResult clears the list when the reply arrives. A call made while loading is
         // dropped.
@@ -255,7 +257,7 @@ public class MessageActivity extends BaseActivity
 
     //load more
     @Override
-    public void a() {
+    public void onLoadMore() {
         // Continues paging from curPage without a reset. A call made while a request is in flight
         // is dropped.
         if (!messageGroup.isOnLoading()) {
@@ -291,20 +293,20 @@ public class MessageActivity extends BaseActivity
     private void fetchMessages() {
 
         // Requires a signed-in user: user.token is read without a null check.
-        User user = (User) App.getInstance().getUserObservable().b();
+        User user = (User) App.getInstance().getUserObservable().getValue();
         // Server pages are 1-based. With curPage 2 (two pages loaded), this asks for page 3.
-        k_2 subscription = ApiClient.getService().
+        Subscription subscription = ApiClient.getService().
                 getUserMessages(user.token, messageGroup.getCurPage() + 1)
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(this::handleResult, this::handleError);
-        getCompositeSubscription().a(subscription);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleResult, this::handleError);
+        getCompositeSubscription().add(subscription);
     }
 
     /*
     * 处理加载结果
     * */
-    private void handleResult(ResultData response) {
+    void handleResult(ResultData response) {
         // Code 1 means success. Any other code shows the server's msg and re-enables load more so
         // the user can retry.
         if (response.code == 1) {
@@ -319,7 +321,7 @@ public class MessageActivity extends BaseActivity
             for (Message model : tmp) {
                 feedObjects.add(model);
             }
-            adapter.f();
+            adapter.notifyDataSetChanged();
 
             // curPage advances only on a non-empty page. An empty page leaves it unchanged and
             // disables load more, marking the end of the list.
@@ -338,7 +340,7 @@ public class MessageActivity extends BaseActivity
     /*
     * 处理加载异常
     * */
-    private void handleError(Throwable error) {
+    void handleError(Throwable error) {
         // Load more is re-enabled so the user can retry after a failure.
         updateLoadState(true);
         dismissWaiting();

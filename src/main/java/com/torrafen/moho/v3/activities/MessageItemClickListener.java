@@ -25,7 +25,7 @@ final class MessageItemClickListener implements ItemClickListener {
     }
 
     @Override
-    public void onItemClick(int position, View view, RecyclerView.u holder) {
+    public void onItemClick(int position, View view, RecyclerView.ViewHolder holder) {
         // Position, view and holder are passed on unchanged, so MessageActivity sees exactly what
         // the list reported.
         activity.onItemClick(position, view, holder);

@@ -24,7 +24,7 @@ public class PictureActivity extends BaseActivity {
     ImageView mImageView;
 
     public static final String TRANSITION_NAME = "picture";
-    uk.co.senab.photoview.e photoAttacher;
+    uk.co.senab.photoview.PhotoViewAttacher photoAttacher;
 
     String imageUrl;
     String imageTitle;
@@ -52,8 +52,8 @@ public class PictureActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         readIntentExtras();
-        ViewCompat.a(mImageView, TRANSITION_NAME);
-        com.g.c.v.a(this).a(imageUrl).a(mImageView);
+        ViewCompat.setTransitionName(mImageView, TRANSITION_NAME);
+        com.squareup.picasso.Picasso.with(this).load(imageUrl).into(mImageView);
 
         setTitle(imageTitle);
 
@@ -62,7 +62,7 @@ public class PictureActivity extends BaseActivity {
 
     private void initPhotoView(){
         // Created after binding, because it wraps mImageView.
-        photoAttacher = new uk.co.senab.photoview.e(mImageView);
+        photoAttacher = new uk.co.senab.photoview.PhotoViewAttacher(mImageView);
     }
 
     private void setImageLargeWithData() {}
@@ -70,13 +70,13 @@ public class PictureActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.c_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.c_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class PictureActivity extends BaseActivity {
         super.onDestroy();
         // photoAttacher is set in onCreate, so it is non-null here. It is handled before the views
         // are unbound.
-        photoAttacher.b();
+        photoAttacher.cleanup();
         ButterKnife.unbind(this);
     }
 }

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
@@ -27,7 +27,7 @@ import com.torrafen.moho.common.tools.DensityUtils;
 import com.torrafen.moho.common.tools.ScreenUtils;
 import com.torrafen.moho.data.pojo.ResultData;
 import com.torrafen.moho.data.pojo.User;
-import com.torrafen.moho.data.pojo.Video;
+import com.torrafen.moho.data.pojo.DiscoverColumnItem;
 import com.torrafen.moho.v3.activities.base.BaseActivity;
 import com.torrafen.moho.v3.fragment.base.BaseFragment;
 import com.torrafen.moho.v3.fragment.video.ChatRoomFragment;
@@ -35,8 +35,10 @@ import com.torrafen.moho.v3.fragment.video.VideoDescFragment;
 import com.torrafen.moho.v3.fragment.video.VideoRecommendFragment;
 import com.torrafen.moho.v3.receiver.ReceiverRegistrar;
 
-import rx.d_2;
-import rx.k_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 
 /**
@@ -55,7 +57,7 @@ public class PlayerActivity extends BaseActivity {
     private Context context;
 
 
-    private Video video;
+    private DiscoverColumnItem video;
 
     @Bind(R.id.tabs)
     TabLayout tabs;
@@ -67,7 +69,7 @@ public class PlayerActivity extends BaseActivity {
 
     public ReceiverRegistrar receiver;
 
-    public static Intent newIntent(Context context, Video video) {
+    public static Intent newIntent(Context context, DiscoverColumnItem video) {
         Intent i = new Intent(context, PlayerActivity.class);
         i.putExtra(EXTRA_VIDEO_REPOSITORY, video);
         return i;
@@ -152,15 +154,15 @@ public class PlayerActivity extends BaseActivity {
         toolbarHeight = DensityUtils.dp2px(this, 56.0f);
         tabWidth = ((ScreenUtils.getScreenWidth(context)) / 4);
         // Launch through newIntent so the extra is present. The recommend page reads video.vId.
-        video = (Video) getIntent().getSerializableExtra(EXTRA_VIDEO_REPOSITORY);
+        video = (DiscoverColumnItem) getIntent().getSerializableExtra(EXTRA_VIDEO_REPOSITORY);
 
         indicatorParams = (LinearLayout.LayoutParams) iv_tab_item.getLayoutParams();
         // A limit of 4 keeps every other page of the four-page adapter alive, so swiping between
         // tabs does not recreate them.
         viewPager.setOffscreenPageLimit(4);
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 indicatorOffset = ((tabWidth - toolbarHeight) / 2);
                 if (position == 0) {
                     // The indicator moves a quarter of the page offset. With pages as wide as the
@@ -178,25 +180,25 @@ public class PlayerActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
-        viewPager.setAdapter(new aj(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int b() {
+            public int getCount() {
                 // Four pages. Both getItem and the title method treat every position above 2 as
                 // the recommend page.
                 return 4;
             }
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
 
                 BaseFragment fragment = null;
                 ChatRoomFragment vf;
@@ -225,7 +227,7 @@ public class PlayerActivity extends BaseActivity {
             }
 
             @Override
-            public CharSequence c(int position) {
+            public CharSequence getPageTitle(int position) {
                 String title;
                 switch (position) {
                     case 0:
@@ -259,7 +261,7 @@ public class PlayerActivity extends BaseActivity {
                 int operate = intent.getIntExtra("torrafen_system_operation_response", -1);
                 switch (operate) {
                     case 1:
-                        Video video = (Video) intent.getSerializableExtra("video");
+                        DiscoverColumnItem video = (DiscoverColumnItem) intent.getSerializableExtra("video");
                         if (video != null) {
                             finish();
                             context.startActivity(PlayerActivity.newIntent(context, video));
@@ -305,17 +307,17 @@ public class PlayerActivity extends BaseActivity {
     * 加载节目信息
     * */
     private void loadVideoInfo() {
-        final User user = (User) App.getInstance().getUserObservable().b();
+        final User user = (User) App.getInstance().getUserObservable().getValue();
         ApiService service = ApiClient.getService();
         // Signed-in users visit with their token. Otherwise the call without a token is used.
-        final d_2<ResultData<String>> visitObservable = user != null ?
+        final Observable<ResultData<String>> visitObservable = user != null ?
                 service.visitProgramWithToken(user.token, video.vId) :
                 service.visitProgram(video.vId);
 
-        k_2 s = visitObservable.d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(PlayerActivity::handleVideoResult, this::handleError);
-        getCompositeSubscription().a(s);
+        Subscription s = visitObservable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(PlayerActivity::handleVideoResult, this::handleError);
+        getCompositeSubscription().add(s);
     }
 
     /*
@@ -387,12 +389,12 @@ public class PlayerActivity extends BaseActivity {
             switch (requestCode) {
                 case 101:
                     if(detailFragment != null){
-                        detailFragment.a(requestCode, resultCode, data);
+                        detailFragment.onActivityResult(requestCode, resultCode, data);
                     }
                     break;
                 case 102:
                     if(detailFragment != null){
-                        detailFragment.a(requestCode, resultCode, data);
+                        detailFragment.onActivityResult(requestCode, resultCode, data);
                     }
                     break;
                 default:

@@ -29,9 +29,8 @@ import com.torrafen.moho.v3.adapter.ShareAdapter;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.c.c_2;
-import com.umeng.socialize.media.i;
-import com.umeng.socialize.utils.g;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,17 +65,17 @@ public class ShareDialogActivity extends BaseActivity {
      */
     private UMShareListener shareListener = new UMShareListener() {
         @Override
-        public void onResult(c_2 platform) {
-            g.c("plat", "platform" + platform);
+        public void onResult(SHARE_MEDIA platform) {
+            com.umeng.socialize.utils.Log.d("plat", "platform" + platform);
         }
 
         @Override
-        public void onError(c_2 platform, Throwable t) {
+        public void onError(SHARE_MEDIA platform, Throwable t) {
             Toast.makeText(hostContext, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onCancel(c_2 platform) {
+        public void onCancel(SHARE_MEDIA platform) {
 
         }
     };
@@ -143,22 +142,22 @@ public class ShareDialogActivity extends BaseActivity {
                 // dialog stays open.
                 try {
                     if (shareInfo != null) {
-                        i image = new i(hostContext, shareInfo.getPicUrl());
+                        UMImage image = new UMImage(hostContext, shareInfo.getPicUrl());
                         String targetUrl = shareInfo.getLinkUrl();
                         // Starts as WEIXIN, so a platform with no case below falls back to it.
-                        c_2 platform = c_2.WEIXIN;
+                        SHARE_MEDIA platform = SHARE_MEDIA.WEIXIN;
                         switch (platformItems.get(position).getPlatform()) {
                             case WX:
-                                platform = c_2.WEIXIN;
+                                platform = SHARE_MEDIA.WEIXIN;
                                 break;
                             case WX_MOMENT:
-                                platform = c_2.WEIXIN_CIRCLE;
+                                platform = SHARE_MEDIA.WEIXIN_CIRCLE;
                                 break;
                             case QQ:
-                                platform = c_2.QQ;
+                                platform = SHARE_MEDIA.QQ;
                                 break;
                             case QZONE:
-                                platform = c_2.QZONE;
+                                platform = SHARE_MEDIA.QZONE;
                                 break;
                             default:
                                 break;

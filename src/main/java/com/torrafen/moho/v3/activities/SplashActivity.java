@@ -30,6 +30,9 @@ import com.torrafen.moho.v3.activities.base.BaseActivity;
 
 import java.lang.ref.WeakReference;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Launch screen that routes to LoginActivity01, BindPhoneActivity or MasterActivity. The route
  * depends on the cached user, an auto-login call, and how long ago the last successful login was.
@@ -47,7 +50,7 @@ public class SplashActivity extends BaseActivity {
         // The permission request uses request code 100.
         if (LoginPrefs.shouldRequestPermissions(this)) {
             // request all the permissions
-            android.support.v4.app.d.a(this,
+            android.support.v4.app.ActivityCompat.requestPermissions(this,
                     new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.CALL_PHONE",
                     "android.permission.READ_LOGS", "android.permission.READ_PHONE_STATE",
                     "android.permission.SET_DEBUG_APP", "android.permission.SYSTEM_ALERT_WINDOW",
@@ -61,7 +64,7 @@ public class SplashActivity extends BaseActivity {
         // FLAG_LAYOUT_NO_LIMITS
         getWindow().addFlags(0x00000200);
         setContentView(R.layout.splash_activity);
-        ViewCompat.A((ImageView) findViewById(R.id.iv_bg)).l(0.1F).n(0.1F).a(1500L).b(10L);
+        ViewCompat.animate((ImageView) findViewById(R.id.iv_bg)).scaleXBy(0.1F).scaleYBy(0.1F).setDuration(1500L).setStartDelay(10L);
         Log.i(tag, Build.MODEL);
         StatService.trackCustomEvent(this, "onCreate", "");
         // Login checking starts 1 s after creation, so the splash stays visible at least that
@@ -88,7 +91,7 @@ public class SplashActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             disableFullscreen();
-            startActivity(LoginActivity01.createIntent(context));
+            startActivity(LoginActivity01.newIntent(context));
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             finish();
         }
@@ -111,10 +114,10 @@ public class SplashActivity extends BaseActivity {
         if (user != null) {
             String token = user.token;
             ApiService service = ApiClient.getService();
-            getCompositeSubscription().a(
+            getCompositeSubscription().add(
                     service.autoLogin(token)
-                            .d(rx.h.c_2.e()).a(rx.a.b.a_2.a())
-                            .b(this::handleLoginResult, this::handleLoginError)
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(this::handleLoginResult, this::handleLoginError)
             );
 
         } else {
@@ -122,7 +125,7 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    private void handleLoginResult(ResultData result) {
+    void handleLoginResult(ResultData result) {
         // Only code 1 counts as a successful auto-login, and only then is the last-login time
         // refreshed. The 13-day rule in routeAfterSplash measures from that time.
         if (result.code == 1) {
@@ -151,21 +154,21 @@ public class SplashActivity extends BaseActivity {
     /**
      * A failed auto-login request falls back to the local rule in routeAfterSplash.
      */
-    private void handleLoginError(Throwable error) {
+    void handleLoginError(Throwable error) {
         error.printStackTrace();
         routeAfterSplash();
     }
 
     private void fetchUserDetail() {
         ApiService service = ApiClient.getService();
-        getCompositeSubscription().a(
+        getCompositeSubscription().add(
                 service.getUserDetail(((User) App.getInstance().getUserCache().get()).token)
-                        .d(rx.h.c_2.e()).a(rx.a.b.a_2.a())
-                        .b(this::handleDetailResult, this::handleDetailError)
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::handleDetailResult, this::handleDetailError)
         );
     }
 
-    private void handleDetailResult(ResultData result) {
+    void handleDetailResult(ResultData result) {
         if (result.code == 1) {
             User user = (User) App.getInstance().getUserCache().get();
             user.realName = ((UserDetail) result.data).getUsername();
@@ -189,7 +192,7 @@ public class SplashActivity extends BaseActivity {
         dismissWaiting();
     }
 
-    private void handleDetailError(Throwable error) {
+    void handleDetailError(Throwable error) {
         dismissWaiting();
         error.printStackTrace();
         routeAfterSplash();
@@ -219,12 +222,12 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    private static void ignoreResult(ResultData result) {
+    static void ignoreResult(ResultData result) {
         if (result.code == 1) {
         }
     }
 
-    private static void logError(Throwable error) {
+    static void logError(Throwable error) {
         error.printStackTrace();
     }
 
@@ -234,11 +237,11 @@ public class SplashActivity extends BaseActivity {
      */
     private void uploadClientId(String clientId) {
         ApiService service = ApiClient.getService();
-        getCompositeSubscription().a(
+        getCompositeSubscription().add(
                 service
                         .bindPushClientId(((User) App.getInstance().getUserCache().get()).token, clientId)
-                        .d(rx.h.c_2.e()).a(rx.a.b.a_2.a())
-                        .b(SplashActivity::ignoreResult, SplashActivity::logError)
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(SplashActivity::ignoreResult, SplashActivity::logError)
         );
     }
 }

@@ -74,7 +74,7 @@ public class VideoDecoderActivity extends BaseActivity implements View.OnTouchLi
     RelativeLayout rl_bottom;
 
     private VideoFrameAdapter frameAdapter;
-    private me.iwf.photopicker.b.b_2 photoItem;
+    private me.iwf.photopicker.entity.Photo photoItem;
     private List<Bitmap> frameBitmaps;
     private FrameExtractorUtil frameExtractor;
     private Thread extractThread;
@@ -160,9 +160,9 @@ public class VideoDecoderActivity extends BaseActivity implements View.OnTouchLi
         setContentView(R.layout.activity_video_decoder);
         context = this;
         ButterKnife.bind(this);
-        // The caller must put a "data" extra of this type. Without it, the call to c() throws.
-        photoItem = (me.iwf.photopicker.b.b_2) getIntent().getSerializableExtra("data");
-        duration = photoItem.c();
+        // The caller must put a "data" extra of this type. Without it, the call to getDuration() throws.
+        photoItem = (me.iwf.photopicker.entity.Photo) getIntent().getSerializableExtra("data");
+        duration = photoItem.getDuration();
         // Only 120 s fit on the bar at once, so a longer video starts with the whole window
         // selected: 120 s × 10 = 1200 units.
         if (duration >= 120) {
@@ -197,7 +197,7 @@ public class VideoDecoderActivity extends BaseActivity implements View.OnTouchLi
         rv_frame.setAdapter(frameAdapter);
         // Example: 45 s gives 450 units and 300 s gives 1200. A 0 s video gives 0, and later
         // divisions by totalScale yield NaN, which the int cast turns into 0.
-        int totalSeconds = (int) (photoItem.c() > 120 ? 120 : photoItem.c());
+        int totalSeconds = (int) (photoItem.getDuration() > 120 ? 120 : photoItem.getDuration());
         totalScale = totalSeconds * framesPerSecond;
 
         rangeSeekBar = new RangeSeekBar<>(0, totalScale, this);
@@ -210,9 +210,9 @@ public class VideoDecoderActivity extends BaseActivity implements View.OnTouchLi
 
     private void startExtraction() {
         running = true;
-        setVideoSource(Uri.parse(photoItem.a()));
-        frameExtractor = new FrameExtractorUtil(photoItem.a());
-        long duration = photoItem.c();
+        setVideoSource(Uri.parse(photoItem.getPath()));
+        frameExtractor = new FrameExtractorUtil(photoItem.getPath());
+        long duration = photoItem.getDuration();
         // Long videos get 16 thumbnails per 120 s, so 300 s gives 40. Videos of 120 s or less
         // always get 16.
         int numFrames = duration > 120 ? (int) ((double) duration / maxSeconds * frameLimit) : 16;
@@ -223,7 +223,7 @@ public class VideoDecoderActivity extends BaseActivity implements View.OnTouchLi
         extractThread.start();
     }
 
-    private void extractFrames(int numFrames, long step) {
+    void extractFrames(int numFrames, long step) {
         // running is checked before each frame, so clearing it in onDestroy stops further
         // extraction, though the loop still counts to numFrames.
         for (int i = 0; i < numFrames; i++) {
@@ -277,15 +277,15 @@ public class VideoDecoderActivity extends BaseActivity implements View.OnTouchLi
         videoView.setOnTouchListener(this);
         rl_bottom.setOnTouchListener(this);
         rangeSeekBar.setOnRangeSeekBarChangeListener(VideoDecoderSelectListener.of(this));
-        rv_frame.setOnScrollListener(new RecyclerView.k() {
+        rv_frame.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Only horizontal movement changes the time offset, so the preview seeks after
                 // every horizontal scroll step.
                 if (dx != 0) {
@@ -294,9 +294,9 @@ public class VideoDecoderActivity extends BaseActivity implements View.OnTouchLi
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager instanceof LinearLayoutManager) {
                         LinearLayoutManager linearLayout = (LinearLayoutManager) layoutManager;
-                        linearLayout.t();
-                        firstVisiblePosition = linearLayout.r();
-                        View child = layoutManager.c(firstVisiblePosition);
+                        linearLayout.findLastVisibleItemPosition();
+                        firstVisiblePosition = linearLayout.findFirstVisibleItemPosition();
+                        View child = layoutManager.findViewByPosition(firstVisiblePosition);
                         int childleft=child.getLeft();
                         itemWidth=child.getRight()-childleft;
                         Log.d("tag", "firstVisibleItemPosition" + firstVisiblePosition + " " + "left: " + childleft+" width; "+itemWidth);
@@ -353,7 +353,7 @@ public class VideoDecoderActivity extends BaseActivity implements View.OnTouchLi
                 long mseconds= (long) selectedSeconds*1000;
                 result.setDuration(mseconds);
                 long startMillis= (long) (toVideoPosition(startTime)*1000);
-                result.setStartMillis(startMillis);
+                result.setStartTime(startMillis);
                 // Start and end are passed as raw bar units, not seconds. Only startMillis is
                 // converted.
                 result.setStartSecond(startTime);
@@ -498,17 +498,17 @@ public class VideoDecoderActivity extends BaseActivity implements View.OnTouchLi
             @Override
             public void run() {
                 if (iv_play_status.getVisibility() != View.GONE) {
-                    com.f.a.d set = new com.f.a.d();
-                    com.f.a.a_2 animator = com.f.a.l.a(iv_play_status, "alpha", new float[]{1.0F, 0.0F});
-                    set.a(new com.f.a.a_2[]{animator});
-                    set.a(new com.f.a.a_2.a_3() {
+                    com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
+                    com.nineoldandroids.animation.Animator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(iv_play_status, "alpha", new float[]{1.0F, 0.0F});
+                    set.playTogether(new com.nineoldandroids.animation.Animator[]{animator});
+                    set.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
                         @Override
-                        public void a(com.f.a.a_2 animation) {
+                        public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 
                         }
 
                         @Override
-                        public void b(com.f.a.a_2 animation) {
+                        public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                             // Alpha goes back to 1 before hiding, so the next VISIBLE shows the
                             // icon fully opaque.
                             iv_play_status.setAlpha(1f);
@@ -519,17 +519,17 @@ public class VideoDecoderActivity extends BaseActivity implements View.OnTouchLi
                         }
 
                         @Override
-                        public void c(com.f.a.a_2 animation) {
+                        public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 
                         }
 
                         @Override
-                        public void d(com.f.a.a_2 animation) {
+                        public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 
                         }
                     });
-                    set.c(500L);
-                    set.a();
+                    set.setDuration(500L);
+                    set.start();
                 }
 
             }
@@ -632,7 +632,7 @@ public class VideoDecoderActivity extends BaseActivity implements View.OnTouchLi
             // After onDestroy, running is false and frameBitmaps is null, so no update is made.
             if (running) {
                 frameAdapter.setBitmaps(frameBitmaps);
-                frameAdapter.f();
+                frameAdapter.notifyDataSetChanged();
             }
         }
     };

@@ -14,7 +14,7 @@ final class VideoDecoderSelectListener implements RangeSeekBar.OnRangeSeekBarCha
       java.lang.Object minValue, java.lang.Object maxValue, boolean fromUser) {
     // The seek bar reports values as Object; this listener assumes Integer, so any other number
     // type throws ClassCastException.
-    activity.onValueSelected(seekBar, (java.lang.Integer) minValue, (java.lang.Integer) maxValue, fromUser);
+    activity.onRangeValuesChanged(seekBar, (java.lang.Integer) minValue, (java.lang.Integer) maxValue, fromUser);
   }
 
   public static RangeSeekBar.OnRangeSeekBarChangeListener of(VideoDecoderActivity activity) {

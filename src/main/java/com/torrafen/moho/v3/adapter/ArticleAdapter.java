@@ -66,7 +66,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = holder.f();
+                int position = holder.getAdapterPosition();
                 // Clicks are ignored until setListener has been called; the listener is read at
                 // click time.
                 if (listener != null) {

@@ -60,10 +60,10 @@ public class BannerPagerAdapter extends PagerAdapter {
             holder.title.setText(item.getAtTitle());
             Glide.with(context)
                     .load(item.getAtPicUrl())
-                    .d()
-                    .a(0.5f)
-                    .d(R.mipmap.img_picture_loading_rec)
-                    .j(R.mipmap.img_picture_loading_rec)
+                    .centerCrop()
+                    .thumbnail(0.5f)
+                    .placeholder(R.mipmap.img_picture_loading_rec)
+                    .error(R.mipmap.img_picture_loading_rec)
                     .into(holder.image);
             cachedViews[position] = v;
         }

@@ -3,7 +3,7 @@ package com.torrafen.moho.v3.adapter;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -46,7 +46,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private static final int TYPE_ITEM = 1;
 
     private Activity activity;
-    private ag fragmentManager;
+    private FragmentManager fragmentManager;
     private int padding = 0;
     private ItemClickListener itemClickListener;
 
@@ -56,7 +56,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * @param activity 关联的Activity
      * @param manager  FragmentManager
      */
-    public ClassListAdapter(Activity activity, ag manager, List<ClassItem> classItems) {
+    public ClassListAdapter(Activity activity, FragmentManager manager, List<ClassItem> classItems) {
         this.activity = activity;
         this.fragmentManager = manager;
         this.classItems = classItems;
@@ -104,7 +104,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      *
      * @param recyclerView RecyclerView 对象
      */
-    @Override public void a(RecyclerView recyclerView) {
+    @Override public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Other layout managers keep their own span handling; staggered grids are handled in the
         // holder override below.
@@ -115,7 +115,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // The adapter is fetched at lookup time, so the rule follows whichever adapter
                     // the RecyclerView holds; non-header positions always take one span.
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                    return isHeaderType(adapter.getItemViewType(position)) ? gridLayoutManager.c() : 1;
+                    return isHeaderType(adapter.getItemViewType(position)) ? gridLayoutManager.getSpanCount() : 1;
                 }
             });
         }
@@ -126,9 +126,9 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      *
      * @param holder ViewHolder
      */
-    @Override public void c(RecyclerView.ViewHolder holder) {
-        super.c(holder);
-        if (isHeaderType(getItemViewType(holder.e()))) {
+    @Override public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        if (isHeaderType(getItemViewType(holder.getLayoutPosition()))) {
             ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
             if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
                 ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
@@ -202,7 +202,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private static void postClassJoinEvent(View v) {
-        EventBus.a().d(new FragmentHolder(JoinClassFragment.newInstance()));
+        EventBus.getDefault().post(new FragmentHolder(JoinClassFragment.newInstance()));
     }
 
     /**
@@ -246,13 +246,13 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             logoUrl = "null";
         }
-        com.g.c.v.a(activity).a(logoUrl)
+        com.squareup.picasso.Picasso.with(activity).load(logoUrl)
 
-                .b(padding, padding)
-                .d()
-                .a(R.mipmap.img_picture_loading_small)
-                .a(new CircleBorderTransform(2, Color.parseColor("#cccccc")))
-                .a(classViewHolder.logo);
+                .resize(padding, padding)
+                .centerCrop()
+                .placeholder(R.mipmap.img_picture_loading_small)
+                .transform(new CircleBorderTransform(2, Color.parseColor("#cccccc")))
+                .into(classViewHolder.logo);
         classViewHolder.itemView.setOnClickListener(v -> onClassItemClick(classViewHolder, v));
     }
 
@@ -263,7 +263,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * @param v      view
      */
     private void onClassItemClick(ClassViewHolder holder, View v) {
-        int adapterPosition = holder.f();
+        int adapterPosition = holder.getAdapterPosition();
         // Clicks are ignored until setOnItemClickListener has been called.
         if (itemClickListener != null) {
             itemClickListener.onItemClick(adapterPosition, v, holder);

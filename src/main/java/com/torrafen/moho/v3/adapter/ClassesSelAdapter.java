@@ -107,7 +107,7 @@ public class ClassesSelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = holder.f();
+                int position = holder.getAdapterPosition();
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(position, v, holder);
                 }

@@ -99,8 +99,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
         return holder;
     }
 
-    private void onReplyClick(CommentHolder holder, View view) {
-        int position = holder.f();
+    void onReplyClick(CommentHolder holder, View view) {
+        int position = holder.getAdapterPosition();
         if (onItemClickListener != null) {
             onItemClickListener.onItemClick(position, view, holder);
         }

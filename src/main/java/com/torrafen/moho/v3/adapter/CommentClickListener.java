@@ -17,7 +17,7 @@ final class CommentClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(final View view) {
-    adapter.showCommentDetail(holder, view);
+    adapter.onReplyClick(holder, view);
   }
 
   public static View.OnClickListener create(CommentAdapter adapter, CommentAdapter.CommentHolder holder) {

@@ -87,7 +87,7 @@ public class DiscoverColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        int position = holder.e();
+        int position = holder.getLayoutPosition();
         if (isFullSpan(getItemViewType(position))) {
             ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
             if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
@@ -113,7 +113,7 @@ public class DiscoverColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = holder.f();
+                int position = holder.getAdapterPosition();
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(position, v, holder);
                 }
@@ -167,8 +167,8 @@ public class DiscoverColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if(url == null || url.length() == 0){
             return;
         }
-        requestManager.a(url).a(0.5f).d(Color.parseColor("#eeeeee"))
-                .j(Color.parseColor("#e2e2e2")).a(imageView);
+        requestManager.load(url).thumbnail(0.5f).placeholder(Color.parseColor("#eeeeee"))
+                .error(Color.parseColor("#e2e2e2")).into(imageView);
     }
 
     public void setOnItemClickListener(ItemClickListener onItemClickListener){

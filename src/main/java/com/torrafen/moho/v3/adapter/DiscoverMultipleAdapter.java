@@ -139,14 +139,14 @@ public class DiscoverMultipleAdapter extends RecyclerView.Adapter<RecyclerView.V
     /**
      * Handles clicks on the whole row and passes the holder along to the item listener.
      */
-    private void onShareClick(ViewHolder holder,View view){
-        int position = holder.f();
+    void onShareClick(ViewHolder holder,View view){
+        int position = holder.getAdapterPosition();
         if(onItemClickListener != null){
             onItemClickListener.onItemClick(position,view,holder);
         }
     }
 
-    private void notifyPositionClick(int position, View view){
+    void notifyPositionClick(int position, View view){
         if(onPositionClickListener != null){
             onPositionClickListener.onPositionClick(position);
         }

@@ -29,7 +29,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
             RecyclerView.State state) {
-        int position = parent.g(view); // item position
+        int position = parent.getChildAdapterPosition(view); // item position
         // Assumes each item spans one column; a spanCount of 0 throws ArithmeticException here.
         int column = position % spanCount; // item column
         // With 3 columns and spacing 30, left/right are 30/10, 20/20, 10/30, so every gap and both

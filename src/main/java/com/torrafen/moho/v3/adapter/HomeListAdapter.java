@@ -27,17 +27,17 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.torrafen.moho.R;
-import com.torrafen.moho.media.ActionCallbacks;
+import com.torrafen.moho.callback.ActionCallbacks;
 import com.torrafen.moho.media.AudioPlayer;
 import com.torrafen.moho.common.MediaUrls;
 import com.torrafen.moho.common.tools.DateUtils2;
 import com.torrafen.moho.common.tools.DensityUtils;
 import com.torrafen.moho.data.pojo.ClassItem;
 import com.torrafen.moho.data.pojo.HomeListReceive;
-import com.torrafen.moho.data.pojo.Video;
+import com.torrafen.moho.data.pojo.DiscoverColumnItem;
 import com.torrafen.moho.utils.DateTimeUtils;
 import com.torrafen.moho.utils.GlideImageLoader;
-import com.torrafen.moho.utils.ImageTransforms;
+import com.torrafen.moho.utils.transform.CircleBorderTransform;
 import com.torrafen.moho.utils.UiUtils;
 import com.torrafen.moho.v3.activities.TopicVideoPlayActivity;
 import com.torrafen.moho.v3.listener.ItemClickListener;
@@ -130,7 +130,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
   public void setHeaderView(View headerView) {
     this.headerView = headerView;
-    d(0);
+    notifyItemInserted(0);
   }
 
   public View getHeaderView() {
@@ -226,14 +226,14 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
   }
 
   void notifyTaskClick(TaskViewHolder holder, View view) {
-    int position = holder.f();
+    int position = holder.getAdapterPosition();
     if (itemClickListener != null) {
       itemClickListener.onItemClick(position + 1, view, holder);
     }
   }
 
   void notifyTopicClick(TopicViewHolder holder, View view) {
-    int position = holder.f();
+    int position = holder.getAdapterPosition();
     if (itemClickListener != null) {
       itemClickListener.onItemClick(position + 1, view, holder);
     }
@@ -270,18 +270,18 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     String logo = (tempItem.getSchoolItem().getProvider().getProviderLogo() != null
         && tempItem.getSchoolItem().getProvider().getProviderLogo().length() > 0) ?
         tempItem.getSchoolItem().getProvider().getProviderLogo() : "null";
-    com.g.c.v.a(activity)
-        .a(logo)
-        .b(avatarSize, avatarSize)
-        .d()
-        .a(R.mipmap.img_picture_loading_small)
-        .b(R.mipmap.img_picture_loading_small)
-        .a(new ImageTransforms.CircleBorderTransform(2, Color.parseColor("#cccccc")))
-        .a(holder.logoImage);
+    com.squareup.picasso.Picasso.with(activity)
+        .load(logo)
+        .resize(avatarSize, avatarSize)
+        .centerCrop()
+        .placeholder(R.mipmap.img_picture_loading_small)
+        .error(R.mipmap.img_picture_loading_small)
+        .transform(new CircleBorderTransform(2, Color.parseColor("#cccccc")))
+        .into(holder.logoImage);
     Glide.with(activity)
         .load(tempItem.getcCover())
-        .d(R.mipmap.img_picture_loading_rec)
-        .j(R.color.system_green)
+        .placeholder(R.mipmap.img_picture_loading_rec)
+        .error(R.color.system_green)
         .into(holder.coverImage);
     holder.nameText.setText(tempItem.getcName());
     // "人数\n" is three characters, so the span covers only the digits. For example, 25 members
@@ -440,7 +440,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
    * must not be empty.
    */
   void openVideo(HomeListReceive.ListData data, TopicViewHolder videoHolder, View view) {
-    Video tempVideo = new Video();
+    DiscoverColumnItem tempVideo = new DiscoverColumnItem();
     tempVideo.vOnline = 0;
     tempVideo.isSubscribe = 1;
     tempVideo.vPicUrl = MediaUrls.toThumbnailUrl(data.getMediaDetailses().get(0).getUrl(),
@@ -504,13 +504,13 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
   }
 
   @Override
-  public void onLikeClicked(int position) {
+  public void onLike(int position) {
     // position is an adapter position, which getItem maps to items[position - 1]. The item is
     // changed in place: it is marked liked and its count goes up by one.
     HomeListReceive.ListData item = getItem(position);
     item.setIsLike(1);
     item.setCmLikeNum(item.getCmLikeNum() + 1);
-    c(position);
+    notifyItemChanged(position);
   }
 
   public class TopicViewHolder extends RecyclerView.ViewHolder {

@@ -19,7 +19,7 @@ final class JoinChildClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(final View view) {
-    adapter.toggleGood(position, holder, view);
+    adapter.onItemClick(position, holder, view);
   }
 
   public static View.OnClickListener create(TaskJoinListAdapter adapter, int position,

@@ -5,7 +5,7 @@ import android.view.View;
 import com.torrafen.moho.data.pojo.TaskList;
 
 /**
- * Sends a click to showJoinItemDetail with the entry captured at creation; instances come only
+ * Sends a click to onShareClick with the entry captured at creation; instances come only
  * from create.
  */
 final class JoinItemClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ final class JoinItemClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(final View view) {
-    adapter.showJoinItemDetail(joinList, view);
+    adapter.onShareClick(joinList, view);
   }
 
   public static View.OnClickListener create(TaskJoinListAdapter adapter, TaskList.JoinList joinList) {

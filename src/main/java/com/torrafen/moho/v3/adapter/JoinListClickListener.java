@@ -5,7 +5,7 @@ import android.view.View;
 import com.torrafen.moho.data.pojo.TaskList;
 
 /**
- * Sends a click to the adapter's selectItem with the entry captured at creation; build it through
+ * Sends a click to the adapter's onMoreClick with the entry captured at creation; build it through
  * create.
  */
 final class JoinListClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ final class JoinListClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(final View view) {
-    adapter.selectItem(joinList, view);
+    adapter.onMoreClick(joinList, view);
   }
 
   public static View.OnClickListener create(TaskJoinListAdapter adapter, TaskList.JoinList joinList) {

@@ -18,7 +18,7 @@ final class JoinToggleListener implements TaskRequests.BooleanCallback {
 
   @Override
   public void onResult(final boolean result) {
-    TaskJoinListAdapter.applyToggleResult(joinList, holder, result);
+    TaskJoinListAdapter.onLikeResult(joinList, holder, result);
   }
 
   public static TaskRequests.BooleanCallback create(TaskList.JoinList joinList, TaskJoinListAdapter.ChildHolder holder) {

@@ -51,7 +51,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = holder.f();
+                int position = holder.getAdapterPosition();
                 if (listener != null) {
                     listener.onItemClick(position, v, holder);
                 }
@@ -90,7 +90,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
         // On the first selection there is no previous flag to clear.
         if (selectedPosition > -1) {
             selected.put(selectedPosition, false);
-            c(selectedPosition);
+            notifyItemChanged(selectedPosition);
         }
         // Rebinds every row so the new and the old selection repaint.
         notifyDataSetChanged();

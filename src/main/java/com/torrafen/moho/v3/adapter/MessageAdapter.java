@@ -128,7 +128,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int index = holder.f();
+                int index = holder.getAdapterPosition();
                 if (listener != null) {
                     listener.onItemClick(index, v, holder);
                 }
@@ -212,9 +212,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private void loadImage(ImageView iv, Object value) {
         if (value != null && value.toString().length() != 0)
-            com.bumptech.glide.l.c(context).a(value).d()
-                    .e(200, 200).d(R.mipmap.img_picture_loading_small)
-                    .j(R.mipmap.img_picture_loading_small).a(iv);
+            com.bumptech.glide.Glide.with(context).load(value).centerCrop()
+                    .override(200, 200).placeholder(R.mipmap.img_picture_loading_small)
+                    .error(R.mipmap.img_picture_loading_small).into(iv);
     }
 
     /**

@@ -66,7 +66,7 @@ public class PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
@@ -92,7 +92,7 @@ public class PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.itemView.setOnClickListener(v -> onItemClick(position, v));
     }
 
-    private void onItemClick(int position, View v) {
+    void onItemClick(int position, View v) {
         openPreview(position);
     }
 
@@ -105,14 +105,14 @@ public class PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 v = recyclerView.getChildAt(i);
             else
                 v = recyclerView.getChildAt(items.size());
-            info.width = v.getWidth();
-            info.height = v.getHeight();
+            info.imageViewWidth = v.getWidth();
+            info.imageViewHeight = v.getHeight();
             int[] location = new int[2];
             v.getLocationInWindow(location);
-            info.locationX = location[0];
+            info.imageViewX = location[0];
             // The location is relative to the window. Subtracting the status bar height measures
             // it from below the status bar.
-            info.locationY = location[1] - ViewUtils.getStatusBarHeight(activity);
+            info.imageViewY = location[1] - ViewUtils.getStatusBarHeight(activity);
         }
 
         Intent intent = new Intent(activity, ImagePreviewActivity.class);

@@ -49,12 +49,12 @@ public class PicturePagerAdapter extends PagerAdapter {
             uri = Uri.fromFile(new File(path));
         }
         glide.load(uri) // 图片地址
-                .a(0.1f)
-                .g().h()
-                .e(800, 800)
-                .d(R.drawable.__picker_ic_photo_black_48dp)
-                .j(R.drawable.__picker_ic_broken_image_black_48dp)
-                .a(viewPic);
+                .thumbnail(0.1f)
+                .dontAnimate().dontTransform()
+                .override(800, 800)
+                .placeholder(R.drawable.__picker_ic_photo_black_48dp)
+                .error(R.drawable.__picker_ic_broken_image_black_48dp)
+                .into(viewPic);
         viewPic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,7 +85,7 @@ public class PicturePagerAdapter extends PagerAdapter {
      * 移除页面并释放其图片
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
         // Cancels any pending Glide load for the removed page.
         Glide.clear((View) object);

@@ -18,7 +18,7 @@ import com.torrafen.moho.common.tools.ScreenUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-import me.iwf.photopicker.b.b_2;
+import me.iwf.photopicker.entity.Photo;
 
 /**
  * Grid of selected photos, plus a trailing add cell while fewer than maxCount are chosen.
@@ -27,14 +27,14 @@ public class PictureSelAdapter extends BaseAdapter {
 
     private Context context;
     private LayoutInflater inflater;
-    private ArrayList<b_2> photos;
+    private ArrayList<Photo> photos;
     private int itemSize = 0;
     public final int typePicture = 0;
     public final int typeAdd = 1;
     private int maxCount = 0;
 
 
-    public PictureSelAdapter(Context context, ArrayList<b_2> photos, int maxCount) {
+    public PictureSelAdapter(Context context, ArrayList<Photo> photos, int maxCount) {
         this.photos = photos;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
@@ -91,7 +91,7 @@ public class PictureSelAdapter extends BaseAdapter {
         switch (type) {
             case typePicture:
                 // A null path throws at startsWith below.
-                String value = photos.get(position).a();
+                String value = photos.get(position).getPath();
                 Object val = value;
                 // Remote mp4 files show a thumbnail instead. Before the view is first measured,
                 // the width passed is 0.
@@ -101,11 +101,11 @@ public class PictureSelAdapter extends BaseAdapter {
                 }
                 Log.d("tag", value);
                 // Paths starting with http load as URLs; all others load as local files.
-                com.bumptech.glide.l.c(context).a(value.startsWith("http")?val:new File(value)).d().g().a(0.5f)
-                        .e(itemSize, itemSize)
-                        .d(R.mipmap.img_picture_loading_small)
-                        .j(R.mipmap.img_picture_loading_small)
-                        .a(holder.iv_pic);
+                com.bumptech.glide.Glide.with(context).load(value.startsWith("http")?val:new File(value)).centerCrop().dontAnimate().thumbnail(0.5f)
+                        .override(itemSize, itemSize)
+                        .placeholder(R.mipmap.img_picture_loading_small)
+                        .error(R.mipmap.img_picture_loading_small)
+                        .into(holder.iv_pic);
                 break;
             case typeAdd:
                 holder.iv_pic.setImageResource(R.mipmap.img_add_picture);

@@ -64,12 +64,12 @@ public class PictureSelectAdapter extends BaseAdapter {
         }
         // Every position loads the same bundled image.
         int imgId = R.mipmap.img_example_1;
-        Glide.c(context).a(imgId)
-                .d()
-                .a(0.1f)
-                .d(R.drawable.__picker_ic_photo_black_48dp)
-                .j(R.color.rgb_242_242_242)
-                .a(holder.image);
+        Glide.with(context).load(imgId)
+                .centerCrop()
+                .thumbnail(0.1f)
+                .placeholder(R.drawable.__picker_ic_photo_black_48dp)
+                .error(R.color.rgb_242_242_242)
+                .into(holder.image);
         return convertView;
     }
 

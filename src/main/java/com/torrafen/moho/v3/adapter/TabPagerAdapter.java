@@ -2,12 +2,12 @@ package com.torrafen.moho.v3.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.torrafen.moho.v3.fragment.second.child.childpager.FirstPagerFragment;
 import com.torrafen.moho.v3.fragment.second.child.childpager.SecondPagerFragment;
 
-public class TabPagerAdapter extends aj {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Page count follows this array; keep titles and getItem in step.

@@ -96,7 +96,7 @@ public class TaskCommitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = holder.f();
+                int position = holder.getAdapterPosition();
                 // Clicks that happen before setItemClickListener has been called are ignored.
                 if (itemClickListener != null)
                     itemClickListener.onItemClick(position, v, holder);

@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
 import com.torrafen.moho.R;
 import com.torrafen.moho.common.MediaUrls;
 import com.torrafen.moho.data.pojo.TaskList;
-import com.torrafen.moho.utils.ImageLoader;
-import com.torrafen.moho.utils.ViewUtils;
-import com.torrafen.moho.v3.listener.OnItemClickListener;
+import com.torrafen.moho.utils.GlideImageLoader;
+import com.torrafen.moho.utils.UiUtils;
+import com.torrafen.moho.v3.listener.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class TaskHistoryAdapter extends RecyclerView.Adapter<TaskHistoryAdapter.ViewHolder> {
     private List<TaskList> items = new ArrayList<>();
-    private OnItemClickListener listener;
+    private ItemClickListener listener;
 
     private LayoutInflater inflater;
 
@@ -46,7 +46,7 @@ public class TaskHistoryAdapter extends RecyclerView.Adapter<TaskHistoryAdapter.
         notifyDataSetChanged();
     }
 
-    public TaskHistoryAdapter(OnItemClickListener listener) {
+    public TaskHistoryAdapter(ItemClickListener listener) {
         this.listener = listener;
     }
 
@@ -66,7 +66,7 @@ public class TaskHistoryAdapter extends RecyclerView.Adapter<TaskHistoryAdapter.
             case "picture":
                 holder.iv_play.setVisibility(View.GONE);
                 // The first media detail is used, so an empty detail list throws here.
-                ImageLoader.load(holder.itemView.getContext(), item.getClassMediaDetails().get(0).getCmdUrl(), holder.ivCover);
+                GlideImageLoader.loadImage(holder.itemView.getContext(), item.getClassMediaDetails().get(0).getCmdUrl(), holder.ivCover);
 
                 break;
             case "video":
@@ -74,22 +74,22 @@ public class TaskHistoryAdapter extends RecyclerView.Adapter<TaskHistoryAdapter.
                 // The view's measured width is 0 until it has been measured, and that 0 is what
                 // gets passed then.
                 String videoUrl = MediaUrls.coverUrl(item.getClassMediaDetails().get(0).getCmdUrl(), holder.itemView.getMeasuredWidth());
-                ImageLoader.load(holder.itemView.getContext(), videoUrl, holder.ivCover);
+                GlideImageLoader.loadImage(holder.itemView.getContext(), videoUrl, holder.ivCover);
                 break;
             case "audio":
                 holder.iv_play.setVisibility(View.GONE);
                 // Audio rows show a fixed local background instead of a media url.
-                com.bumptech.glide.l.c(holder.itemView.getContext()).a(Integer.valueOf(R.mipmap.img_audio_bg_01)).d(R.mipmap.img_picture_loading_rec).j(R.mipmap.img_picture_loading_rec).a(holder.ivCover);
+                com.bumptech.glide.Glide.with(holder.itemView.getContext()).load(Integer.valueOf(R.mipmap.img_audio_bg_01)).placeholder(R.mipmap.img_picture_loading_rec).error(R.mipmap.img_picture_loading_rec).into(holder.ivCover);
                 break;
             default:
 
                 break;
         }
-        ViewUtils.setText(holder.tvDesc, item.getTeacher().getcName());
-        ViewUtils.setText(holder.tvTitle, item.getUtTitle());
+        UiUtils.setTextOrEmpty(holder.tvDesc, item.getTeacher().getcName());
+        UiUtils.setTextOrEmpty(holder.tvTitle, item.getUtTitle());
 
 
-        ViewUtils.setText(holder.tv_name, item.getTeacher().gettName());
+        UiUtils.setTextOrEmpty(holder.tv_name, item.getTeacher().gettName());
         // The color starts at index 2, after the two-character prefix, and covers the digits of
         // the count. With 15 joined the text is "已有15人参与" and characters 2 to 4 are colored.
         holder.tv_join_info.setText(highlightText("已有" + item.getUtJoinNum() + "人参与", 2, ("" + item.getUtJoinNum()).length()));
@@ -98,8 +98,8 @@ public class TaskHistoryAdapter extends RecyclerView.Adapter<TaskHistoryAdapter.
         holder.itemView.setOnClickListener(v -> dispatchClick(holder, v));
     }
 
-    private void dispatchClick(ViewHolder holder, View v){
-        int position = holder.f();
+    void dispatchClick(ViewHolder holder, View v){
+        int position = holder.getAdapterPosition();
         if(listener != null){
             listener.onItemClick(position, v, holder);
         }
@@ -115,7 +115,7 @@ public class TaskHistoryAdapter extends RecyclerView.Adapter<TaskHistoryAdapter.
     }
 
 
-    public void setListener(OnItemClickListener listener) {
+    public void setListener(ItemClickListener listener) {
         this.listener = listener;
     }
 

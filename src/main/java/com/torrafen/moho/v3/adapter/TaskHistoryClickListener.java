@@ -17,7 +17,7 @@ final class TaskHistoryClickListener implements View.OnClickListener {
 
   /**
    * Each holder gets its own listener. On click it forwards the holder captured here, plus the
-   * clicked view, to adapter.onVideoClick.
+   * clicked view, to adapter.dispatchClick.
    */
   public static View.OnClickListener create(TaskHistoryAdapter callback, TaskHistoryAdapter.ViewHolder holder) {
     return new TaskHistoryClickListener(callback, holder);
@@ -28,6 +28,6 @@ final class TaskHistoryClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    adapter.onVideoClick(holder, v);
+    adapter.dispatchClick(holder, v);
   }
 }

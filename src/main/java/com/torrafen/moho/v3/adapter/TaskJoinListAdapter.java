@@ -25,7 +25,7 @@ import com.torrafen.moho.data.pojo.ClassItem;
 import com.torrafen.moho.data.pojo.TaskList.ClassMediaDetails;
 import com.torrafen.moho.data.pojo.TaskList.JoinList;
 import com.torrafen.moho.data.pojo.User;
-import com.torrafen.moho.data.pojo.Video;
+import com.torrafen.moho.data.pojo.DiscoverColumnItem;
 import com.torrafen.moho.media.AudioPlayer;
 import com.torrafen.moho.utils.DateTimeUtils;
 import com.torrafen.moho.utils.GlideImageLoader;
@@ -79,7 +79,7 @@ public class TaskJoinListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             joinList.clear();
             joinList.addAll(msg);
         }
-        this.f();
+        this.notifyDataSetChanged();
     }
 
     public List<JoinList> getJoinList(){
@@ -233,7 +233,7 @@ public class TaskJoinListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.itemView.setOnClickListener(v -> onItemClick(position, holder, v));
     }
 
-    private void showPictures(final ChildHolder holder, final JoinList item, final View v) {
+    void showPictures(final ChildHolder holder, final JoinList item, final View v) {
         previewImages(holder.picImage, item.getClassMediaDetailses());
     }
 
@@ -243,7 +243,7 @@ public class TaskJoinListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     final void onVideoClick(JoinList item, ChildHolder holder, int position, View v) {
         //增加浏览数
         item.setUtViewNum(item.getUtViewNum()+1);
-        Video video = new Video();
+        DiscoverColumnItem video = new DiscoverColumnItem();
         video.vOnline = 0;
         video.isSubscribe = 1;
         video.vPicUrl = MediaUrls.getThumbnailUrl(
@@ -254,10 +254,10 @@ public class TaskJoinListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         intent.putExtra("data", video);
         activity.startActivity(intent);
 
-        c(position);
+        notifyItemChanged(position);
     }
 
-    private static void onLikeClick(final JoinList item, final ChildHolder holder, View v) {
+    static void onLikeClick(final JoinList item, final ChildHolder holder, View v) {
         // utId must parse as an int; anything else throws NumberFormatException before the request
         // is sent.
         TaskRequests.requestStatus(Integer.parseInt(item.getUtId())
@@ -267,7 +267,7 @@ public class TaskJoinListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * A false result changes nothing. On true, the count is raised locally rather than reloaded.
      */
-    private static void onLikeResult(final JoinList item, final ChildHolder holder, boolean like) {
+    static void onLikeResult(final JoinList item, final ChildHolder holder, boolean like) {
         if (like) {
             item.setUtLikeNum(item.getUtLikeNum()+1);
             holder.tvHeartNum.setText(""+item.getUtLikeNum());
@@ -279,18 +279,18 @@ public class TaskJoinListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * 共用分享逻辑
      */
-    private void onShareClick(final JoinList item, final View v) {
+    void onShareClick(final JoinList item, final View v) {
         activity.onJoinShare(item);
     }
 
-    private void onMoreClick(final JoinList item, final View v) {
+    void onMoreClick(final JoinList item, final View v) {
         activity.selectJoin(item);
     }
 
     /**
      * 公用的方法，回调出点击事件
      */
-    private void onItemClick(final int position,final ChildHolder holder,View v) {
+    void onItemClick(final int position,final ChildHolder holder,View v) {
         if (listener != null)
             listener.onItemClick(position, v, holder);
     }
@@ -299,9 +299,9 @@ public class TaskJoinListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (url != null && url.length() != 0)
             Glide.with(activity)
                     .load(url)
-                    .a(0.5f)
-                    .d(Color.parseColor("#eeeeee"))
-                    .j(Color.parseColor("#e2e2e2"))
+                    .thumbnail(0.5f)
+                    .placeholder(Color.parseColor("#eeeeee"))
+                    .error(Color.parseColor("#e2e2e2"))
                     .into(img);
     }
 
@@ -310,14 +310,14 @@ public class TaskJoinListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         for (int i = 0; i < previewList.size(); i++) {
             ImageInfo imgInfo = previewList.get(i);
             // Every entry gets the bounds of the one tapped view as its start position.
-            imgInfo.width = imgView.getWidth();
-            imgInfo.height = imgView.getHeight();
+            imgInfo.imageViewWidth = imgView.getWidth();
+            imgInfo.imageViewHeight = imgView.getHeight();
             int[] p = new int[2];
             imgView.getLocationInWindow(p);
-            imgInfo.x = p[0];//图片第一次进入的x方向的位置
+            imgInfo.imageViewX = p[0];//图片第一次进入的x方向的位置
             // The status bar height is subtracted, so y is measured from below the status bar
             // rather than from the window top.
-            imgInfo.y = p[1] - ViewUtils.getStatusBarHeight(activity);//图片第一次进入的y方向的位置
+            imgInfo.imageViewY = p[1] - ViewUtils.getStatusBarHeight(activity);//图片第一次进入的y方向的位置
         }
 
         final Intent intent = new Intent(activity, ImagePreviewActivity.class);
@@ -339,10 +339,10 @@ public class TaskJoinListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ImageInfo info = new ImageInfo();
             // Only network URLs are made absolute for the thumbnail; the original URL is kept as
             // given.
-            info.setThumbUrl(GlideImageLoader.isNetworkUrl(mediaItem.getCmdUrl())
+            info.setThumbnailUrl(GlideImageLoader.isNetworkUrl(mediaItem.getCmdUrl())
                     ? MediaUrls.toAbsoluteUrl(mediaItem.getCmdUrl())
                     : mediaItem.getCmdUrl());
-            info.setOriginalUrl(mediaItem.getCmdUrl());
+            info.setBigImageUrl(mediaItem.getCmdUrl());
             info.setId(mediaItem.getCmdId());
             res.add(info);
         }

@@ -20,7 +20,7 @@ final class TaskJoinListClickListener implements View.OnClickListener {
 
   /**
    * The adapter, holder and list are captured when the listener is created. Each click passes that
-   * same list to onShareClick, not whatever the holder shows at click time.
+   * same list to showPictures, not whatever the holder shows at click time.
    */
   public static View.OnClickListener create(TaskJoinListAdapter adapter, TaskJoinListAdapter.ChildHolder holder, TaskList.JoinList list) {
     return new TaskJoinListClickListener(adapter, holder, list);
@@ -31,6 +31,6 @@ final class TaskJoinListClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    adapter.onShareClick(holder, list, view);
+    adapter.showPictures(holder, list, view);
   }
 }

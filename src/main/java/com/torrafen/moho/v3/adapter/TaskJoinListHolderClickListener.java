@@ -18,7 +18,7 @@ final class TaskJoinListHolderClickListener implements View.OnClickListener {
 
   /**
    * The parameter named callback is the JoinList. Clicks go to the static
-   * TaskJoinListAdapter.onItemViewClick, so no adapter instance is held.
+   * TaskJoinListAdapter.onLikeClick, so no adapter instance is held.
    */
   public static View.OnClickListener create(TaskList.JoinList callback, TaskJoinListAdapter.ChildHolder holder) {
     return new TaskJoinListHolderClickListener(callback, holder);
@@ -29,6 +29,6 @@ final class TaskJoinListHolderClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    TaskJoinListAdapter.onItemViewClick(list, holder, v);
+    TaskJoinListAdapter.onLikeClick(list, holder, v);
   }
 }

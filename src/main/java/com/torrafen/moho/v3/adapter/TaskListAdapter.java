@@ -100,7 +100,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     public void onClick(View v) {
                         // The listener gets the value read from the holder when the click happens;
                         // the bind-time position is shadowed here.
-                        int position = holder.f();
+                        int position = holder.getAdapterPosition();
                         if (itemClickListener != null) {
                             itemClickListener.onItemClick(position, v, holder);
                         }
@@ -172,10 +172,10 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Images are always requested at 200 x 200 px, whatever the view's size.
         Glide.with(context)
                 .load(url)
-                .d()
+                .centerCrop()
                 .override(200,200)
-                .d(R.mipmap.img_picture_loading_small)
-                .j(R.mipmap.img_picture_loading_small)
+                .placeholder(R.mipmap.img_picture_loading_small)
+                .error(R.mipmap.img_picture_loading_small)
                 .into(imageView);
     }
     public void release(){

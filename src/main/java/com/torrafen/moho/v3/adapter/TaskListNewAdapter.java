@@ -78,7 +78,7 @@ public class TaskListNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void onClick(View v) {
                 // The listener gets the value read from the holder at click time, not the shadowed
                 // bind position.
-                int position = holder.f();
+                int position = holder.getAdapterPosition();
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(position, v, holder);
                 }
@@ -130,10 +130,10 @@ public class TaskListNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (url == null || url.toString().length() == 0) return;
         Glide.with(context)
                 .load(url)
-                .d()
+                .centerCrop()
                 .override(200,200)
-                .d(R.mipmap.img_picture_loading_small)
-                .j(R.mipmap.img_picture_loading_small)
+                .placeholder(R.mipmap.img_picture_loading_small)
+                .error(R.mipmap.img_picture_loading_small)
                 .into(imageView);
     }
     public void release(){

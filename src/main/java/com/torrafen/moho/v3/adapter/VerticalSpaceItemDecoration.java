@@ -62,7 +62,7 @@ public class VerticalSpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
             RecyclerView.State state) {
-        int position = parent.g(view);
+        int position = parent.getChildAdapterPosition(view);
         // Only a bottom offset is set; both spacings are sp values, converted to pixels on each
         // call.
         if (specialPosition != NO_POSITION && specialPosition == position) {

@@ -116,11 +116,11 @@ public class BindPhoneFragment extends ToolbarBackFragment implements View.OnCli
                        getCaptchaButton.setEnabled(true);
                        getCaptchaButton.setText("重新获取");
                         getCaptchaButton.setBackgroundResource(R.drawable.shape_login_btn_bg);
-                       getCaptchaButton.setTextColor(t().getColor(R.color.rgb_255_255_255));
+                       getCaptchaButton.setTextColor(getResources().getColor(R.color.rgb_255_255_255));
                     } else if (sec == 59) {
                        getCaptchaButton.setEnabled(false);
                        getCaptchaButton.setBackgroundResource(R.drawable.shape_login_btn_bg_gray);
-                       getCaptchaButton.setTextColor(t().getColor(R.color.rgb_153_153_153));
+                       getCaptchaButton.setTextColor(getResources().getColor(R.color.rgb_153_153_153));
                     }
                     break;
             }
@@ -156,14 +156,14 @@ public class BindPhoneFragment extends ToolbarBackFragment implements View.OnCli
 
     public static BindPhoneFragment newInstance() {
         BindPhoneFragment fragment = new BindPhoneFragment();
-        fragment.g(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (n() != null) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
 
         }
     }
@@ -183,13 +183,13 @@ public class BindPhoneFragment extends ToolbarBackFragment implements View.OnCli
     }
 
     private void initViews(View v) {
-        context = q();
+        context = getContext();
         // On API 21 and above the title bar is padded by the status bar height; below 21 it gets
         // no padding.
         if(Build.VERSION.SDK_INT >= 23) {
-            title_bar_container.setPadding(0, ScreenUtils.getStatusBarHeight(q()),0, 0);
+            title_bar_container.setPadding(0, ScreenUtils.getStatusBarHeight(getContext()),0, 0);
         } else if(Build.VERSION.SDK_INT >= 21){
-            title_bar_container.setPadding(0, ScreenUtils.getStatusBarHeight(q()),0, 0);
+            title_bar_container.setPadding(0, ScreenUtils.getStatusBarHeight(getContext()),0, 0);
         } else if(Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
             title_bar_container.setPadding(0, 0,0, 0);
         } else {
@@ -272,8 +272,8 @@ public class BindPhoneFragment extends ToolbarBackFragment implements View.OnCli
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
         countdownThread = null;
         // The countdown thread is not interrupted. It finishes its remaining sleeps but sends no
         // further messages.
@@ -294,7 +294,7 @@ public class BindPhoneFragment extends ToolbarBackFragment implements View.OnCli
             hideKeyboard(captchaInput);
 
             // Without a network the request is skipped silently; no message is shown here.
-            if (NetworkUtils.isNetworkAvailable(q())) {
+            if (NetworkUtils.isNetworkAvailable(getContext())) {
                 sendCaptcha(account);
             }
         }
@@ -380,10 +380,10 @@ public class BindPhoneFragment extends ToolbarBackFragment implements View.OnCli
     private void sendCaptcha(String account) {
         showLoading("");
         subscription = ApiClient.getService()
-                .getCaptcha(account)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(this::handleCaptchaResult, this::handleCaptchaError);
+                .sendVerificationCode(account)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleCaptchaResult, this::handleCaptchaError);
     }
 
     private void handleCaptchaResult(ResultData result) {
@@ -424,8 +424,8 @@ public class BindPhoneFragment extends ToolbarBackFragment implements View.OnCli
     private void submitBindRequest(String account, String captcha, String nickname, String relationship) {
         showLoading("");
         // The token is read from the cached user when the request is sent.
-        subscription = ApiClient.getService().bindPhone(((User) App.getInstance().getUserCache().get()).token,account, captcha).d(Schedulers.e()).a(AndroidSchedulers.mainThread())
-                .b(result -> handleBindResponse(account, nickname, relationship, result), this::handleBindError);
+        subscription = ApiClient.getService().bindPhone(((User) App.getInstance().getUserCache().get()).token,account, captcha).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> handleBindResponse(account, nickname, relationship, result), this::handleBindError);
     }
 
     /**
@@ -455,10 +455,10 @@ public class BindPhoneFragment extends ToolbarBackFragment implements View.OnCli
      */
     private void requestBindBaby(String account, String nickname, String relationship) {
         showLoading("");
-        subscription = ApiClient.getService().bindBaby(((User) App.getInstance().getUserCache().get()).token,nickname, relationship)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(result -> handleBindPhoneResult(account, result), this::handleBabyBindError);
+        subscription = ApiClient.getService().bindBabyInfo(((User) App.getInstance().getUserCache().get()).token,nickname, relationship)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> handleBindPhoneResult(account, result), this::handleBabyBindError);
     }
 
     private void handleBindPhoneResult(String account, ResultData result) {
@@ -483,7 +483,7 @@ public class BindPhoneFragment extends ToolbarBackFragment implements View.OnCli
                     Toast.makeText(context, "绑定成功", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(context, MasterActivity.class);
                     context.startActivity(intent);
-                    r().finish();
+                    getActivity().finish();
                 }
             }, 800);
         } else {
@@ -514,9 +514,9 @@ public class BindPhoneFragment extends ToolbarBackFragment implements View.OnCli
                     // Existing activities are finished first, and only then is the login screen
                     // started.
                     MHActivityManagerUtil.getInstance().finishAllActivities();
-                    Intent intent = LoginActivity01.getStartIntent(context);
+                    Intent intent = LoginActivity01.newIntent(context);
                     context.startActivity(intent);
-                    r().finish();
+                    getActivity().finish();
                 }
 
                 @Override

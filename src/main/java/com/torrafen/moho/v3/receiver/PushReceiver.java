@@ -99,9 +99,9 @@ public class PushReceiver extends BroadcastReceiver {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         RemoteViews contentView = new RemoteViews(packageName, R.layout.customer_notitfication_layout);
 
-        builder.a(R.mipmap.push_icon);
-        builder.b("");
-        builder.a("");
+        builder.setSmallIcon(R.mipmap.push_icon);
+        builder.setContentText("");
+        builder.setContentTitle("");
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                 R.mipmap.ic_launcher));
 
@@ -131,9 +131,9 @@ public class PushReceiver extends BroadcastReceiver {
         String currentTime = DateUtils2.formatMillis(System.currentTimeMillis()+"","HH:mm");
 
         contentView.setTextViewText(R.id.time, currentTime);
-        builder.c(0xFFFFFFFF);
-        builder.e(true);
-        builder.a(contentView);
+        builder.setDefaults(0xFFFFFFFF);
+        builder.setAutoCancel(true);
+        builder.setContent(contentView);
         Intent intent = new Intent();
         // With no open activities, SplashActivity always opens. Otherwise action picks the target,
         // and any action other than 0 or 1 leaves the Intent without one.
@@ -142,7 +142,7 @@ public class PushReceiver extends BroadcastReceiver {
                 intent = new Intent(context, SplashActivity.class);
             } else if (action == ACTION_OPEN_MESSAGE) {
                 // Posted when the notification is built, before the user taps it.
-                EventBus.a().d(new PushMessageEvent());
+                EventBus.getDefault().post(new PushMessageEvent());
                 intent = new Intent(context, MessageActivity.class);
             }
         } else {
@@ -150,8 +150,8 @@ public class PushReceiver extends BroadcastReceiver {
         }
         PendingIntent contentIntent = PendingIntent.getActivity(context, 1,
                 intent, PendingIntent.FLAG_ONE_SHOT);
-        builder.a(contentIntent);
-        Notification notification = builder.c();
+        builder.setContentIntent(contentIntent);
+        Notification notification = builder.build();
         notification.defaults = Notification.DEFAULT_SOUND;
         // The action doubles as the notification id, so a later push with the same action replaces
         // the one already shown.

@@ -3,7 +3,7 @@ package com.torrafen.moho.v3.view;
 import android.media.MediaPlayer;
 
 /**
- * Relays completion events to the owning dialog through AudioRecorderDialog.access$4600, passing
+ * Relays completion events to the owning dialog through AudioRecorderDialog.onPlaybackComplete, passing
  * the finished player along.
  */
 final class AudioCompletionListener implements MediaPlayer.OnCompletionListener {
@@ -19,6 +19,6 @@ final class AudioCompletionListener implements MediaPlayer.OnCompletionListener 
 
     @Override
     public void onCompletion(MediaPlayer player) {
-        AudioRecorderDialog.access$4600(this.dialog, player);
+        this.dialog.onPlaybackComplete(player);
     }
 }

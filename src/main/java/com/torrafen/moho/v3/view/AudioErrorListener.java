@@ -17,6 +17,6 @@ final class AudioErrorListener implements MediaPlayer.OnErrorListener {
     public boolean onError(MediaPlayer player, int what, int extra) {
         // The returned boolean tells MediaPlayer whether the error was handled. Returning false
         // makes MediaPlayer call the completion listener as well.
-        return AudioRecorderDialog.access$4500(this.dialog, player, what, extra);
+        return this.dialog.onPlaybackError(player, what, extra);
     }
 }

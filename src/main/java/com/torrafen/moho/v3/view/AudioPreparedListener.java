@@ -3,7 +3,7 @@ package com.torrafen.moho.v3.view;
 import android.media.MediaPlayer;
 
 /**
- * Relays MediaPlayer prepared events to the owning dialog through AudioRecorderDialog.access$4400,
+ * Relays MediaPlayer prepared events to the owning dialog through AudioRecorderDialog.onPlayerPrepared,
  * passing the player along.
  */
 final class AudioPreparedListener implements MediaPlayer.OnPreparedListener {
@@ -19,6 +19,6 @@ final class AudioPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer player) {
-        AudioRecorderDialog.access$4400(this.dialog, player);
+        this.dialog.onPlayerPrepared(player);
     }
 }

@@ -13,7 +13,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
-import android.support.v4.app.ab;
+import android.support.v4.app.DialogFragment;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -49,7 +49,7 @@ import java.util.List;
 /**
  * 录音对话框
  */
-public class AudioRecorderDialog extends ab implements View.OnClickListener {
+public class AudioRecorderDialog extends DialogFragment implements View.OnClickListener {
 
     // 录音最大时长
     private final int maxRecordSeconds = 10 * 60;
@@ -62,7 +62,7 @@ public class AudioRecorderDialog extends ab implements View.OnClickListener {
     private Dialog dialog;
     private Context context;
     private Audio audio;
-    private com.czt.mp3recorder.c_2 recorder;
+    private com.czt.mp3recorder.MP3Recorder recorder;
     // 计时器
     private RecordTimer recordTimer;
 
@@ -109,15 +109,15 @@ public class AudioRecorderDialog extends ab implements View.OnClickListener {
         AudioRecorderDialog fragment = new AudioRecorderDialog();
         Bundle args = new Bundle();
         args.putSerializable(ARG_AUDIO, audio);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @NonNull
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        context = q();
-        Bundle arguments = n();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        context = getContext();
+        Bundle arguments = getArguments();
         // An audio set earlier through setAudio wins over the argument. A null argument value
         // becomes an empty Audio.
         if (arguments != null && audio == null) {
@@ -193,7 +193,7 @@ public class AudioRecorderDialog extends ab implements View.OnClickListener {
 
         // Incoming calls pause playback and the idle state resumes it, as handled in
         // PhoneCallListener.
-        TelephonyManager telephonyManager = (TelephonyManager) r().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
         telephonyManager.listen(new PhoneCallListener(), PhoneStateListener.LISTEN_CALL_STATE);
     }
 
@@ -216,18 +216,18 @@ public class AudioRecorderDialog extends ab implements View.OnClickListener {
                     case READY:
                         // 安卓6.0权限动态获取
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            int writePermission = r().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                            int readPermission = r().checkSelfPermission(Manifest.permission.RECORD_AUDIO);
+                            int writePermission = getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                            int readPermission = getActivity().checkSelfPermission(Manifest.permission.RECORD_AUDIO);
 
                             // Both permissions are needed. If either is missing, both are
                             // requested, and recording then starts from the permission result
                             // callback instead of here.
                             if (writePermission != PackageManager.PERMISSION_GRANTED
                                     || readPermission != PackageManager.PERMISSION_GRANTED) {
-                                boolean b1 = a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                boolean b1 = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                 String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
                                 // 申请权限
-                                a(permissions, REQUEST_PERMISSIONS);
+                                requestPermissions(permissions, REQUEST_PERMISSIONS);
                             } else {
                                 startRecording();
                             }
@@ -266,7 +266,7 @@ public class AudioRecorderDialog extends ab implements View.OnClickListener {
      * @param grantResults 请求权限结果
      */
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_PERMISSIONS:
                 if ((grantResults.length != 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -299,7 +299,7 @@ public class AudioRecorderDialog extends ab implements View.OnClickListener {
         try {
             dialog.setCanceledOnTouchOutside(false);
             if (recorder != null) {
-                recorder.a();
+                recorder.start();
             }
             state = RecorderState.RECODING;
             iv_recorder_control.setImageResource(R.mipmap.ic_audio_recorder_complete);
@@ -321,7 +321,7 @@ public class AudioRecorderDialog extends ab implements View.OnClickListener {
         releaseRecorder();
         cancelTimer();
         if (recorder != null) {
-            recorder.d();
+            recorder.stop();
         }
         showRecordedState();
     }
@@ -357,7 +357,7 @@ public class AudioRecorderDialog extends ab implements View.OnClickListener {
         }
 
         File file = new File(AppPaths.AUDIO_DIR, fileName);
-        recorder = new com.czt.mp3recorder.c_2(file);
+        recorder = new com.czt.mp3recorder.MP3Recorder(file);
     }
 
     /**
@@ -465,7 +465,7 @@ public class AudioRecorderDialog extends ab implements View.OnClickListener {
      *
      * @param player
      */
-    private void onPlayerPrepared(MediaPlayer player) {
+    void onPlayerPrepared(MediaPlayer player) {
         // The timer is restarted for the full duration, and ticks show elapsed time as duration
         // minus remaining.
         mediaPlayer.start();
@@ -478,7 +478,7 @@ public class AudioRecorderDialog extends ab implements View.OnClickListener {
      *
      * @param mediaPlayer
      */
-    private void onPlaybackComplete(MediaPlayer mediaPlayer) {
+    void onPlaybackComplete(MediaPlayer mediaPlayer) {
         stopPlayback();
     }
 
@@ -490,7 +490,7 @@ public class AudioRecorderDialog extends ab implements View.OnClickListener {
      * @param i1
      * @return
      */
-    private boolean onPlaybackError(MediaPlayer mediaPlayer, int i, int i1) {
+    boolean onPlaybackError(MediaPlayer mediaPlayer, int i, int i1) {
         // Returning false makes MediaPlayer also call the completion listener, so stopPlayback
         // runs twice. The second call finds no player and only resets the display again.
         stopPlayback();
@@ -591,7 +591,7 @@ public class AudioRecorderDialog extends ab implements View.OnClickListener {
      */
     private void releaseRecorder() {
         if (recorder != null) {
-            recorder.d();
+            recorder.stop();
             recorder = null;
         }
     }

@@ -178,7 +178,7 @@ public class BottomBar extends LinearLayout {
             if (animate) {
                 animate().setInterpolator(interpolator).setDuration(ANIMATION_DURATION).translationY(translationY);
             } else {
-                ViewCompat.b((View) this, translationY);
+                ViewCompat.setTranslationY((View) this, translationY);
             }
         }
     }

@@ -79,7 +79,7 @@ public class ClassSelDialog {
     private void setItemClickListener() {
         adapter.setOnItemClickListener(new ItemClickListener() {
             @Override
-            public void onItemClick(int position, View v, RecyclerView.u holder) {
+            public void onItemClick(int position, View v, RecyclerView.ViewHolder holder) {
                 dismissDialog();
             }
         });

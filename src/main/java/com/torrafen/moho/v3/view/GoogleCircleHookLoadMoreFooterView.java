@@ -11,8 +11,8 @@ import com.torrafen.moho.R;
  * Load-more footer that draws a progress circle; the swipetoloadlayout library drives its
  * callbacks.
  */
-public class GoogleCircleHookLoadMoreFooterView extends FrameLayout implements com.aspsine.swipetoloadlayout.f,
-        com.aspsine.swipetoloadlayout.i {
+public class GoogleCircleHookLoadMoreFooterView extends FrameLayout implements com.aspsine.swipetoloadlayout.SwipeLoadMoreTrigger,
+        com.aspsine.swipetoloadlayout.SwipeTrigger {
 
     private GoogleCircleProgressView progressView;
 
@@ -29,7 +29,7 @@ public class GoogleCircleHookLoadMoreFooterView extends FrameLayout implements c
 
     public GoogleCircleHookLoadMoreFooterView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Sizes are read once here. A zero dimension would make the divisions in a(int, ...) give
+        // Sizes are read once here. A zero dimension would make the divisions in onMove(int, ...) give
         // infinity or NaN.
         footerHeight = context.getResources().getDimensionPixelOffset(R.dimen.load_more_footer_height_google);
         finalOffset = context.getResources().getDimensionPixelOffset(R.dimen.load_more_final_offset_google);
@@ -40,26 +40,26 @@ public class GoogleCircleHookLoadMoreFooterView extends FrameLayout implements c
         super.onFinishInflate();
         progressView = (GoogleCircleProgressView) findViewById(R.id.googleProgress);
         progressView.setColorSchemeResources(R.color.google_blue, R.color.google_red, R.color.google_yellow, R.color.google_green);
-        // The arc is trimmed to three quarters of the circle; b() restores the same value.
+        // The arc is trimmed to three quarters of the circle; onPrepare() restores the same value.
         progressView.setStartEndTrim(0.f, 0.75f);
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         progressView.start();
     }
 
     @Override
-    public void b() {
+    public void onPrepare() {
         progressView.setStartEndTrim(0.f, 0.75f);
     }
 
     @Override
-    public void a(int yScrolled, boolean isComplete, boolean automatic) {
+    public void onMove(int yScrolled, boolean isComplete, boolean automatic) {
         // The sign is flipped, e.g. yScrolled -60 with footerHeight 120 gives 0.5; the result is
         // not clamped.
         float percent = (-yScrolled * 1.0f) / footerHeight;
-        ViewCompat.c(progressView, percent);
+        ViewCompat.setAlpha(progressView, percent);
         if (!isComplete) {
             // Rotation only follows the scroll until it completes.
             progressView.setProgressRotation((-yScrolled * 1.0f) / finalOffset);
@@ -67,19 +67,19 @@ public class GoogleCircleHookLoadMoreFooterView extends FrameLayout implements c
     }
 
     @Override
-    public void c() {
+    public void onRelease() {
 
     }
 
     @Override
-    public void d() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void e() {
+    public void onReset() {
         // Stops the spinner and sets the value changed above back to 1.
         progressView.stop();
-        ViewCompat.c(progressView, 1.f);
+        ViewCompat.setAlpha(progressView, 1.f);
     }
 }

@@ -13,8 +13,8 @@ import com.torrafen.moho.R;
  * Refresh-header counterpart of the load-more footer; here yScrolled is used without flipping its
  * sign.
  */
-public class GoogleCircleHookRefreshHeaderView extends FrameLayout implements com.aspsine.swipetoloadlayout.h,
-        com.aspsine.swipetoloadlayout.i {
+public class GoogleCircleHookRefreshHeaderView extends FrameLayout implements com.aspsine.swipetoloadlayout.SwipeRefreshTrigger,
+        com.aspsine.swipetoloadlayout.SwipeTrigger {
 
     private GoogleCircleProgressView progressView;
 
@@ -44,45 +44,45 @@ public class GoogleCircleHookRefreshHeaderView extends FrameLayout implements co
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         progressView.start();
     }
 
     @Override
-    public void b() {
+    public void onPrepare() {
         progressView.setStartEndTrim(0.f, 0.75f);
     }
 
     @Override
-    public void a(int yScrolled, boolean isComplete, boolean automatic) {
+    public void onMove(int yScrolled, boolean isComplete, boolean automatic) {
         // For example, yScrolled 60 over headerHeight 120 gives 0.5; values above 1 pass through
         // unclamped.
         float percent = (yScrolled * 1.0f) / headerHeight;
-        ViewCompat.c(progressView, percent);
+        ViewCompat.setAlpha(progressView, percent);
         if (!isComplete) {
             progressView.setProgressRotation((yScrolled * 1.0f) / finalOffset);
         }
     }
 
     @Override
-    public void c() {
+    public void onRelease() {
 
     }
 
     @Override
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
-    public void d() {
-        // Shrinks the circle to zero over 300 ms; e() brings it back afterwards.
+    public void onComplete() {
+        // Shrinks the circle to zero over 300 ms; onReset() brings it back afterwards.
         progressView.animate().scaleX(0).scaleY(0).setDuration(300);
     }
 
     @Override
-    public void e() {
+    public void onReset() {
         progressView.stop();
-        ViewCompat.c(progressView, 1.f);
-        // e() sets all three values back to 1, so the next pull starts from a known state after
-        // the shrink in d().
-        ViewCompat.i(progressView, 1.f);
-        ViewCompat.j(progressView, 1.f);
+        ViewCompat.setAlpha(progressView, 1.f);
+        // onReset() sets all three values back to 1, so the next pull starts from a known state after
+        // the shrink in onComplete().
+        ViewCompat.setScaleX(progressView, 1.f);
+        ViewCompat.setScaleY(progressView, 1.f);
     }
 }

@@ -13,7 +13,7 @@ import com.torrafen.moho.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.iwf.photopicker.b.b_2;
+import me.iwf.photopicker.entity.Photo;
 
 /**
  * Bottom sheet offering select or preview for a photo selection. Until setSelection is called, it
@@ -26,7 +26,7 @@ public class MediaOptionDialog implements View.OnClickListener {
     private LayoutInflater li;
     private View rootview;
 
-    private List<b_2> selectedPhotos = new ArrayList<>();
+    private List<Photo> selectedPhotos = new ArrayList<>();
     private int selectedIndex = 0;
 
     public Dialog create(Context context) {
@@ -56,7 +56,7 @@ public class MediaOptionDialog implements View.OnClickListener {
      * The list is stored by reference, not copied. Later changes by the caller are visible to
      * onSelect, and a null list is passed on as null.
      */
-    public void setSelection(List<b_2> selected , int index){
+    public void setSelection(List<Photo> selected , int index){
         selectedPhotos = selected;
         selectedIndex = index;
     }
@@ -101,7 +101,7 @@ public class MediaOptionDialog implements View.OnClickListener {
     }
 
     public interface MediaOptionListener {
-        void onSelect(List<b_2> selected, int next);
+        void onSelect(List<Photo> selected, int next);
         void onPreview(int next);
     }
 }

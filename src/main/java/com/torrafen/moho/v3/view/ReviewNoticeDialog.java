@@ -41,7 +41,7 @@ public class ReviewNoticeDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        this.context = q();
+        this.context = getContext();
         this.dialog = new Dialog(this.context, R.style.Theme_DataSheet);
         contentView = LayoutInflater.from(context)
                 .inflate(R.layout.dialog_review_notice, null);
@@ -85,7 +85,7 @@ public class ReviewNoticeDialog extends DialogFragment {
         iv_cancel.setOnClickListener(v -> onCancelClicked(v));
     }
 
-    private void onCancelClicked(View view) {
+    void onCancelClicked(View view) {
         dismissDialog();
     }
 

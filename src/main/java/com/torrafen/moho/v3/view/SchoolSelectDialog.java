@@ -73,7 +73,7 @@ public class SchoolSelectDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        this.context = q();
+        this.context = getContext();
         this.dialog = new Dialog(this.context, R.style.Theme_DataSheet);
         View contentView = LayoutInflater.from(context)
                 .inflate(R.layout.popupwindow_school_view, null);
@@ -126,7 +126,7 @@ public class SchoolSelectDialog extends DialogFragment {
      * selectedPosition is updated before the school list is swapped, so later school clicks read
      * from this provider.
      */
-    private void onServiceProviderClicked(int position, View view, RecyclerView.u viewHolder) {
+    void onServiceProviderClicked(int position, View view, RecyclerView.ViewHolder viewHolder) {
         selectedPosition = position;
         serviceProviderAdapter.setSelectedIndex(position);
         serviceProviderAdapter.notifyDataSetChanged();
@@ -137,7 +137,7 @@ public class SchoolSelectDialog extends DialogFragment {
     /**
      * With no listener set, the click is ignored and the dialog stays open.
      */
-    private void onSchoolClicked(int position, View view, RecyclerView.u viewHolder) {
+    void onSchoolClicked(int position, View view, RecyclerView.ViewHolder viewHolder) {
         if (schoolSelectListener != null) {
             ServiceProvider serviceProvider = serviceProviders.get(selectedPosition);
             schoolSelectListener.onSchoolSelected(serviceProvider, serviceProvider.getSchoolItems().get(position));

@@ -25,7 +25,7 @@ final class SchoolSelectItemClickForwarder implements ItemClickListener {
     }
 
     @Override
-    public void onItemClick(final int param1, final View param2, final RecyclerView.u param3) {
+    public void onItemClick(final int param1, final View param2, final RecyclerView.ViewHolder param3) {
         this.dialog.onSchoolClicked(param1, param2, param3);
     }
 }

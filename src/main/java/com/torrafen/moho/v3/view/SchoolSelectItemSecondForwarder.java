@@ -25,7 +25,7 @@ final class SchoolSelectItemSecondForwarder implements ItemClickListener {
     }
 
     @Override
-    public void onItemClick(final int param1, final View param2, final RecyclerView.u param3) {
+    public void onItemClick(final int param1, final View param2, final RecyclerView.ViewHolder param3) {
         this.dialog.onServiceProviderClicked(param1, param2, param3);
     }
 }

@@ -25,9 +25,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.torrafen.moho.R;
 import com.torrafen.moho.alipay.PayAliActivity;
 import com.torrafen.moho.data.pojo.PayEntity;
@@ -38,10 +38,10 @@ import com.torrafen.moho.v3.activities.base.BaseActivity;
 import com.torrafen.moho.v3.webview.event.H5PayEvent;
 import com.torrafen.moho.v3.webview.event.H5ShareEvent;
 
-import io.dcloud.common.core.ae;
-import io.dcloud.common.core.af;
-import io.dcloud.common.core.j;
-import io.dcloud.common.core.y;
+import io.dcloud.common.core.WebViewContext;
+import io.dcloud.common.core.CallbackHandler;
+import io.dcloud.common.core.AppRuntime;
+import io.dcloud.common.core.EventListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class SDK_WebView extends BaseActivity {
     private final String TAG = "SDK_WebView";
     boolean doHardAcc = true;
-    io.dcloud.a_2 mEntryProxy = null;
+    io.dcloud.EntryProxy mEntryProxy = null;
     @Bind(R.id.root_container)
     FrameLayout rootView;
 
@@ -67,7 +67,7 @@ public class SDK_WebView extends BaseActivity {
     RelativeLayout title_bar_container;
     @Bind(R.id.pb_wv_loading)
     ProgressBar pb_wv_loading;
-    ae webview = null;
+    WebViewContext webview = null;
 
     private Context context;
     private boolean isWxPaying = false; // 正在支付微信，防止重复点击
@@ -90,14 +90,14 @@ public class SDK_WebView extends BaseActivity {
         ButterKnife.bind(this);
 
         // This is paired with the EventBus call in onDestroy, so keep both or remove both.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         context = this;
         mUrl = getIntent().getStringExtra("html");
 
         if (mEntryProxy == null) {
-            mEntryProxy = io.dcloud.a_2.a(this, new WebviewModeListener(this, rootView, mUrl));
-            mEntryProxy.a(this, savedInstanceState, io.dcloud.b.b.b.a_2.a_3.WEBVIEW, null);
+            mEntryProxy = io.dcloud.EntryProxy.init(this, new WebviewModeListener(this, rootView, mUrl));
+            mEntryProxy.onCreate(this, savedInstanceState, io.dcloud.feature.internal.sdk.SDK.IntegratedMode.WEBVIEW, null);
         }
         Log.d("tag", mUrl);
         initViews();
@@ -123,7 +123,7 @@ public class SDK_WebView extends BaseActivity {
     }
 
 
-    class WebviewModeListener implements j.b_2 {
+    class WebviewModeListener implements AppRuntime.CoreListener {
         LinearLayout btns = null;
         Activity activity = null;
         ViewGroup mRootView = null;
@@ -144,19 +144,19 @@ public class SDK_WebView extends BaseActivity {
                 @Override
                 public void onGlobalLayout() {
                     if (null != webview) {//添加activity的android原生组件到webview对于的view的android原生视图
-                        webview.a(mRootView);
+                        webview.addWebView(mRootView);
                     }
                 }
             });
         }
 
         @Override
-        public void onCoreReady(j core) {
+        public void onCoreReady(AppRuntime core) {
             // Exceptions during core setup are only printed, and the activity stays open without a
             // page.
             try {
-                io.dcloud.b.b.b.a_2.a(core);
-                io.dcloud.b.b.b.a_2.a();
+                io.dcloud.feature.internal.sdk.SDK.initSDK(core);
+                io.dcloud.feature.internal.sdk.SDK.requestAllFeature();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -168,13 +168,13 @@ public class SDK_WebView extends BaseActivity {
         }
 
         @Override
-        public void onCoreInitEnd(j core) {
+        public void onCoreInitEnd(AppRuntime core) {
             if (url != null && url.length() != 0) {
                 if (url.equals("")) {
                 }
             }
 
-            webview = io.dcloud.b.b.b.a_2.a(activity, url, "YOUR_APP_ID", new af() {
+            webview = io.dcloud.feature.internal.sdk.SDK.createWebview(activity, url, "YOUR_APP_ID", new CallbackHandler() {
                 @Override
                 public Object onCallBack(int nCode, Object obj) {
                     // Codes seen here: 0 shows the loading bar, 1 shows the page view and hides
@@ -184,12 +184,12 @@ public class SDK_WebView extends BaseActivity {
                             pb_wv_loading.setVisibility(View.VISIBLE);
                             break;
                         case 1:
-                            webview.l().h().setVisibility(View.VISIBLE);
+                            webview.getPageController().getView().setVisibility(View.VISIBLE);
                             pb_wv_loading.setVisibility(View.GONE);
                             break;
                         case -1:
-                            ((ae) obj).l().h().setVisibility(View.INVISIBLE);
-                            io.dcloud.b.b.b.a_2.a(mRootView, (ae) obj);
+                            ((WebViewContext) obj).getPageController().getView().setVisibility(View.INVISIBLE);
+                            io.dcloud.feature.internal.sdk.SDK.attach(mRootView, (WebViewContext) obj);
                             break;
                         case 3:
                             try {
@@ -212,7 +212,7 @@ public class SDK_WebView extends BaseActivity {
                     return null;
                 }
             });
-            final WebView webviewInstance = webview.s();
+            final WebView webviewInstance = webview.getWebView();
             // Back first walks the page history; false is returned only when there is none left,
             // so the activity then handles the key.
             webviewInstance.setOnKeyListener(new View.OnKeyListener() {
@@ -231,19 +231,19 @@ public class SDK_WebView extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        return mEntryProxy.a(this, y.a_2.onCreateOptionMenu, menu);
+        return mEntryProxy.onActivityExecute(this, EventListener.SystemEvent.onCreateOptionMenu, menu);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mEntryProxy.b(this);
+        mEntryProxy.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mEntryProxy.c(this);
+        mEntryProxy.onResume(this);
     }
 
     @Override
@@ -253,34 +253,34 @@ public class SDK_WebView extends BaseActivity {
         // other flag is still forwarded.
         if (intent.getFlags() != (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)) {
 
-            mEntryProxy.a(this, intent);
+            mEntryProxy.onNewIntent(this, intent);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mEntryProxy.d(this);
-        EventBus.a().c(this);
+        mEntryProxy.onStop(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The proxy sees the key first; only when it returns false does the default Activity
         // handling run. The same applies to onKeyUp and onKeyLongPress.
-        boolean ret = mEntryProxy.a(this, y.a_2.onKeyDown, new Object[]{keyCode, event});
+        boolean ret = mEntryProxy.onActivityExecute(this, EventListener.SystemEvent.onKeyDown, new Object[]{keyCode, event});
         return ret ? ret : super.onKeyDown(keyCode, event);
     }
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        boolean ret = mEntryProxy.a(this, y.a_2.onKeyUp, new Object[]{keyCode, event});
+        boolean ret = mEntryProxy.onActivityExecute(this, EventListener.SystemEvent.onKeyUp, new Object[]{keyCode, event});
         return ret ? ret : super.onKeyUp(keyCode, event);
     }
 
     @Override
     public boolean onKeyLongPress(int keyCode, KeyEvent event) {
-        boolean ret = mEntryProxy.a(this, y.a_2.onKeyLongPress, new Object[]{keyCode, event});
+        boolean ret = mEntryProxy.onActivityExecute(this, EventListener.SystemEvent.onKeyLongPress, new Object[]{keyCode, event});
         return ret ? ret : super.onKeyLongPress(keyCode, event);
     }
 
@@ -291,7 +291,7 @@ public class SDK_WebView extends BaseActivity {
             // including one from super, is printed and swallowed.
             int orientation = getResources().getConfiguration().orientation;
             if (null != mEntryProxy) {
-                mEntryProxy.a(this, orientation);
+                mEntryProxy.onConfigurationChanged(this, orientation);
             }
             super.onConfigurationChanged(newConfig);
         } catch (Exception e) {
@@ -387,7 +387,7 @@ public class SDK_WebView extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result, including share results, is forwarded to the proxy before the local switch
         // runs.
-        mEntryProxy.a(this, y.a_2.onActivityResult, new Object[]{requestCode, resultCode, data});
+        mEntryProxy.onActivityExecute(this, EventListener.SystemEvent.onActivityResult, new Object[]{requestCode, resultCode, data});
         switch (requestCode) {
             case REQUEST_SHARE:
                 shareReport();

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 public class CustomLinearLayoutManager extends LinearLayoutManager {
 
 	@Override
-	public boolean d() {
+	public boolean supportsPredictiveItemAnimations() {
 		return false;
 	}
 
@@ -25,9 +25,9 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
 	}
 
 	@Override
-	public void c(RecyclerView.m recycler, RecyclerView.r state) {
+	public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
 		try {
-			super.c(recycler, state);
+			super.onLayoutChildren(recycler, state);
 		} catch (IndexOutOfBoundsException e) {
 			e.printStackTrace();
 		}

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.view.ViewCompat;
-import android.support.v4.view.bt;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
@@ -15,7 +15,7 @@ import android.view.animation.Interpolator;
 import com.torrafen.moho.R;
 
 public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
-    private static final Interpolator INTERPOLATOR = new android.support.v4.view.b.b_2();
+    private static final Interpolator INTERPOLATOR = new android.support.v4.view.animation.FastOutSlowInInterpolator();
 
     private boolean hidden = false;
 
@@ -24,15 +24,15 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
     }
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, FloatingActionButton child,
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child,
                                        View directTargetChild, View target, int nestedScrollAxes) {
-        return nestedScrollAxes == 2 || super.a(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
+        return nestedScrollAxes == 2 || super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
     }
 
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View target,
+    public void onNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View target,
                                int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
-        super.a(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+        super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
 
         if (dyConsumed > 0 && !hidden && child.getVisibility() == View.VISIBLE) {
             animateOut(child);
@@ -44,23 +44,23 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
     // Shrinks and fades the button out, then hides it
     private void animateOut(final FloatingActionButton fab) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            ViewCompat.A(fab).k(0f).m(0f).a(0f).a(INTERPOLATOR).f().a(new bt() {
+            ViewCompat.animate(fab).scaleX(0f).scaleY(0f).alpha(0f).setInterpolator(INTERPOLATOR).withLayer().setListener(new ViewPropertyAnimatorListener() {
                 @Override
-                public void b(View view) {
+                public void onAnimationEnd(View view) {
                     hidden = false;
                     view.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void a(View view) {
+                public void onAnimationStart(View view) {
                     hidden = true;
                 }
 
                 @Override
-                public void c(View view) {
+                public void onAnimationCancel(View view) {
                     hidden = false;
                 }
-            }).e();
+            }).start();
         } else {
             Animation anim = AnimationUtils.loadAnimation(fab.getContext(), R.anim.design_fab_out);
             anim.setInterpolator(INTERPOLATOR);
@@ -91,7 +91,7 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
         fab.setVisibility(View.VISIBLE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            ViewCompat.A(fab).k(1f).m(1f).a(1f).a(INTERPOLATOR).f().a((bt) null).e();
+            ViewCompat.animate(fab).scaleX(1f).scaleY(1f).alpha(1f).setInterpolator(INTERPOLATOR).withLayer().setListener((ViewPropertyAnimatorListener) null).start();
         } else {
             Animation anim = AnimationUtils.loadAnimation(fab.getContext(), R.anim.design_fab_in);
             anim.setDuration(200L);

@@ -7,9 +7,9 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 
-import com.g.c.af;
-import com.g.c.r;
-import com.g.c.v;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.torrafen.moho.utils.image.blur.BitmapTarget;
 import com.torrafen.moho.utils.image.blur.ScaleEvaluator;
 import com.torrafen.moho.utils.image.DrawableLoadException;
@@ -45,12 +45,12 @@ public class AnimatedBitmapOnSubscribe implements Observable.OnSubscribe {
 
     public void subscribeBitmap(final Subscriber<? super Bitmap> subscriber) {
 
-        com.e.a.a.c_2.a();
+        rx.android.MainThreadSubscription.verifyMainThread();
 
-        final af target = new BitmapTarget() {
+        final Target target = new BitmapTarget() {
 
             @Override
-            public void a(final Bitmap bitmap, v.d from) {
+            public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
                 if (subscriber.isUnsubscribed()) {
                     return;
                 }
@@ -75,7 +75,7 @@ public class AnimatedBitmapOnSubscribe implements Observable.OnSubscribe {
             }
 
             @Override
-            public void a(Drawable errorDrawable) {
+            public void onBitmapFailed(Drawable errorDrawable) {
                 if (subscriber.isUnsubscribed()) {
                     return;
                 }
@@ -84,20 +84,20 @@ public class AnimatedBitmapOnSubscribe implements Observable.OnSubscribe {
 
         };
 
-        v
-                .a(context)
-                .a(resId)
-                .h()
-                .a(Bitmap.Config.ARGB_8888)
-                .a(r.NO_CACHE, new r[]{r.NO_STORE})
-                .a(target);
+        Picasso
+                .with(context)
+                .load(resId)
+                .noFade()
+                .config(Bitmap.Config.ARGB_8888)
+                .memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[]{MemoryPolicy.NO_STORE})
+                .into(target);
 
         // Cleanup registered on the subscriber. The update listeners are removed before cancel so
         // no further frames reach onNext.
-        subscriber.add(new com.e.a.a.b_2() {
+        subscriber.add(new rx.android.MainThreadSubscription() {
             @Override
-            protected void a() {
-                v.a(context).a(target);
+            protected void onUnsubscribe() {
+                Picasso.with(context).cancelRequest(target);
                 if (animator != null) {
                     animator.removeAllUpdateListeners();
                     animator.cancel();

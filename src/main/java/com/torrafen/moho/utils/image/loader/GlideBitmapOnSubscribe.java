@@ -6,10 +6,10 @@ import android.os.Looper;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.g.a_2;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.g;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.FutureTarget;
 import com.torrafen.moho.utils.image.blur.UniqueKey;
 import com.torrafen.moho.utils.image.blur.helper.BlurExecutors;
 import com.torrafen.moho.utils.image.blur.transformation.BlurTransformation;
@@ -53,9 +53,9 @@ public class GlideBitmapOnSubscribe implements Observable.OnSubscribe {
         executor = BlurExecutors.glideExecutor();
     }
 
-    public void subscribeGlide(final Subscriber<? super b_2> subscriber) {
+    public void subscribeGlide(final Subscriber<? super GlideDrawable> subscriber) {
 
-        com.e.a.a.c_2.a();
+        rx.android.MainThreadSubscription.verifyMainThread();
 
         // glideTask stays null when the subscriber is already unsubscribed, and the cleanup checks
         // for that.
@@ -68,13 +68,13 @@ public class GlideBitmapOnSubscribe implements Observable.OnSubscribe {
         }
 
         // Cleanup runs whether or not a task was started.
-        subscriber.add(new com.e.a.a.b_2() {
+        subscriber.add(new rx.android.MainThreadSubscription() {
             @Override
-            protected void a() {
+            protected void onUnsubscribe() {
                 // The future is null until loadBitmap has run on the executor, so both references
                 // must be checked.
                 if (glideTask != null && glideTask.loadCallable.getFuture() != null) {
-                    glideTask.loadCallable.getFuture().a();
+                    glideTask.loadCallable.getFuture().clear();
                 }
                 // Pending main-thread deliveries are discarded, so no onNext or onError arrives
                 // after unsubscribe.
@@ -84,34 +84,34 @@ public class GlideBitmapOnSubscribe implements Observable.OnSubscribe {
         });
     }
 
-    class GlideLoadCallable implements Callable<b_2> {
-        private a_2<b_2> future;
+    class GlideLoadCallable implements Callable<GlideDrawable> {
+        private FutureTarget<GlideDrawable> future;
 
         @Override
-        public b_2 call() throws Exception {
+        public GlideDrawable call() throws Exception {
             return loadBitmap();
         }
 
         /**
          * Null until loadBitmap assigns it.
          */
-        public a_2<b_2> getFuture() {
+        public FutureTarget<GlideDrawable> getFuture() {
             return future;
         }
 
         /**
          * will block current thread.
          */
-        public b_2 loadBitmap() throws Exception {
+        public GlideDrawable loadBitmap() throws Exception {
 
             // The future is stored before the blocking get so the cleanup can reach it while the
             // load is still in progress.
-            future = l
-                    .c(context)
-                    .a(model)
-                    .a(new UniqueKey(System.identityHashCode(System.currentTimeMillis())))
-                    .a(new g[] {new BlurTransformation(context, l.b(context).c(), size)})
-                    .f(-1, -1);
+            future = Glide
+                    .with(context)
+                    .load(model)
+                    .signature(new UniqueKey(System.identityHashCode(System.currentTimeMillis())))
+                    .bitmapTransform(new Transformation[] {new BlurTransformation(context, Glide.get(context).getBitmapPool(), size)})
+                    .into(-1, -1);
 
             return future.get();
         }
@@ -120,12 +120,12 @@ public class GlideBitmapOnSubscribe implements Observable.OnSubscribe {
     /**
      * Forwards the callable's outcome to the subscriber on the main thread once the task ends.
      */
-    class GlideFutureTask extends FutureTask<b_2> {
+    class GlideFutureTask extends FutureTask<GlideDrawable> {
 
         private GlideLoadCallable loadCallable;
-        private Subscriber<? super b_2> subscriber;
+        private Subscriber<? super GlideDrawable> subscriber;
 
-        public GlideFutureTask(Callable<b_2> callable, Subscriber<? super b_2> subscriber) {
+        public GlideFutureTask(Callable<GlideDrawable> callable, Subscriber<? super GlideDrawable> subscriber) {
             super(callable);
             loadCallable = (GlideLoadCallable) callable;
             this.subscriber = subscriber;

@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 
-import com.g.c.af;
-import com.g.c.r;
-import com.g.c.v;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.torrafen.moho.utils.image.blur.BitmapTarget;
 import com.torrafen.moho.utils.image.blur.helper.BlurExecutors;
 import com.torrafen.moho.utils.image.blur.helper.ScaleBlurHelper;
@@ -47,11 +47,11 @@ public class ResourceDownscaleOnSubscribe implements Observable.OnSubscribe {
 
     public void subscribeResource(final Subscriber<? super Bitmap> subscriber) {
 
-        com.e.a.a.c_2.a();
+        rx.android.MainThreadSubscription.verifyMainThread();
 
-        final af target = new BitmapTarget() {
+        final Target target = new BitmapTarget() {
             @Override
-            public void a(final Bitmap bitmap, v.d from) {
+            public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
                 if (subscriber.isUnsubscribed()) {
                     return;
                 }
@@ -64,7 +64,7 @@ public class ResourceDownscaleOnSubscribe implements Observable.OnSubscribe {
             }
 
             @Override
-            public void a(Drawable errorDrawable) {
+            public void onBitmapFailed(Drawable errorDrawable) {
                 if (subscriber.isUnsubscribed()) {
                     return;
                 }
@@ -73,20 +73,20 @@ public class ResourceDownscaleOnSubscribe implements Observable.OnSubscribe {
 
         };
 
-        v
-                .a(context)
-                .a(resId)
-                .h()
-                .a(Bitmap.Config.ARGB_8888)
-                .a(r.NO_CACHE, new r[]{r.NO_STORE})
-                .a(target);
+        Picasso
+                .with(context)
+                .load(resId)
+                .noFade()
+                .config(Bitmap.Config.ARGB_8888)
+                .memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[]{MemoryPolicy.NO_STORE})
+                .into(target);
 
         // Cleanup registered on the subscriber. It also drops the context, so an instance serves a
         // single subscription.
-        subscriber.add(new com.e.a.a.b_2() {
+        subscriber.add(new rx.android.MainThreadSubscription() {
             @Override
-            protected void a() {
-                v.a(context).a(target);
+            protected void onUnsubscribe() {
+                Picasso.with(context).cancelRequest(target);
                 context = null;
             }
         });

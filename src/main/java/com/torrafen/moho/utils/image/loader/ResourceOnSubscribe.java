@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 
-import com.g.c.af;
-import com.g.c.r;
-import com.g.c.v;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.torrafen.moho.utils.image.blur.BitmapTarget;
 import com.torrafen.moho.utils.image.blur.transformation.ResizeTransformation;
 import com.torrafen.moho.utils.image.DrawableLoadException;
@@ -40,12 +40,12 @@ public class ResourceOnSubscribe implements Observable.OnSubscribe {
 
     public void subscribeResource(final Subscriber<? super Bitmap> subscriber) {
 
-        com.e.a.a.c_2.a();
+        rx.android.MainThreadSubscription.verifyMainThread();
 
-        final af target = new BitmapTarget() {
+        final Target target = new BitmapTarget() {
 
             @Override
-            public void a(Bitmap bitmap, v.d from) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 if (subscriber.isUnsubscribed()) {
                     return;
                 }
@@ -55,7 +55,7 @@ public class ResourceOnSubscribe implements Observable.OnSubscribe {
             }
 
             @Override
-            public void a(Drawable errorDrawable) {
+            public void onBitmapFailed(Drawable errorDrawable) {
                 if (subscriber.isUnsubscribed()) {
                     return;
                 }
@@ -64,21 +64,21 @@ public class ResourceOnSubscribe implements Observable.OnSubscribe {
 
         };
 
-        v
-                .a(context)
-                .a(resId)
-                .h()
-                .a(r.NO_CACHE, new r[]{r.NO_STORE})
-                .a(Bitmap.Config.ARGB_8888)
-                .a(new ResizeTransformation(context, targetSize))
-                .a(target);
+        Picasso
+                .with(context)
+                .load(resId)
+                .noFade()
+                .memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[]{MemoryPolicy.NO_STORE})
+                .config(Bitmap.Config.ARGB_8888)
+                .transform(new ResizeTransformation(context, targetSize))
+                .into(target);
 
         // Cleanup registered on the subscriber. It also drops the context, so an instance serves a
         // single subscription.
-        subscriber.add(new com.e.a.a.b_2() {
+        subscriber.add(new rx.android.MainThreadSubscription() {
             @Override
-            protected void a() {
-                v.a(context).a(target);
+            protected void onUnsubscribe() {
+                Picasso.with(context).cancelRequest(target);
                 context = null;
             }
         });

@@ -63,7 +63,7 @@ public final class HandlerScheduler extends Scheduler {
         public Subscription schedule(Action0 action, long delayTime, TimeUnit unit) {
             if(subscriptions.isUnsubscribed()) {
                 // Rescheduling wouldn't set a schedule anyway since we're unsubscribed.
-                return Subscriptions.b();
+                return Subscriptions.unsubscribed();
             }
 
             // The strategy hook may wrap or replace the action before it is posted.
@@ -74,7 +74,7 @@ public final class HandlerScheduler extends Scheduler {
             // Linking to the parent removes the action from the composite once it finishes or is
             // unsubscribed, so the composite does not grow without bound.
             scheduledAction.addParent(subscriptions);
-            subscriptions.a(scheduledAction);
+            subscriptions.add(scheduledAction);
             // Sub-millisecond delays are truncated. For example, 500 microseconds becomes 0 ms and
             // the action is posted at once.
             handler.postDelayed(scheduledAction, unit.toMillis(delayTime));

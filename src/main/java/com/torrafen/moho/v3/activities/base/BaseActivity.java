@@ -28,7 +28,7 @@ import rx.subscriptions.CompositeSubscription;
  * Base for activities: sets a transparent status bar, registers with the activity manager, reports
  * resume and pause to StatService, and cancels Rx subscriptions on destroy.
  */
-public class BaseActivity extends com.i.a.a.a.a_2 {
+public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAppCompatActivity {
 
     private static String TAG = BaseActivity.class.getSimpleName();
     public AppCache aCache;

@@ -13,7 +13,7 @@ import rx.subscriptions.CompositeSubscription;
  * Registers itself with the shared activity manager on create and leaves it in finish; StatService
  * is told of resume and pause.
  */
-public class BaseFragment extends me.yokeyword.fragmentation.f {
+public class BaseFragment extends me.yokeyword.fragmentation.SupportActivity {
 
 	protected  MHActivityManagerUtil activityManager = MHActivityManagerUtil.getInstance();
 

@@ -39,7 +39,7 @@ public abstract class ToolbarActivity extends BaseActivity {
         if (isHomeAsUpEnabled()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null)
-                actionBar.c(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             appBarLayout.setElevation(10.6f);

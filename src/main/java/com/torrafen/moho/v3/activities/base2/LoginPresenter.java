@@ -18,7 +18,6 @@ import com.torrafen.moho.v3.activities.BindPhoneActivity;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.utils.g;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -102,10 +101,10 @@ public class LoginPresenter extends BasePresenter {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        g.c("auth", "on activity re 2");
+        com.umeng.socialize.utils.Log.d("auth", "on activity re 2");
         // The host activity must route its results here so UMShareAPI receives them.
         shareApi.onActivityResult(requestCode, resultCode, data);
-        g.c("auth", "on activity re 3");
+        com.umeng.socialize.utils.Log.d("auth", "on activity re 3");
     }
 
     private UMAuthListener userInfoListener = new UMAuthListener() {
@@ -158,12 +157,12 @@ public class LoginPresenter extends BasePresenter {
 
         // Despite its name, phoneNum holds the whole encoded parameter map.
         String phoneNum = ParamEncoder.encode(params);
-        g.c(TAG, phoneNum);
+        com.umeng.socialize.utils.Log.d(TAG, phoneNum);
         // This replaces subscription, so onDestroy cancels this request until fetchProfile
         // replaces it in turn.
-        subscription = ApiClient.getService().wxLogin(phoneNum)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers
+        subscription = ApiClient.getService().quickLogin(phoneNum)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers
                         .mainThread())
                 .subscribe(LoginResultAction.create(this),
                         LoginErrorAction.create(this));
@@ -180,10 +179,10 @@ public class LoginPresenter extends BasePresenter {
                 TaskRepository.clear();
                 TaskRepository.saveSession(UserMapper.toSessionInfo((User) rs.data));
                 // PhoneCheckFunc carries rs so the phone check reads the same User.
-                Observable.b(1, TimeUnit.SECONDS,
+                Observable.timer(1, TimeUnit.SECONDS,
                         AndroidSchedulers.mainThread())
-                        .r(PhoneCheckFunc.create(this, rs))
-                        .C();
+                        .map(PhoneCheckFunc.create(this, rs))
+                        .subscribe();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -216,9 +215,9 @@ public class LoginPresenter extends BasePresenter {
 
     private void fetchProfile() {
         // Uses the token from the session saved in handleLoginResult.
-        subscription = ApiClient.getService().checkBindPhone(App.getInstance().getSession().get().token)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+        subscription = ApiClient.getService().getUserDetail(App.getInstance().getSession().get().token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BindResultAction.create(this),
                         BindErrorAction.create(this));
     }

@@ -32,36 +32,36 @@ public abstract class BackToFirstFragment extends BaseFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
-        // Cleared in g(); j_ calls onBackToFirst only in fragments that are not FirstFragment and
+    public void onDetach() {
+        super.onDetach();
+        // Cleared in onDetach(); onBackPressedSupport calls onBackToFirst only in fragments that are not FirstFragment and
         // expects the listener to be set.
         backToFirstListener = null;
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         savedState = savedInstanceState;
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (savedInstanceState == null) {
-            if (!D()) {
+            if (!isHidden()) {
                 loaded = true;
                 loadData(null);
             }
-        } else if (!an()) {
+        } else if (!isSupportHidden()) {
             loaded = true;
             loadData(savedInstanceState);
         }
     }
 
     @Override
-    public void d(boolean hidden) {
-        super.d(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!loaded && !hidden) {
             loaded = true;
             loadData(savedState);
@@ -76,19 +76,19 @@ public abstract class BackToFirstFragment extends BaseFragment {
     protected abstract void loadData(@Nullable Bundle savedInstanceState);
 
     @Override
-    public boolean j_() {
-        if (v().f() > 1) {
-            m_();
+    public boolean onBackPressedSupport() {
+        if (getChildFragmentManager().getBackStackEntryCount() > 1) {
+            popChild();
         } else {
             if (this instanceof FirstFragment) {
                 // A second press within EXIT_INTERVAL_MS closes the activity
                 if (System.currentTimeMillis() - lastBackPressTime < EXIT_INTERVAL_MS) {
-                    k_3.finish();
+                    _mActivity.finish();
                 } else {
                     // Example: presses at 10000 and 11500 ms differ by 1500, under 2000, so the
                     // second finishes; one at 12500 only restarts the window.
                     lastBackPressTime = System.currentTimeMillis();
-                    Toast.makeText(k_3, R.string.more_click_to_exit, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(_mActivity, R.string.more_click_to_exit, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 backToFirstListener.onBackToFirst();

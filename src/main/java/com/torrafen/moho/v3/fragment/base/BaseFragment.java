@@ -20,7 +20,7 @@ import rx.Subscription;
 
 /**
  * Shared fragment base holding at most one loading dialog and one RxJava subscription per
- * instance; the subscription is released in M().
+ * instance; the subscription is released in onDestroy().
  */
 public class BaseFragment extends SupportFragment {
     private static final String HIERARCHY_TAG = "Fragmentation";
@@ -39,8 +39,8 @@ public class BaseFragment extends SupportFragment {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.action_hierarchy:
-                        k_3.o();
-                        k_3.a(HIERARCHY_TAG);
+                        _mActivity.showFragmentStackHierarchyView();
+                        _mActivity.logFragmentStackHierarchy(HIERARCHY_TAG);
                         break;
                 }
                 return true;
@@ -49,8 +49,8 @@ public class BaseFragment extends SupportFragment {
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
         // Only a live subscription is unsubscribed, but the field is nulled either way, so a
         // subclass assigning a new one starts clean.
         if (subscription != null && !subscription.isUnsubscribed()) {

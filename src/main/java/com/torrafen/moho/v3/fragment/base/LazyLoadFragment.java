@@ -15,31 +15,31 @@ public abstract class LazyLoadFragment extends BaseFragment {
     private Bundle savedState;
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Kept so that a load deferred until the fragment is un-hidden still receives the restored
         // state.
         savedState = savedInstanceState;
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        // When D() returns true, or an() after a restore, loading waits for d(false) below.
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // When isHidden() returns true, or isSupportHidden() after a restore, loading waits for onHiddenChanged(false) below.
         if (savedInstanceState == null) {
-            if (!D()) {
+            if (!isHidden()) {
                 loaded = true;
                 loadData(null);
             }
-        } else if (!an()) {
+        } else if (!isSupportHidden()) {
             loaded = true;
             loadData(savedInstanceState);
         }
     }
 
     @Override
-    public void d(boolean hidden) {
-        super.d(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // The loaded flag makes this a no-op once data has been loaded, so repeated show and hide
         // cycles never reload.
         if (!loaded && !hidden) {
@@ -63,8 +63,8 @@ public abstract class LazyLoadFragment extends BaseFragment {
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
         // clear() and then unsubscribe() end the composite; nulling it lets getSubscriptions build
         // a fresh one if asked again.
         if (subscriptions != null) {

@@ -15,7 +15,7 @@ public class ToolbarBackFragment extends BaseFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                k_3.onBackPressed();
+                _mActivity.onBackPressed();
             }
         });
         setupMenu(toolbar);

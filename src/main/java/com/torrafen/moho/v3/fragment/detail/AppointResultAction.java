@@ -6,14 +6,14 @@ import com.torrafen.moho.data.pojo.ResultData;
  * Casts its argument to ResultData for onAppointResult, which sets the subscribe icon from the
  * reply.
  */
-final class AppointResultAction implements rx.c.c_2 {
+final class AppointResultAction implements rx.functions.Action1 {
     private final VideoDetailViewModel viewModel;
 
     private AppointResultAction(VideoDetailViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
-    public static rx.c.c_2 create(VideoDetailViewModel viewModel) {
+    public static rx.functions.Action1 create(VideoDetailViewModel viewModel) {
         return new AppointResultAction(viewModel);
     }
 

@@ -18,13 +18,13 @@ import android.widget.Toast;
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.k.a.q;
-import com.k.a.r;
+import com.realtime.client.LikeErrorAction;
+import com.realtime.client.Reference;
 import com.torrafen.moho.R;
 import com.torrafen.moho.base.App;
 import com.torrafen.moho.data.pojo.Chat;
 import com.torrafen.moho.data.pojo.User;
-import com.torrafen.moho.data.pojo.Video;
+import com.torrafen.moho.data.pojo.DiscoverColumnItem;
 import com.torrafen.moho.v3.activities.LoginActivity01;
 import com.torrafen.moho.v3.activities.base2.RecyclerPresenter;
 import com.torrafen.moho.v3.fragment.video.ChatRoomFragment;
@@ -48,7 +48,7 @@ public class BarrageViewModel extends RecyclerPresenter implements OnLoadMoreLis
     private int programId;
 
     public BarrageViewModel(Context context, BarrageListener callback, int programId, //
-                            ChatRoomFragment.RoomType mode, q chatRef) {
+                            ChatRoomFragment.RoomType mode, Reference chatRef) {
         this.context = context;
         this.listener = callback;
         this.programId = programId;
@@ -63,17 +63,17 @@ public class BarrageViewModel extends RecyclerPresenter implements OnLoadMoreLis
         sendVisibility = new ObservableInt(View.VISIBLE);
         inputEnabled = new ObservableBoolean(true);
         videos = new ArrayList<>();
-        barrageRef = new q("https://YOUR_APP_ID.wilddogio.com/program/" + this.programId + "/").e("barrage");
+        barrageRef = new Reference("https://YOUR_APP_ID.wilddogio.com/program/" + this.programId + "/").child("barrage");
     }
 
 
     @Override
-    public void a() {
+    public void onLoadMore() {
 
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
 
     }
 
@@ -83,8 +83,8 @@ public class BarrageViewModel extends RecyclerPresenter implements OnLoadMoreLis
     public ObservableBoolean sending = new ObservableBoolean(false);
     private boolean barrageOn = false;
     private InputDialogCreator dialog;
-    private q barrageRef;
-    private q chatRef;
+    private Reference barrageRef;
+    private Reference chatRef;
     private ChatRoomFragment.RoomType mode;
 
 
@@ -93,7 +93,7 @@ public class BarrageViewModel extends RecyclerPresenter implements OnLoadMoreLis
     public ObservableInt sendVisibility;
     public ObservableBoolean inputEnabled;
 
-    private List<Video> videos;
+    private List<DiscoverColumnItem> videos;
 
     public void setCallback(BarrageListener callback) {
         this.listener = callback;
@@ -230,20 +230,20 @@ public class BarrageViewModel extends RecyclerPresenter implements OnLoadMoreLis
                 System.currentTimeMillis(), "");
 
         if (!barrageOn) {
-            chatRef.j().a(chat, this::onSendError);
+            chatRef.push().setValue(chat, this::onSendError);
         } else {
-            barrageRef.j().a(chat, this::resetSendState);
+            barrageRef.push().setValue(chat, this::resetSendState);
         }
     }
 
-    private void onSendError(r error, q reference) {
+    void onSendError(LikeErrorAction error, Reference reference) {
         if (listener != null) {
             listener.onSendFailed();
         }
         Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
     }
 
-    private void resetSendState(r error, q reference) {
+    void resetSendState(LikeErrorAction error, Reference reference) {
         if (listener != null) {
             listener.onSendFailed();
         }

@@ -16,8 +16,8 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.View;
 
-import com.g.c.e;
-import com.g.c.v;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.torrafen.moho.common.tools.DateUtils2;
 import com.torrafen.moho.data.pojo.Chat;
 import com.torrafen.moho.v3.activities.PictureActivity;
@@ -116,16 +116,16 @@ public class ChatItemViewModel extends BaseObservable implements Lifecycle {
     public void onPictureClick(final View view) {
         if (!loading) {
             loading = true;
-            v.a(context).a(chat.getPic()).a(new e(){
+            Picasso.with(context).load(chat.getPic()).fetch(new Callback(){
 
                 @Override
-                public void a() {
+                public void onSuccess() {
                     loading = false;
                     openPicture(chat, view);
                 }
 
                 @Override
-                public void b() {
+                public void onError() {
                     loading = false;
                 }
             });

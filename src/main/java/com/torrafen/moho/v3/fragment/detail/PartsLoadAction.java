@@ -6,14 +6,14 @@ import com.torrafen.moho.data.pojo.ResultData;
  * Casts its argument to ResultData and passes it to onDetailLoaded; other types throw
  * ClassCastException.
  */
-final class PartsLoadAction implements rx.c.c_2 {
+final class PartsLoadAction implements rx.functions.Action1 {
     private final VideoDetailViewModel viewModel;
 
     private PartsLoadAction(VideoDetailViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
-    public static rx.c.c_2 create(VideoDetailViewModel viewModel) {
+    public static rx.functions.Action1 create(VideoDetailViewModel viewModel) {
         return new PartsLoadAction(viewModel);
     }
 

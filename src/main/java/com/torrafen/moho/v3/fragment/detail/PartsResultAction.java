@@ -3,19 +3,19 @@ package com.torrafen.moho.v3.fragment.detail;
 /**
  * Forwards each request and result pair to viewModel.onPartsGet; the view model is its only state.
  */
-final class PartsResultAction implements com.k.a.q.d {
+final class PartsResultAction implements com.realtime.client.Reference.CompletionListener {
     private final BarrageViewModel viewModel;
 
     private PartsResultAction(BarrageViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
-    public static com.k.a.q.d create(BarrageViewModel viewModel) {
+    public static com.realtime.client.Reference.CompletionListener create(BarrageViewModel viewModel) {
         return new PartsResultAction(viewModel);
     }
 
     @Override
-    public void a(com.k.a.r request, com.k.a.q result) {
-        viewModel.onPartsGet(request, result);
+    public void onComplete(com.realtime.client.LikeErrorAction request, com.realtime.client.Reference result) {
+        viewModel.resetSendState(request, result);
     }
 }

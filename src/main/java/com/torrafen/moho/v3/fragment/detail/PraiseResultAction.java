@@ -6,14 +6,14 @@ import com.torrafen.moho.data.pojo.ResultData;
  * Casts its argument to ResultData and hands it to onPraiseLoaded; other types throw
  * ClassCastException.
  */
-final class PraiseResultAction implements rx.c.c_2 {
+final class PraiseResultAction implements rx.functions.Action1 {
     private final VideoDetailViewModel viewModel;
 
     private PraiseResultAction(VideoDetailViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
-    public static rx.c.c_2 create(VideoDetailViewModel viewModel) {
+    public static rx.functions.Action1 create(VideoDetailViewModel viewModel) {
         return new PraiseResultAction(viewModel);
     }
 

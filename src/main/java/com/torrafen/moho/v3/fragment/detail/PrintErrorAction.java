@@ -3,10 +3,10 @@ package com.torrafen.moho.v3.fragment.detail;
 /**
  * One shared stateless instance; casts to Throwable and prints its stack trace.
  */
-final class PrintErrorAction implements rx.c.c_2 {
+final class PrintErrorAction implements rx.functions.Action1 {
     private static final PrintErrorAction INSTANCE = new PrintErrorAction();
 
-    public static rx.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

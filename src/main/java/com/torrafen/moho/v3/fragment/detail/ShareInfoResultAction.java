@@ -5,14 +5,14 @@ import com.torrafen.moho.data.pojo.ResultData;
 /**
  * Casts its argument to ResultData for onShareInfoLoaded, which caches the share info on success.
  */
-final class ShareInfoResultAction implements rx.c.c_2 {
+final class ShareInfoResultAction implements rx.functions.Action1 {
     private final VideoDetailViewModel viewModel;
 
     private ShareInfoResultAction(VideoDetailViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
-    public static rx.c.c_2 create(VideoDetailViewModel viewModel) {
+    public static rx.functions.Action1 create(VideoDetailViewModel viewModel) {
         return new ShareInfoResultAction(viewModel);
     }
 

@@ -6,10 +6,10 @@ import com.torrafen.moho.data.pojo.ResultData;
  * One shared stateless instance; the ResultData cast still throws for other types before
  * ignoreResult discards it.
  */
-final class SingletonNoOpAction implements rx.c.c_2 {
+final class SingletonNoOpAction implements rx.functions.Action1 {
     private static final SingletonNoOpAction INSTANCE = new SingletonNoOpAction();
 
-    public static rx.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

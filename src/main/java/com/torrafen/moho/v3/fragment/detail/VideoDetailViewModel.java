@@ -5,14 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.databinding.BindingAdapter;
 import android.databinding.ObservableInt;
-import android.databinding.m;
+import android.databinding.ObservableField;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.g.c.v;
+import com.squareup.picasso.Picasso;
 import com.torrafen.moho.R;
 import com.torrafen.moho.api.ApiClient;
 import com.torrafen.moho.network.api.ApiService;
@@ -24,7 +24,7 @@ import com.torrafen.moho.common.tools.DensityUtils;
 import com.torrafen.moho.data.pojo.ResultData;
 import com.torrafen.moho.data.pojo.ShareInfo;
 import com.torrafen.moho.data.pojo.User;
-import com.torrafen.moho.data.pojo.Video;
+import com.torrafen.moho.data.pojo.DiscoverColumnItem;
 import com.torrafen.moho.data.pojo.VideoDescPart;
 import com.torrafen.moho.utils.transform.CircleBorderTransform;
 import com.torrafen.moho.v3.activities.LoginActivity01;
@@ -63,19 +63,19 @@ public class VideoDetailViewModel extends RecyclerPresenter {
     private static final int TYPE_PRAISE = 2;
     private DetailCallback callback;
 
-    private Video video;
+    private DiscoverColumnItem video;
     private List<VideoDescPart> descParts;
 
     public ObservableInt partsVisibility;
-    public m<String> columnTitle = new m<>();
-    public m<String> columnAbstract = new m<>();
-    public m<String> columnLogo = new m<>();
-    public m<String> praiseCount = new m<>();
-    public m<String> shareCount = new m<>();
+    public ObservableField<String> columnTitle = new ObservableField<>();
+    public ObservableField<String> columnAbstract = new ObservableField<>();
+    public ObservableField<String> columnLogo = new ObservableField<>();
+    public ObservableField<String> praiseCount = new ObservableField<>();
+    public ObservableField<String> shareCount = new ObservableField<>();
     public ObservableInt subscribeVisibility = new ObservableInt();
     public ObservableInt appointIcon = new ObservableInt(R.mipmap.icon_appointment_red);
 
-    private rx.k.b_2 subscription2;
+    private rx.subscriptions.CompositeSubscription subscription2;
     private RealtimeManager eventBus;
     private ShareInfo shareInfo;
     private ReceiverRegistrar shareReceiver;
@@ -83,7 +83,7 @@ public class VideoDetailViewModel extends RecyclerPresenter {
     /**
      * Fields must be set before registerReceiver and loadDetail, which use context and video.vId.
      */
-    public VideoDetailViewModel(Context context, DetailCallback callback, Video video) {
+    public VideoDetailViewModel(Context context, DetailCallback callback, DiscoverColumnItem video) {
         this.context = context;
         this.callback = callback;
         this.video = video;
@@ -93,22 +93,22 @@ public class VideoDetailViewModel extends RecyclerPresenter {
         // Concatenating with "" turns a null column field into the text "null"; onDetailLoaded
         // later stores the raw values.
         if (video.mediaColumn != null) {
-            columnTitle.a("" + video.mediaColumn.pgcTitle);
-            columnAbstract.a("" + video.mediaColumn.pgcAbstract);
-            columnLogo.a("" + video.mediaColumn.getPgcLogo());
+            columnTitle.set("" + video.mediaColumn.pgcTitle);
+            columnAbstract.set("" + video.mediaColumn.pgcAbstract);
+            columnLogo.set("" + video.mediaColumn.getPgcLogo());
         }
-        praiseCount.a("" + video.vLikeNum);
-        shareCount.a("" + video.vShareNum);
+        praiseCount.set("" + video.vLikeNum);
+        shareCount.set("" + video.vShareNum);
         // vSubscribe 0 hides the subscribe control. Otherwise isSubscribe 0 shows the red icon and
         // any other value shows gray.
         if (video.vSubscribe == 0) {
-            subscribeVisibility.b(View.GONE);
+            subscribeVisibility.set(View.GONE);
         } else {
-            subscribeVisibility.b(View.VISIBLE);
+            subscribeVisibility.set(View.VISIBLE);
             if (video.isSubscribe == 0) {
-                appointIcon.b(R.mipmap.icon_appointment_red);
+                appointIcon.set(R.mipmap.icon_appointment_red);
             } else {
-                appointIcon.b(R.mipmap.icon_appointment_gray);
+                appointIcon.set(R.mipmap.icon_appointment_gray);
             }
         }
         eventBus = RealtimeManager.getInstance();
@@ -128,7 +128,7 @@ public class VideoDetailViewModel extends RecyclerPresenter {
                         // The share count is raised locally and shown at once; recordShare's
                         // outcome never changes it.
                         video.vShareNum++;
-                        shareCount.a("" + video.vShareNum);
+                        shareCount.set("" + video.vShareNum);
                         recordShare();
                     }
                     break;
@@ -181,7 +181,7 @@ public class VideoDetailViewModel extends RecyclerPresenter {
         // null.
         callback = null;
         if (subscription2 != null) {
-            subscription2.a();
+            subscription2.unsubscribe();
             subscription2 = null;
         }
         if (shareReceiver != null) {
@@ -223,7 +223,7 @@ public class VideoDetailViewModel extends RecyclerPresenter {
                 intent.setAction("torrafen_system_operation_response");
                 VideoDescPart videoDescPart = descParts.get(pos);
                 // Builds a Video from the part's fields; the column comes from the current video.
-                Video video1 = new Video();
+                DiscoverColumnItem video1 = new DiscoverColumnItem();
                 video1.isLike = videoDescPart.isLike;
                 video1.vcId = videoDescPart.vcId;
                 video1.vDescribe = videoDescPart.subTitle;
@@ -253,20 +253,20 @@ public class VideoDetailViewModel extends RecyclerPresenter {
         String token = u != null ? u.token : "";
         showLoading("");
         subscription = ApiClient.getService().getProgramInfoWithToken(token, video.vId)
-                .d(rx.h.c_2.e()).a(rx.a.b.a_2.a())
-                .b(PartsLoadAction.create(this), PartsErrorAction.create(this));
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(PartsLoadAction.create(this), PartsErrorAction.create(this));
     }
 
     void onDetailLoaded(ResultData result) {
         // Only code 1 is success; any other code just shows result.msg. hideLoading runs either
         // way.
         if (result.code == 1) {
-            Video video1 = (Video) result.data;
+            DiscoverColumnItem video1 = (DiscoverColumnItem) result.data;
 
             if (video1.isSubscribe == 0) {
-                appointIcon.b(R.mipmap.icon_appointment_red);
+                appointIcon.set(R.mipmap.icon_appointment_red);
             } else {
-                appointIcon.b(R.mipmap.icon_appointment_gray);
+                appointIcon.set(R.mipmap.icon_appointment_gray);
             }
 
             // isLike must be non-null. The event is posted only while the bus is connected.
@@ -276,9 +276,9 @@ public class VideoDetailViewModel extends RecyclerPresenter {
 
             // Unlike the constructor, this needs mediaColumn to be non-null and stores values
             // without "" concatenation.
-            columnTitle.a(video1.mediaColumn.pgcTitle);
-            columnAbstract.a(video1.mediaColumn.pgcAbstract);
-            columnLogo.a(video1.mediaColumn.getPgcLogo());
+            columnTitle.set(video1.mediaColumn.pgcTitle);
+            columnAbstract.set(video1.mediaColumn.pgcAbstract);
+            columnLogo.set(video1.mediaColumn.getPgcLogo());
             // This is the same list handed to the callback, so it is cleared and refilled in
             // place.
             descParts.clear();
@@ -322,8 +322,8 @@ public class VideoDetailViewModel extends RecyclerPresenter {
         if (user != null) {
             showLoading("");
             subscription = ApiClient.getService().likeProgram(video.vId, user.token)
-                    .d(rx.h.c_2.e()).a(rx.a.b.a_2.a())
-                    .b(PraiseResultAction.create(this), PraiseErrorAction.create(this));
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(PraiseResultAction.create(this), PraiseErrorAction.create(this));
         } else if (callback != null) {
             callback.startActivityForResult2(LoginActivity01.newIntent(context), REQU_LOGIN);
         }
@@ -334,7 +334,7 @@ public class VideoDetailViewModel extends RecyclerPresenter {
             // Count and like flag are updated locally, not refetched.
             video.vLikeNum++;
             video.isLike = "1";
-            praiseCount.a("" + video.vLikeNum);
+            praiseCount.set("" + video.vLikeNum);
             Toast.makeText(context, context.getString(R.string.torrafen_praise_success), Toast.LENGTH_SHORT).show();
             if (eventBus.isConnected())
                 eventBus.post(new PlayerActivity.BooleanHolder(true));
@@ -357,8 +357,8 @@ public class VideoDetailViewModel extends RecyclerPresenter {
             if (user != null) {
                 showLoading("");
                 subscription = ApiClient.getService().getProgramShareInfo("" + video.vId, user.token)
-                        .d(rx.h.c_2.e()).a(rx.a.b.a_2.a())
-                        .b(ShareInfoResultAction.create(this), ShareInfoErrorAction.create(this));
+                        .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(ShareInfoResultAction.create(this), ShareInfoErrorAction.create(this));
             } else if (callback != null) {
                 callback.startActivityForResult2(LoginActivity01.newIntent(context), REQU_LOGIN);
             }
@@ -407,8 +407,8 @@ public class VideoDetailViewModel extends RecyclerPresenter {
             String s = ParamEncoder.encode(params);
             // The response is ignored and errors are only printed; nothing on screen changes.
             subscription = service.sendShareData(u.token, s)
-                    .d(rx.h.c_2.e()).a(rx.a.b.a_2.a())
-                    .b(SingletonNoOpAction.getInstance(), PrintErrorAction.getInstance());
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(SingletonNoOpAction.getInstance(), PrintErrorAction.getInstance());
         } else if (callback != null) {
             callback.startActivityForResult2(LoginActivity01.newIntent(context), REQU_LOGIN);
         }
@@ -428,8 +428,8 @@ public class VideoDetailViewModel extends RecyclerPresenter {
         if (user != null) {
             showLoading("");
             subscription = ApiClient.getService().subscribeProgram(user.token, video.vId)
-                    .d(rx.h.c_2.e()).a(rx.a.b.a_2.a())
-                    .b(AppointResultAction.create(this), AppointErrorAction.create(this));
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(AppointResultAction.create(this), AppointErrorAction.create(this));
         } else if (callback != null) {
             callback.startActivityForResult2(LoginActivity01.newIntent(context), REQU_LOGIN);
         }
@@ -442,10 +442,10 @@ public class VideoDetailViewModel extends RecyclerPresenter {
             // means not subscribed (red).
             if (((String) result.data).equals("OK")) {
                 video.isSubscribe = 1;
-                appointIcon.b(R.mipmap.icon_appointment_gray);
+                appointIcon.set(R.mipmap.icon_appointment_gray);
             } else {
                 video.isSubscribe = 0;
-                appointIcon.b(R.mipmap.icon_appointment_red);
+                appointIcon.set(R.mipmap.icon_appointment_red);
             }
         } else {
             Toast.makeText(context, result.msg, Toast.LENGTH_SHORT).show();
@@ -468,10 +468,10 @@ public class VideoDetailViewModel extends RecyclerPresenter {
         // 48dp converted to pixels, used for both width and height, then CircleBorderTransform
         // with width 1 and colour #dddddd.
         int avatarSize = DensityUtils.dpToPx(App.getContext(), 48.0F);
-        v.a(App.getContext()).a(path).b(avatarSize, avatarSize)
-                .d()
-                .a(new CircleBorderTransform(1, Color.parseColor("#dddddd")))
-                .a(imageView);
+        Picasso.with(App.getContext()).load(path).resize(avatarSize, avatarSize)
+                .centerCrop()
+                .transform(new CircleBorderTransform(1, Color.parseColor("#dddddd")))
+                .into(imageView);
     }
 
     @BindingAdapter("image_btn")

@@ -5,14 +5,14 @@ import com.torrafen.moho.data.pojo.ResultData;
 /**
  * Casts its argument to ResultData for onVideosLoaded; other types throw ClassCastException.
  */
-final class VideoListLoadAction implements rx.c.c_2 {
+final class VideoListLoadAction implements rx.functions.Action1 {
     private final VideoListViewModel viewModel;
 
     private VideoListLoadAction(VideoListViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
-    public static rx.c.c_2 create(VideoListViewModel viewModel) {
+    public static rx.functions.Action1 create(VideoListViewModel viewModel) {
         return new VideoListLoadAction(viewModel);
     }
 

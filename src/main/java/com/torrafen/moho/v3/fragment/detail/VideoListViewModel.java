@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableInt;
-import android.databinding.m;
+import android.databinding.ObservableField;
 import android.view.View;
 import android.widget.Toast;
 
@@ -12,7 +12,7 @@ import com.torrafen.moho.R;
 import com.torrafen.moho.api.ApiClient;
 import com.torrafen.moho.common.tools.DateUtils2;
 import com.torrafen.moho.data.pojo.ResultData;
-import com.torrafen.moho.data.pojo.Video;
+import com.torrafen.moho.data.pojo.DiscoverColumnItem;
 import com.torrafen.moho.v3.activities.base2.RecyclerPresenter;
 
 import java.util.ArrayList;
@@ -27,16 +27,16 @@ import retrofit2.adapter.rxjava.HttpException;
 public class VideoListViewModel extends RecyclerPresenter {
 
     public interface VideoListCallback {
-        void onVideosReady(List<Video> videos);
+        void onVideosReady(List<DiscoverColumnItem> videos);
     }
 
     private VideoListCallback listener;
     private int categoryId;
-    private List<Video> videos;
+    private List<DiscoverColumnItem> videos;
 
     public ObservableInt emptyVisibility = new ObservableInt();
     public ObservableBoolean emptyShown = new ObservableBoolean(false);
-    public m<String> emptyText = new m<>();
+    public ObservableField<String> emptyText = new ObservableField<>();
 
     public VideoListViewModel(Context context, VideoListCallback listener, int categoryId) {
         this.context = context;
@@ -85,18 +85,18 @@ public class VideoListViewModel extends RecyclerPresenter {
 
     private void loadVideos(){
         subscription = ApiClient.getService().getRecommendPrograms(categoryId)
-                .d(rx.h.c_2.e()).a(rx.a.b.a_2.a())
-                .b(VideoListLoadAction.create(this),VideoListErrorAction.create(this));
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(VideoListLoadAction.create(this),VideoListErrorAction.create(this));
     }
 
     void onVideosLoaded(ResultData resultData){
         if(resultData.code == 1){
             // Cleared and refilled in place, since the same list goes to the listener.
             videos.clear();
-            List<Video> videos1 = (List<Video>)resultData.data;
+            List<DiscoverColumnItem> videos1 = (List<DiscoverColumnItem>)resultData.data;
             // data must be a List of Video whose vPublishTime has at least 19 chars in
             // yyyy-MM-ddTHH:mm:ss form.
-            for (Video video :videos1) {
+            for (DiscoverColumnItem video :videos1) {
                 // Keep published videos and those open for subscription
                 if (!(DateUtils2.parseTime(video.vPublishTime.substring(0, 19).replace("T", " "), "yyyy-MM-dd HH:mm:ss") > System.currentTimeMillis()) || video.vSubscribe == 1)
                     videos.add(video);
@@ -122,8 +122,8 @@ public class VideoListViewModel extends RecyclerPresenter {
     }
 
     private void setEmptyState(boolean b, int view, String msg) {
-        emptyShown.a(b);
-        emptyVisibility.b(view);
-        emptyText.a(msg);
+        emptyShown.set(b);
+        emptyVisibility.set(view);
+        emptyText.set(msg);
     }
 }

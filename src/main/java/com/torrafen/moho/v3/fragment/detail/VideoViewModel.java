@@ -5,7 +5,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.view.View;
 
-import com.torrafen.moho.data.pojo.Video;
+import com.torrafen.moho.data.pojo.DiscoverColumnItem;
 import com.torrafen.moho.v3.activities.PlayerActivity;
 import com.torrafen.moho.v3.activities.base2.Lifecycle;
 
@@ -13,9 +13,9 @@ public class VideoViewModel extends BaseObservable implements Lifecycle {
 
 
     private Context context;
-    private Video video;
+    private DiscoverColumnItem video;
 
-    public VideoViewModel(Context context, Video video) {
+    public VideoViewModel(Context context, DiscoverColumnItem video) {
         this.video = video;
         this.context = context;
     }
@@ -59,7 +59,7 @@ public class VideoViewModel extends BaseObservable implements Lifecycle {
         context.startActivity(PlayerActivity.newIntent(context, video));
     }
 
-    public void setVideo(Video video) {
+    public void setVideo(DiscoverColumnItem video) {
         this.video = video;
         notifyChange();
     }

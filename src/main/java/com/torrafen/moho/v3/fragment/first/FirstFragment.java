@@ -33,7 +33,7 @@ public class FirstFragment extends BackToFirstFragment {
         // The home child is created only on a fresh start. Unlike ThirdFragment, no replacement is
         // added after a restore when the child is missing.
         if (savedInstanceState == null) {
-            a(R.id.fl_first_container, FirstHomeMainFragment.newInstance());
+            loadRootFragment(R.id.fl_first_container, FirstHomeMainFragment.newInstance());
         }
 
     }

@@ -21,7 +21,7 @@ public class FourthFragment extends BackToFirstFragment{
 
       Bundle args = new Bundle();
       FourthFragment fragment = new FourthFragment();
-      fragment.g(args);
+      fragment.setArguments(args);
       return fragment;
    }
 
@@ -41,7 +41,7 @@ public class FourthFragment extends BackToFirstFragment{
       // Only on first creation; when the fragment is restored from saved state, no second
       // MeFragment is added here.
       if (savedInstanceState == null){
-         a(R.id.fl_first_container, MeFragment.newInstance());
+         loadRootFragment(R.id.fl_first_container, MeFragment.newInstance());
       }
    }
 
@@ -54,7 +54,7 @@ public class FourthFragment extends BackToFirstFragment{
 
    }
 
-   @Override public void K() {
-      super.K();
+   @Override public void onResume() {
+      super.onResume();
    }
 }

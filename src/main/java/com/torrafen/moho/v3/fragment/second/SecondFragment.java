@@ -25,7 +25,7 @@ public class SecondFragment extends BackToFirstFragment {
         Bundle args = new Bundle();
 
         SecondFragment fragment = new SecondFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -47,7 +47,7 @@ public class SecondFragment extends BackToFirstFragment {
         // Runs only on first creation; when restoring from saved state the root child is not
         // created again here.
         if (savedInstanceState == null) {
-            a(R.id.fl_second_container, ViewPagerFragment.newInstance());
+            loadRootFragment(R.id.fl_second_container, ViewPagerFragment.newInstance());
         }
     }
 

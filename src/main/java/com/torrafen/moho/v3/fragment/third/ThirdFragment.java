@@ -31,16 +31,16 @@ public class ThirdFragment extends BackToFirstFragment {
     protected void loadData(@Nullable Bundle savedInstanceState) {
 
         // On a fresh start a MenuFragment is always added. After a restore a new one is added only
-        // when b(MenuFragment.class) returns null, so an instance that survived is not doubled.
+        // when findChildFragment(MenuFragment.class) returns null, so an instance that survived is not doubled.
         if (savedInstanceState == null){
 
-            a(R.id.fl_third_container, MenuFragment.newInstance());
+            loadRootFragment(R.id.fl_third_container, MenuFragment.newInstance());
         }else {
 
-            MenuFragment menuFragment = (MenuFragment) b(MenuFragment.class);
+            MenuFragment menuFragment = (MenuFragment) findChildFragment(MenuFragment.class);
             if (menuFragment ==null){
 
-                a(R.id.fl_third_container, MenuFragment.newInstance());
+                loadRootFragment(R.id.fl_third_container, MenuFragment.newInstance());
             }
         }
     }

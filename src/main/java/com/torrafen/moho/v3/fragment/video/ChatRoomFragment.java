@@ -13,17 +13,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
-import com.k.a.b_2;
-import com.k.a.e_2;
-import com.k.a.k;
-import com.k.a.o;
-import com.k.a.q;
-import com.k.a.r;
+import com.realtime.client.ChildEventListener;
+import com.realtime.client.DataSnapshot;
+import com.realtime.client.LikeErrorAction;
+import com.realtime.client.Query;
+import com.realtime.client.Reference;
+import com.realtime.client.ValueEventListener;
 import com.torrafen.moho.R;
 import com.torrafen.moho.base.RealtimeManager;
 import com.torrafen.moho.binding.VideoChatRoomBinding;
 import com.torrafen.moho.data.pojo.Chat;
-import com.torrafen.moho.data.pojo.Video;
+import com.torrafen.moho.data.pojo.DiscoverColumnItem;
 import com.torrafen.moho.v3.activities.PlayerActivity;
 import com.torrafen.moho.v3.fragment.base.BaseFragment;
 import com.torrafen.moho.v3.fragment.video.adapter.ChatListAdapter;
@@ -50,7 +50,7 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
      * Static, so each newInstance call replaces the video used by every instance that builds its
      * view afterwards.
      */
-    private static Video video;
+    private static DiscoverColumnItem video;
     int newCount;
     int totalCount;
     private Context context;
@@ -62,10 +62,10 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
      * passes it to the presenter and adapter.
      */
     private RoomType mode = RoomType.DIRECTOR;
-    private q wilddogRef;
+    private Reference wilddogRef;
     private BarrageViewModel presenter;
     private ChatListAdapter messageAdapter;
-    private o connectionListener;
+    private ValueEventListener connectionListener;
 
     private int page = 1;
     private final int pageSize = 16;
@@ -80,7 +80,7 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
         CHAT
     }
 
-    public static ChatRoomFragment newInstance(int index, Video video) {
+    public static ChatRoomFragment newInstance(int index, DiscoverColumnItem video) {
         ChatRoomFragment.video = video;
         ChatRoomFragment fragment = new ChatRoomFragment();
         Bundle args = new Bundle();
@@ -100,7 +100,7 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
         context = inflater.getContext();
         // DIRECTOR selects the "room" child and CHAT selects "chat"; the path includes video.vId,
         // so video must already be set.
-        wilddogRef = new q("https://chat-demo.example/program/" + video.vId + "/").e(mode == RoomType.DIRECTOR ? "room" : "chat");
+        wilddogRef = new Reference("https://chat-demo.example/program/" + video.vId + "/").child(mode == RoomType.DIRECTOR ? "room" : "chat");
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_video_chat_room, container, false);
         presenter = new BarrageViewModel(context, this, video.vId, mode, wilddogRef);
         binding.setChatRoom(presenter);
@@ -108,23 +108,23 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         initData();
         initRoom();
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.onDestroy();
-        wilddogRef.r().e(".info/connected").c(connectionListener);
-        messageAdapter.cleanup();
+        wilddogRef.getRoot().child(".info/connected").removeEventListener(connectionListener);
+        messageAdapter.release();
         if (subscriptions != null) {
             subscriptions.clear();
             subscriptions = null;
@@ -135,19 +135,19 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
     }
 
     /**
-     * Passes 300 ms and the main-thread scheduler to Observable.b; the emitted Long is ignored and
+     * Passes 300 ms and the main-thread scheduler to Observable.timer; the emitted Long is ignored and
      * backToTopImage gets the given visibility.
      */
     private void scheduleScrollButtonVisibility(final int visibility) {
         Observable
-                .b(300L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .r(new Func1<Object, Object>() {
+                .timer(300L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .map(new Func1<Object, Object>() {
                     @Override
                     public Object call(Object value) {
                         return setScrollButtonVisibility(visibility, (Long) value);
                     }
                 })
-                .C();
+                .subscribe();
     }
 
     private Object setScrollButtonVisibility(int visibility, Long time) {
@@ -159,7 +159,7 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
         repository = RealtimeManager.getInstance();
         // The subscriber is added before bus.connect(), so it receives every event from the moment
         // the bus is connected.
-        ConnectableObservable<Object> bus = repository.toObservable().v();
+        ConnectableObservable<Object> bus = repository.toObservable().publish();
         subscriptions = new CompositeSubscription();
         subscriptions.add(bus.subscribe(new Action1<Object>() {
             @Override
@@ -167,17 +167,17 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
                 syncPlayerPosition(object);
             }
         }));
-        // The connect subscription goes into the same composite, so clearing it in M() also ends
+        // The connect subscription goes into the same composite, so clearing it in onDestroy() also ends
         // the connection.
         subscriptions.add(bus.connect());
         binding.swipeLayout.setLoadMoreEnabled(false);
         binding.swipeLayout.setOnRefreshListener(this);
 
-        k query;
+        Query query;
         if (mode == RoomType.DIRECTOR) {
-            query = wilddogRef.d("rt").b(200);
+            query = wilddogRef.orderByChild("rt").limitToLast(200);
         } else {
-            query = wilddogRef.b(15);
+            query = wilddogRef.limitToLast(15);
         }
 
         messageAdapter = new ChatListAdapter(query, mode, video);
@@ -186,7 +186,7 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
         CustomLinearLayoutManager manager = new CustomLinearLayoutManager(context);
 
         binding.messageList.setLayoutManager(manager);
-        binding.messageList.a(new RecyclerView.OnScrollListener() {
+        binding.messageList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView v, int state) {
@@ -228,19 +228,19 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
             }
 
             @Override
-            public void b(int positionStart, int itemCount) {
-                super.b(positionStart, itemCount);
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                super.onItemRangeInserted(positionStart, itemCount);
                 updateEmptyView();
             }
         });
 
-        // The returned listener is kept so M() can pass the same instance to c(...) on the same
+        // The returned listener is kept so onDestroy() can pass the same instance to removeEventListener(...) on the same
         // ".info/connected" path.
-        connectionListener = wilddogRef.r().e(".info/connected").a(new o() {
+        connectionListener = wilddogRef.getRoot().child(".info/connected").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(e_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 // The value is unboxed to boolean, so the snapshot must hold a non-null Boolean.
-                boolean connected = (boolean) dataSnapshot.c();
+                boolean connected = (boolean) dataSnapshot.getValue();
                 if (connected) {
                     Log.d("tag", "Connected to Wilddog");
                 } else {
@@ -249,7 +249,7 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
             }
 
             @Override
-            public void a(r wilddogError) {
+            public void onCancelled(LikeErrorAction wilddogError) {
 
             }
         });
@@ -267,7 +267,7 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
             if (second == 0) {
                 return;
             }
-            List<Chat> chats = messageAdapter.getChats();
+            List<Chat> chats = messageAdapter.getVisibleItems();
             // Picks the first adjacent pair whose rt values bracket second, inclusive; rt 10, 20,
             // 30 and second 20 give index 0, since the first match wins.
             if (chats.size() > 1) {
@@ -275,7 +275,7 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
                     Chat ch1 = chats.get(i);
                     Chat ch2 = chats.get(i + 1);
                     if (second >= ch1.getRt() && second <= ch2.getRt()) {
-                        binding.messageList.c(i);
+                        binding.messageList.smoothScrollToPosition(i);
                         break;
                     }
                 }
@@ -284,11 +284,11 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
     }
 
     private void scrollToTop(View view) {
-        binding.messageList.c(0);
+        binding.messageList.smoothScrollToPosition(0);
     }
 
     private void updateEmptyView() {
-        binding.messageList.a(messageAdapter.getItemCount() - 1);
+        binding.messageList.scrollToPosition(messageAdapter.getItemCount() - 1);
         if (messageAdapter.getItemCount() > 0) {
             if (binding.noticeText.getVisibility() != View.GONE) {
                 binding.noticeText.setVisibility(View.GONE);
@@ -311,11 +311,11 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
     @Override
     public void onSendFailed() {
         binding.inputText.setText("");
-        binding.messageList.a(messageAdapter.getItemCount() - 1);
+        binding.messageList.scrollToPosition(messageAdapter.getItemCount() - 1);
     }
 
     private void setupHistoryList(RecyclerView recyclerView) {
-        ChatListAdapter adapter = new ChatListAdapter(wilddogRef.a(50), mode, video);
+        ChatListAdapter adapter = new ChatListAdapter(wilddogRef.limitToFirst(50), mode, video);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
     }
@@ -323,19 +323,19 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
     @Override
     public void onRefresh() {
         // Each pull increments page, resets newCount and queries by "t" from the first loaded
-        // chat; refreshing stops after 3 s or once totalCount reaches snapshot.d().
+        // chat; refreshing stops after 3 s or once totalCount reaches snapshot.getChildrenCount().
         page++;
         newCount = 0;
         loadMoreMessages();
         Observable
-                .b(3L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .r(new Func1<Object, Object>() {
+                .timer(3L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .map(new Func1<Object, Object>() {
                     @Override
                     public Object call(Object value) {
                         return stopRefresh((Long) value);
                     }
                 })
-                .C();
+                .subscribe();
     }
 
     private Object stopRefresh(Long time) {
@@ -346,23 +346,23 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
     private void loadMoreMessages() {
         // Edits go to the lists returned by getModels and getKeys and are kept in step, so keys
         // index i always names chats index i.
-        final List<Chat> chats = messageAdapter.getModels();
+        final List<Chat> chats = messageAdapter.getItems();
         final List<String> keys = messageAdapter.getKeys();
         // With nothing loaded there is no first chat to page from, so refreshing stops at once.
         if (chats.size() == 0) {
             binding.swipeLayout.setRefreshing(false);
         } else {
             Log.d("tag", "Time: " + chats.get(0).getT());
-            k view = wilddogRef
-                    .d("t")
-                    .b(chats.get(0).getT())
-                    .b(16);
+            Query view = wilddogRef
+                    .orderByChild("t")
+                    .endAt(chats.get(0).getT())
+                    .limitToLast(16);
             final Class<Chat> chatClass = Chat.class;
-            view.a(new b_2() {
+            view.addChildEventListener(new ChildEventListener() {
                 @Override
-                public void a(e_2 snapshot, String previousChildKey) {
-                    Chat chat = snapshot.a(chatClass);
-                    String chatKey = snapshot.f();
+                public void onChildAdded(DataSnapshot snapshot, String previousChildKey) {
+                    Chat chat = snapshot.getValue(chatClass);
+                    String chatKey = snapshot.getKey();
                     chat.setsKey(chatKey);
 
                     // With no previous key, a chat goes first unless its key matches the current
@@ -395,22 +395,22 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
                         }
                     }
                     messageAdapter.notifyDataSetChanged();
-                    binding.messageList.a(newCount);
+                    binding.messageList.scrollToPosition(newCount);
 
                     // Counts every child that arrives, skipped duplicates included, and is never
-                    // reset here; refreshing stops once it reaches snapshot.d().
+                    // reset here; refreshing stops once it reaches snapshot.getChildrenCount().
                     totalCount++;
-                    Log.d("tag", "totalCount: " + totalCount + " " + snapshot.d());
-                    if (totalCount >= snapshot.d()) {
+                    Log.d("tag", "totalCount: " + totalCount + " " + snapshot.getChildrenCount());
+                    if (totalCount >= snapshot.getChildrenCount()) {
                         binding.swipeLayout.setRefreshing(false);
                     }
                 }
 
                 @Override
-                public void b(e_2 snapshot, String previousChildKey) {
-                    String chatKey = snapshot.f();
+                public void onChildChanged(DataSnapshot snapshot, String previousChildKey) {
+                    String chatKey = snapshot.getKey();
 
-                    Chat updatedChat = snapshot.a(chatClass);
+                    Chat updatedChat = snapshot.getValue(chatClass);
                     // The changed key must already be in keys; indexOf returns -1 for a key that
                     // is not present.
                     int index = keys.indexOf(chatKey);
@@ -419,8 +419,8 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
                 }
 
                 @Override
-                public void a(e_2 snapshot) {
-                    String chatKey = snapshot.f();
+                public void onChildRemoved(DataSnapshot snapshot) {
+                    String chatKey = snapshot.getKey();
 
                     int index = keys.indexOf(chatKey);
                     keys.remove(index);
@@ -429,9 +429,9 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
                 }
 
                 @Override
-                public void c(e_2 snapshot, String previousChildKey) {
-                    String key = snapshot.f();
-                    Chat movedChat = snapshot.a(chatClass);
+                public void onChildMoved(DataSnapshot snapshot, String previousChildKey) {
+                    String key = snapshot.getKey();
+                    Chat movedChat = snapshot.getValue(chatClass);
 
                     // The moved item is removed from both lists before previousChildKey is looked
                     // up, so that index refers to the list without it.
@@ -457,7 +457,7 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
                 }
 
                 @Override
-                public void a(r wilddogError) {
+                public void onCancelled(LikeErrorAction wilddogError) {
                     Log.e("WilddogListAdapter", "Listen was cancelled, no more updates will occur");
                 }
             });
@@ -475,13 +475,13 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
     }
 
     /**
-     * True only when layoutManager.r() returns 0; a null view gives false.
+     * True only when layoutManager.findFirstVisibleItemPosition() returns 0; a null view gives false.
      */
     protected boolean isAtTop(RecyclerView recyclerView) {
         if (recyclerView == null) return false;
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int firstItemPosition = layoutManager.r();
-        int lastItemPosition = layoutManager.S();
+        int firstItemPosition = layoutManager.findFirstVisibleItemPosition();
+        int lastItemPosition = layoutManager.findLastVisibleItemPosition();
         if (firstItemPosition == 0) {
             return true;
         }

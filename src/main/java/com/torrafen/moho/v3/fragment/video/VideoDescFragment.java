@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 
 import com.torrafen.moho.R;
 import com.torrafen.moho.binding.FragmentVideoDescBinding;
-import com.torrafen.moho.data.pojo.Video;
+import com.torrafen.moho.data.pojo.DiscoverColumnItem;
 import com.torrafen.moho.data.pojo.VideoDescPart;
 import com.torrafen.moho.v3.fragment.base.BaseFragment;
 import com.torrafen.moho.v3.fragment.video.adapter.DescPartAdapter;
@@ -31,12 +31,12 @@ public class VideoDescFragment extends BaseFragment implements VideoDetailViewMo
      * Static, so each newInstance call replaces the video that later onCreateView calls pass to
      * the presenter.
      */
-    private static Video video;
+    private static DiscoverColumnItem video;
     private Context context;
     private FragmentVideoDescBinding binding;
     private VideoDetailViewModel presenter;
 
-    public static VideoDescFragment newInstance(int index, Video video) {
+    public static VideoDescFragment newInstance(int index, DiscoverColumnItem video) {
         VideoDescFragment.video = video;
         VideoDescFragment fragment = new VideoDescFragment();
         Bundle args = new Bundle();
@@ -74,20 +74,20 @@ public class VideoDescFragment extends BaseFragment implements VideoDetailViewMo
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         initData();
         initListeners();
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.onDestroy();
     }
 

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import com.torrafen.moho.R;
 import com.torrafen.moho.binding.FragmentVideoRecommendBinding;
-import com.torrafen.moho.data.pojo.Video;
+import com.torrafen.moho.data.pojo.DiscoverColumnItem;
 import com.torrafen.moho.v3.fragment.base.BaseFragment;
 import com.torrafen.moho.v3.fragment.video.adapter.RecommendAdapter;
 import com.torrafen.moho.v3.fragment.detail.VideoListViewModel;
@@ -60,20 +60,20 @@ public class VideoRecommendFragment extends BaseFragment implements VideoListVie
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         initData();
         initListeners();
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     private void initData() {
@@ -83,7 +83,7 @@ public class VideoRecommendFragment extends BaseFragment implements VideoListVie
     }
 
     @Override
-    public void onVideosReady(List<Video> videos) {
+    public void onVideosReady(List<DiscoverColumnItem> videos) {
         // The cast relies on setupRecyclerView having installed a RecommendAdapter; setVideos
         // replaces the list and notifyDataSetChanged redraws all rows.
         RecommendAdapter adapter = (RecommendAdapter) binding.list.getAdapter();

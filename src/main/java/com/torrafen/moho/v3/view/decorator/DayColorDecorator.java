@@ -1,15 +1,17 @@
 package com.torrafen.moho.v3.view.decorator;
 
+import android.text.style.ForegroundColorSpan;
+
 import com.prolificinteractive.materialcalendarview.CalendarDay;
-import com.prolificinteractive.materialcalendarview.j;
-import com.prolificinteractive.materialcalendarview.l;
-import com.prolificinteractive.materialcalendarview.m;
+import com.prolificinteractive.materialcalendarview.DayDecoration;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
 import java.util.HashMap;
 
-public class DayColorDecorator implements l {
+public class DayColorDecorator implements DayViewDecorator {
     private HashMap<CalendarDay, Integer> colors;
-    private j facade = new j();
+    private DayDecoration facade = new DayDecoration();
 
     /**
      * The map is copied, so later changes to the caller's map have no effect here. A null map
@@ -20,22 +22,22 @@ public class DayColorDecorator implements l {
     }
 
     @Override
-    public j a(CalendarDay day) {
+    public boolean shouldDecorate(CalendarDay day) {
         // Lookup relies on CalendarDay equals and hashCode. The shared facade is overwritten on
         // every call, in both branches.
         if (colors.containsKey(day)) {
-            facade.a(true);
-            facade.a(colors.get(day));
-            return facade;
+            facade.setDecorate(true);
+            facade.setValue(colors.get(day));
+            return facade.shouldDecorate();
         } else {
-            facade.a(false);
-            facade.a(-1);
-            return facade;
+            facade.setDecorate(false);
+            facade.setValue(-1);
+            return facade.shouldDecorate();
         }
     }
 
     @Override
-    public void a(m view) {
-        view.a(-1);
+    public void decorate(DayViewFacade view) {
+        view.addSpan(new ForegroundColorSpan(-1));
     }
 }

@@ -4,43 +4,43 @@ import android.graphics.Color;
 import android.text.style.ForegroundColorSpan;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
-import com.prolificinteractive.materialcalendarview.j;
-import com.prolificinteractive.materialcalendarview.l;
-import com.prolificinteractive.materialcalendarview.m;
+import com.prolificinteractive.materialcalendarview.DayDecoration;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
 import java.util.Date;
 
-public class MaxDateDecorator implements l {
+public class MaxDateDecorator implements DayViewDecorator {
 
     /**
      * A single facade is overwritten on each call, so a returned value is only meaningful until
      * the next call.
      */
-    j facade = new j();
+    DayDecoration facade = new DayDecoration();
 
     private CalendarDay today;
     private CalendarDay maxDate;
 
     public MaxDateDecorator(CalendarDay max) {
-        today = CalendarDay.a();
+        today = CalendarDay.today();
         this.maxDate = max;
     }
 
     @Override
-    public j a(CalendarDay day) {
+    public boolean shouldDecorate(CalendarDay day) {
         // maxDate must be non-null whenever today is non-null, otherwise this throws. Days are
-        // compared only through d().
-        facade.a(today != null && day.d() <= maxDate.d());
-        facade.a(-1);
-        return facade;
+        // compared only through getDay().
+        facade.setDecorate(today != null && day.getDay() <= maxDate.getDay());
+        facade.setValue(-1);
+        return facade.shouldDecorate();
     }
 
     @Override
-    public void a(m view) {
-        view.a(new ForegroundColorSpan(Color.BLACK));
+    public void decorate(DayViewFacade view) {
+        view.addSpan(new ForegroundColorSpan(Color.BLACK));
     }
 
     public void setToday(Date today) {
-        this.today = CalendarDay.a(today);
+        this.today = CalendarDay.from(today);
     }
 }

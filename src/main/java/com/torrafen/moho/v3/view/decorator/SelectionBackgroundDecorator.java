@@ -4,36 +4,36 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
-import com.prolificinteractive.materialcalendarview.j;
-import com.prolificinteractive.materialcalendarview.l;
-import com.prolificinteractive.materialcalendarview.m;
+import com.prolificinteractive.materialcalendarview.DayDecoration;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 import com.torrafen.moho.R;
 
 /**
  * The facade is configured once in the constructor and returned for every day, so the result never
  * depends on the day passed in.
  */
-public class SelectionBackgroundDecorator implements l {
+public class SelectionBackgroundDecorator implements DayViewDecorator {
     private final Drawable selector;
 
-    private j facade = new j();
+    private DayDecoration facade = new DayDecoration();
 
     public SelectionBackgroundDecorator(Activity context) {
         // The drawable is loaded once and the same instance is handed to every view this decorator
         // is applied to.
         this.selector = context.getResources().getDrawable(R.drawable.my_selector);
-        this.facade.a(true);
-        this.facade.a(-1);
+        this.facade.setDecorate(true);
+        this.facade.setValue(-1);
     }
 
     @Override
-    public j a(CalendarDay day) {
+    public boolean shouldDecorate(CalendarDay day) {
 
-        return facade;
+        return facade.shouldDecorate();
     }
 
     @Override
-    public void a(m view) {
-        view.b(selector);
+    public void decorate(DayViewFacade view) {
+        view.setSelectionDrawable(selector);
     }
 }

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.aspsine.swipetoloadlayout.e;
+import com.aspsine.swipetoloadlayout.SwipeLoadMoreFooterLayout;
 import com.torrafen.moho.R;
 
 /**
  * 普通的加载更多写在这里
  */
-public class ClassicLoadMoreFooterView extends e {
+public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     private int footerHeight;
     private TextView loadMoreText;
     private ImageView successIcon;
@@ -44,12 +44,12 @@ public class ClassicLoadMoreFooterView extends e {
     }
 
     @Override
-    public void b() {
+    public void onPrepare() {
         successIcon.setVisibility(GONE);
     }
 
     @Override
-    public void a(int yScrolled, boolean triggerView, boolean loadMoreEnabled) {
+    public void onMove(int yScrolled, boolean triggerView, boolean loadMoreEnabled) {
         // The prompt only updates while triggerView is false. Example: with footerHeight 60px,
         // yScrolled -60 shows the release prompt and -59 shows the pull prompt.
         if (!triggerView) {
@@ -64,24 +64,24 @@ public class ClassicLoadMoreFooterView extends e {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         loadMoreText.setText(getContext().getString(R.string.swipe_loading_more));
         progressBar.setVisibility(VISIBLE);
     }
 
     @Override
-    public void c() {
+    public void onRelease() {
 
     }
 
     @Override
-    public void d() {
+    public void onComplete() {
         progressBar.setVisibility(GONE);
         successIcon.setVisibility(VISIBLE);
     }
 
     @Override
-    public void e() {
+    public void onReset() {
         successIcon.setVisibility(GONE);
     }
 }

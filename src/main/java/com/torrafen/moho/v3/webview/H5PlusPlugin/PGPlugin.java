@@ -19,14 +19,14 @@ import com.torrafen.moho.v3.webview.H5PlusPlugin.pojo.VersionInfo;
 import com.torrafen.moho.v3.webview.event.H5PayEvent;
 import com.torrafen.moho.v3.webview.event.H5ShareEvent;
 
-import io.dcloud.common.core.ae;
-import io.dcloud.common.core.ah;
-import io.dcloud.common.e.u;
+import io.dcloud.common.core.WebViewContext;
+import io.dcloud.common.core.StandardFeature;
+import io.dcloud.common.util.JSUtil;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 
-public class PGPlugin extends ah {
+public class PGPlugin extends StandardFeature {
 
 
     public PGPlugin() {
@@ -36,7 +36,7 @@ public class PGPlugin extends ah {
     public void onStart(Context arg0, Bundle arg1, String[] arg2) {
     }
 
-    public void userGetUserInfoAndToken(ae pWebview, JSONArray pArgs){
+    public void userGetUserInfoAndToken(WebViewContext pWebview, JSONArray pArgs){
 
         User user = (User) App.getInstance().getAccountManager().getCurrentUser();
         UserInfo info = new UserInfo();
@@ -50,11 +50,11 @@ public class PGPlugin extends ah {
         Gson gson = new Gson();
         String resultJson = gson.toJson(info);
 
-        u.a(pWebview, pArgs.optString(0),  resultJson , u.d,false);
+        JSUtil.execCallback(pWebview, pArgs.optString(0),  resultJson , JSUtil.OK,false);
 
     }
 
-    public void appGetUserSet(ae pWebview, JSONArray pArgs){
+    public void appGetUserSet(WebViewContext pWebview, JSONArray pArgs){
         UserSetting setting = new UserSetting();
         boolean bool = LoginPrefs.isNoWifiPlayEnabled(App.getAppContext());
         String  enable = "0";
@@ -68,10 +68,10 @@ public class PGPlugin extends ah {
         Gson gson = new Gson();
         String resultJson = gson.toJson(setting);
 
-        u.a(pWebview, pArgs.optString(0),   resultJson , u.d,false);
+        JSUtil.execCallback(pWebview, pArgs.optString(0),   resultJson , JSUtil.OK,false);
     }
 
-    public void appGetAPPVer(ae pWebview, JSONArray pArgs){
+    public void appGetAPPVer(WebViewContext pWebview, JSONArray pArgs){
         VersionInfo info = new VersionInfo();
 
         Context context = App.getAppContext();
@@ -93,10 +93,10 @@ public class PGPlugin extends ah {
         Gson gson = new Gson();
         String resultJson = gson.toJson(info);
 
-        u.a(pWebview, pArgs.optString(0),  resultJson , u.d,false);
+        JSUtil.execCallback(pWebview, pArgs.optString(0),  resultJson , JSUtil.OK,false);
     }
 
-    public void utilShare(ae pWebview, JSONArray pArgs){
+    public void utilShare(WebViewContext pWebview, JSONArray pArgs){
 
         pArgs.optString(0);
         ShareInfo info = new ShareInfo();
@@ -107,10 +107,10 @@ public class PGPlugin extends ah {
         info.setLinkUrl(pArgs.optString(7));
 
         H5ShareEvent event = new H5ShareEvent(info);
-        c_2.a().d(event);
+        EventBus.getDefault().post(event);
 
     }
-    public void utilPay(ae pWebview, JSONArray pArgs){
+    public void utilPay(WebViewContext pWebview, JSONArray pArgs){
 
         pArgs.optString(0);
         pArgs.optString(1);
@@ -130,11 +130,11 @@ public class PGPlugin extends ah {
 
         event.setPayEntity(payEntity);
 
-        c_2.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
 
-    public void getNetInfo(ae pWebview, JSONArray pArgs){
+    public void getNetInfo(WebViewContext pWebview, JSONArray pArgs){
 
         String callbackid = pArgs.optString(0);
 
@@ -145,7 +145,7 @@ public class PGPlugin extends ah {
         Gson gson = new Gson();
         String resultJson = gson.toJson(info);
 
-        u.a(pWebview, callbackid,   resultJson , u.d,false);
+        JSUtil.execCallback(pWebview, callbackid,   resultJson , JSUtil.OK,false);
 
     }
 

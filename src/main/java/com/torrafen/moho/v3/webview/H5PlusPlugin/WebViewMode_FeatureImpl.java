@@ -1,28 +1,28 @@
 package com.torrafen.moho.v3.webview.H5PlusPlugin;
 
-import io.dcloud.common.core.a_2;
-import io.dcloud.common.core.ae;
-import io.dcloud.common.core.n;
-import io.dcloud.common.e.u;
+import io.dcloud.common.core.AbstractComponent;
+import io.dcloud.common.core.WebViewContext;
+import io.dcloud.common.core.FeatureModule;
+import io.dcloud.common.util.JSUtil;
 
-public class WebViewMode_FeatureImpl implements n {
+public class WebViewMode_FeatureImpl implements FeatureModule {
 	public WebViewMode_FeatureImpl() {
 	}
 
 
 	// A non-null result is passed back to the caller; null returns nothing.
 	@Override
-	public String execute(ae pWebview, String pAction, String[] pArgs) {
+	public String execute(WebViewContext pWebview, String pAction, String[] pArgs) {
 		String result = null;
 
 		if("test".equals(pAction)) {
-			result = u.a("xxxxxxxxxx");
+			result = JSUtil.wrapJsVar("xxxxxxxxxx");
 		}
 		return result;
 	}
 
 	@Override
-	public void init(a_2 pComponent, String pId) {
+	public void init(AbstractComponent pComponent, String pId) {
 	}
 
 	@Override

@@ -2,13 +2,13 @@ package com.torrafen.moho.v3.wedgit.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 /**
  * 功能描述：在回调中记录最近一次的position，并且object为Fragment时，强转fragment并保存
  */
-public abstract class BaseFragmentPagerAdapter extends aj {
+public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
     /**
      * 下标
      */
@@ -27,8 +27,8 @@ public abstract class BaseFragmentPagerAdapter extends aj {
      * values until the next call, and position stays -1 before the first one.
      */
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        super.b(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
         this.position=position;
         // A non-Fragment object keeps the earlier fragment, so fragment may not match position.
         if (object instanceof Fragment) {

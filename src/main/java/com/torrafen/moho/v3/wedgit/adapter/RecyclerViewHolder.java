@@ -38,19 +38,19 @@ public final class RecyclerViewHolder extends BaseViewHolder<RecyclerViewHolder>
     }
 
     public int getLayoutPosition() {
-        return viewHolder.i();
+        return viewHolder.getLayoutPosition();
     }
 
     public int getItemViewType() {
-        return viewHolder.f();
+        return viewHolder.getItemViewType();
     }
 
     public int getAdapterPosition() {
-        return viewHolder.e();
+        return viewHolder.getAdapterPosition();
     }
 
     public int getOldPosition() {
-        return viewHolder.g();
+        return viewHolder.getOldPosition();
     }
 
     public boolean isRecyclable() {

@@ -82,7 +82,7 @@ public class ClassSelDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        context = q();
+        context = getContext();
 
         Bundle args = getArguments();
         if (args != null) {
@@ -182,7 +182,7 @@ public class ClassSelDialogFragment extends DialogFragment {
 
         adapter.setOnItemClickListener(new ItemClickListener() {
             @Override
-            public void onItemClick(int pos, View targetView, RecyclerView.u holder) {
+            public void onItemClick(int pos, View targetView, RecyclerView.ViewHolder holder) {
 
                 // Single mode clears every mark and then sets the tapped row, so tapping the
                 // selected row keeps it selected. Multi mode toggles the tapped row.
@@ -198,7 +198,7 @@ public class ClassSelDialogFragment extends DialogFragment {
                     itemSelect.setSelect(!itemSelect.isSelect());
                 }
 
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         });
     }

@@ -3,10 +3,10 @@ package com.torrafen.moho.v3.fragment.first.child;
 import com.torrafen.moho.data.pojo.ResultData;
 
 /**
- * Passes its argument to onHomeAnnouncementTasks. The argument must be a ResultData or the cast
+ * Passes its argument to applyNewMessageCount. The argument must be a ResultData or the cast
  * fails.
  */
-final class FirstHomeDataAction implements rx.c.c_2 {
+final class FirstHomeDataAction implements rx.functions.Action1 {
   private final FirstHomeFragment fragment;
 
   private FirstHomeDataAction(FirstHomeFragment fragment) {
@@ -14,10 +14,10 @@ final class FirstHomeDataAction implements rx.c.c_2 {
   }
 
   @Override public void call(Object t) {
-    fragment.onHomeAnnouncementTasks((ResultData) t);
+    fragment.applyNewMessageCount((ResultData) t);
   }
 
-  public static rx.c.c_2 create(FirstHomeFragment fragment) {
+  public static rx.functions.Action1 create(FirstHomeFragment fragment) {
     return new FirstHomeDataAction(fragment);
   }
 }

@@ -3,17 +3,17 @@ package com.torrafen.moho.v3.fragment.first.child;
 /**
  * Holds no state because it calls a static method, so one shared instance serves every caller.
  */
-final class FirstHomeErrorHandler implements rx.c.c_2 {
+final class FirstHomeErrorHandler implements rx.functions.Action1 {
   private static final FirstHomeErrorHandler instance = new FirstHomeErrorHandler();
 
   private FirstHomeErrorHandler() {
   }
 
   @Override public void call(Object t) {
-    FirstHomeFragment.loadMainDatasFailed((Throwable) t);
+    FirstHomeFragment.logThrowable((Throwable) t);
   }
 
-  public static rx.c.c_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return instance;
   }
 }

@@ -1,9 +1,9 @@
 package com.torrafen.moho.v3.fragment.first.child;
 
 /**
- * Passes its argument to onErrorHomeTasks. The argument must be a Throwable or the cast fails.
+ * Passes its argument to handlePageError. The argument must be a Throwable or the cast fails.
  */
-final class FirstHomeFailureAction implements rx.c.c_2 {
+final class FirstHomeFailureAction implements rx.functions.Action1 {
   private final FirstHomeFragment fragment;
 
   private FirstHomeFailureAction(FirstHomeFragment fragment) {
@@ -11,10 +11,10 @@ final class FirstHomeFailureAction implements rx.c.c_2 {
   }
 
   @Override public void call(Object t) {
-    fragment.onErrorHomeTasks((Throwable) t);
+    fragment.handlePageError((Throwable) t);
   }
 
-  public static rx.c.c_2 create(FirstHomeFragment fragment) {
+  public static rx.functions.Action1 create(FirstHomeFragment fragment) {
     return new FirstHomeFailureAction(fragment);
   }
 }

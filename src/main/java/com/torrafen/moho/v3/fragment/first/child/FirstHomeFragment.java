@@ -114,18 +114,18 @@ public class FirstHomeFragment extends LazyLoadFragment implements View.OnClickL
         Bundle bundle = new Bundle();
         FirstHomeFragment fragment = new FirstHomeFragment();
         bundle.putSerializable(classItemKey, classItem);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle bundle = n();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             classItem = (ClassItem) bundle.getSerializable(classItemKey);
         }
-        context = q();
+        context = getContext();
     }
 
     @Override
@@ -135,9 +135,9 @@ public class FirstHomeFragment extends LazyLoadFragment implements View.OnClickL
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.v3_fragment_first_home, container, false);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         ButterKnife.bind(this, v);
         initViews(v);
         return v;
@@ -151,7 +151,7 @@ public class FirstHomeFragment extends LazyLoadFragment implements View.OnClickL
         // fails here.
         title_center.setText(classItem.getcName());
         recyclerView = (RecyclerView) v.findViewById(R.id.swipe_target);
-        view_notice.hide();
+        view_notice.hideNotice();
         // Must run before loadInitialData, which hands items to the adapter created here.
         initRecyclerView();
         loadInitialData();
@@ -162,11 +162,10 @@ public class FirstHomeFragment extends LazyLoadFragment implements View.OnClickL
 
     final void showHomeGuide() {
         if (!LoginPrefs.getBoolean(context, "HOME_INDEX")) {
-            UiUtils.showGuide(title_right, r(), "HOME_INDEX");
+            UiUtils.showGuide(title_right, getActivity(), "HOME_INDEX");
         }
     }
 
-    @Override
     protected void onRestoreState(Bundle savedInstanceState) {
 
     }
@@ -180,14 +179,14 @@ public class FirstHomeFragment extends LazyLoadFragment implements View.OnClickL
         listGroup = new ListGroup<>();
         adapter.setItems(listGroup.getData());
         setupRefresh();
-        startUploadService(q());
+        startUploadService(getContext());
     }
 
 
     private void initRecyclerView() {
-        adapter = new HomeListAdapter(activity, classItem);
+        adapter = new HomeListAdapter(_mActivity, classItem);
         recyclerView.setPadding(0, 0, 0, 0);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         linearTopView.setVisibility(View.VISIBLE);
@@ -199,7 +198,7 @@ public class FirstHomeFragment extends LazyLoadFragment implements View.OnClickL
         // This is 56 dp in pixels, e.g. 168 px at a density of 3. Hiding moves the top bar up by
         // exactly this amount.
         final int threshold = DensityUtils.dpToPx(context, 56f);
-        recyclerView.a(new ScrollVisibilityListener(threshold) {
+        recyclerView.addOnScrollListener(new ScrollVisibilityListener(threshold) {
 
             @Override
             public void onOffsetChanged(int yOffset) {
@@ -218,13 +217,13 @@ public class FirstHomeFragment extends LazyLoadFragment implements View.OnClickL
             }
         });
 
-        adapter.setOnItemClickListener(this::onItemClick);
+        adapter.setItemClickListener(this::onItemClick);
 
-        recyclerView.a(new RecyclerView.k() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // The offset is the running sum of scroll deltas. atTop gates the tab-reselect
                 // action and holds only while the offset is 0 or less.
                 scrollOffset += dy;
@@ -234,7 +233,7 @@ public class FirstHomeFragment extends LazyLoadFragment implements View.OnClickL
         });
     }
 
-    private void onItemClick(int position, View view, RecyclerView.u holder) {
+    void onItemClick(int position, View view, RecyclerView.ViewHolder holder) {
         // Click positions run one ahead of item indices, so position 1 opens item 0. Item types or
         // media types not listed below are ignored.
         HomeListReceive.ListData listData = adapter.getItem(position - 1);
@@ -242,13 +241,13 @@ public class FirstHomeFragment extends LazyLoadFragment implements View.OnClickL
             case "media": // 媒体模式
                 switch (listData.getType()) {
                     case "picture":// 图片
-                        PictureDetailActivity.start(r(), listData);
+                        PictureDetailActivity.start(getActivity(), listData);
                         break;
                     case "audio": // 音频
-                        VoiceDetailActivity.start(r(), listData);
+                        VoiceDetailActivity.start(getActivity(), listData);
                         break;
                     case "video":// 视频
-                        VideoDetailActivity.start(r(), listData);
+                        VideoDetailActivity.start(getActivity(), listData);
                         break;
                 }
                 break;
@@ -257,7 +256,7 @@ public class FirstHomeFragment extends LazyLoadFragment implements View.OnClickL
                     case "picture":// 图片
                     case "audio": // 音频
                     case "video":// 视频
-                        TaskCimmitListActivity.start(r(), listData.getType(), listData.getId() + "", listData.getClassID() + "");
+                        TaskCimmitListActivity.start(getActivity(), listData.getType(), listData.getId() + "", listData.getClassID() + "");
                         break;
                 }
 
@@ -269,25 +268,25 @@ public class FirstHomeFragment extends LazyLoadFragment implements View.OnClickL
         ptrFrame.setPtrHandler(new PtrHeaderHandler(ptrFrame) {
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // The recycler view is passed in place of the given content view.
-                return super.a(frame, recyclerView, header);
+                return super.checkCanDoRefresh(frame, recyclerView, header);
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
                 // Load more is allowed only while the last result left more pages and no request
                 // is pending.
-                return listGroup.isHasMore() && !listGroup.isOnLoading() && super.b(frame, recyclerView, header);
+                return listGroup.isHasMore() && !listGroup.isOnLoading() && super.checkCanDoLoadMore(frame, recyclerView, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 onLoadMore();
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 onRefresh();
             }
         });
@@ -296,7 +295,7 @@ public class FirstHomeFragment extends LazyLoadFragment implements View.OnClickL
     }
 
     final void stopRefreshing() {
-        ptrFrame.a(false);
+        ptrFrame.autoRefresh(false);
     }
 
     private void startUploadService(Context context) {
@@ -316,8 +315,8 @@ public class FirstHomeFragment extends LazyLoadFragment implements View.OnClickL
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
         fetchNewMessageCount();
     }
 
@@ -326,7 +325,7 @@ public class FirstHomeFragment extends LazyLoadFragment implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_left:
-                activity.onBackPressed();
+                _mActivity.onBackPressed();
                 break;
             case R.id.title_right:
                 Intent taskListIntent = new Intent(context, TaskListActivity.class);
@@ -337,7 +336,7 @@ public class FirstHomeFragment extends LazyLoadFragment implements View.OnClickL
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                a(taskListIntent);
+                startActivity(taskListIntent);
                 break;
             // Any other clicked view, including tv_new_task, goes to onTaskButtonClick.
             default:
@@ -355,7 +354,7 @@ public class FirstHomeFragment extends LazyLoadFragment implements View.OnClickL
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                a(taskListNewIntent);
+                startActivity(taskListNewIntent);
                 break;
             default:
                 break;
@@ -366,16 +365,16 @@ public class FirstHomeFragment extends LazyLoadFragment implements View.OnClickL
     public void onTabSelectedEvent(PositionHolder holder) {
         // Acts only for position 0 and only while the list is at its top.
         if (holder.position == 0 && atTop) {
-            ptrFrame.e();
+            ptrFrame.autoRefresh();
         }
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         recyclerView.setAdapter(null);
-        // Pairs with the bus call made on this fragment in a(...) before the views were bound.
-        org.greenrobot.eventbus.c_2.a().c(this);
+        // Pairs with the bus call made on this fragment in onCreateView(...) before the views were bound.
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
     }
 
@@ -385,7 +384,7 @@ public class FirstHomeFragment extends LazyLoadFragment implements View.OnClickL
         if (!listGroup.isOnLoading()) {
             if (adapter != null) {
                 if (adapter != null) {
-                    adapter.pause();
+                    adapter.stopPlayers();
                 }
             }
             // Resetting to 0 makes fetchPage ask for page 1 and makes handlePageResult replace the
@@ -407,19 +406,19 @@ public class FirstHomeFragment extends LazyLoadFragment implements View.OnClickL
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onPause() {
+        super.onPause();
         if (adapter != null) {
             if (adapter != null) {
-                adapter.pause();
+                adapter.stopPlayers();
             }
         }
     }
 
     @Override
-    public void M() {
-        super.M();
-        if (adapter != null) adapter.release();
+    public void onDestroy() {
+        super.onDestroy();
+        if (adapter != null) adapter.releasePlayers();
     }
 
     @Subscribe
@@ -429,7 +428,7 @@ public class FirstHomeFragment extends LazyLoadFragment implements View.OnClickL
 
     @Subscribe
     public void onPageChange(PageChangeEvent event) {
-        adapter.pause();
+        adapter.stopPlayers();
     }
 
     @Subscribe
@@ -443,7 +442,7 @@ public class FirstHomeFragment extends LazyLoadFragment implements View.OnClickL
                 // puts it back. It stays there until a TimeHolder event with its id removes it.
                 pendingItems.add(data);
                 adapter.getItems().add(0, data);
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -461,7 +460,7 @@ public class FirstHomeFragment extends LazyLoadFragment implements View.OnClickL
                 break;
             }
         }
-        ptrFrame.e();
+        ptrFrame.autoRefresh();
     }
 
     @Subscribe
@@ -470,20 +469,20 @@ public class FirstHomeFragment extends LazyLoadFragment implements View.OnClickL
     }
 
     /**
-     * Errors are only logged. This runs from K(), after every page result, and on each
+     * Errors are only logged. This runs from onResume(), after every page result, and on each
      * NewMessageNoticeEvent.
      */
     private void fetchNewMessageCount() {
         ApiService apiService = ApiClient.getService();
-        getSubscriptions().a(
+        getSubscriptions().add(
                 apiService.getNewTask(getUser().token, classItem.getcId())
-                        .d(rx.h.c_2.e())
-                        .a(rx.a.b.a_2.a())
-                        .b(this::applyNewMessageCount,
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(this::applyNewMessageCount,
                                 FirstHomeFragment::logThrowable));
     }
 
-    private void applyNewMessageCount(ResultData result) {
+    void applyNewMessageCount(ResultData result) {
         dismissLoading();
         // Only code 1 updates the views, and other codes leave them as they were. The banner shows
         // only for a count above 0, and the icon only when isUnfinished is 1.
@@ -503,22 +502,22 @@ public class FirstHomeFragment extends LazyLoadFragment implements View.OnClickL
         }
     }
 
-    private static void logThrowable(Throwable throwable) {
+    static void logThrowable(Throwable throwable) {
         throwable.printStackTrace();
     }
 
 
     private void fetchPage() {
-        getSubscriptions().a(
+        getSubscriptions().add(
                 ApiClient.getService()
-                        .getTimeLine(classItem.getcId(), listGroup.getCurPage() + 1, App.getInstance().getUserId())
-                        .d(rx.h.c_2.e())
-                        .a(rx.a.b.a_2.a())
-                        .b(this::handlePageResult,
+                        .getTimeLine(classItem.getcId(), listGroup.getCurPage() + 1, App.getInstance().getToken())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(this::handlePageResult,
                                 this::handlePageError));
     }
 
-    private void handlePageResult(ResultData data) {
+    void handlePageResult(ResultData data) {
         if (data.code == 1) {
             ArrayList<HomeListReceive.ListData> listDatas = toListDataList((ArrayList<HomeListReceive>) data.data);
             List<HomeListReceive.ListData> listData = listGroup.getData();
@@ -532,7 +531,7 @@ public class FirstHomeFragment extends LazyLoadFragment implements View.OnClickL
                 }
             }
             listData.addAll(listDatas);
-            adapter.f();
+            adapter.notifyDataSetChanged();
             // Only a non-empty page advances the counter, and the next load asks for counter + 1.
             // For example, after a refresh the counter is 0 and page 1 is fetched. On success the
             // counter becomes 1, so load more fetches page 2. An empty page ends paging.
@@ -559,17 +558,17 @@ public class FirstHomeFragment extends LazyLoadFragment implements View.OnClickL
         fetchNewMessageCount();
     }
 
-    private void handlePageError(Throwable throwable) {
+    void handlePageError(Throwable throwable) {
         updateLoadingState();
-        ToastUtils.showShortToast(b(R.string.torrafen_get_error));
+        ToastUtils.showShortToast(getString(R.string.torrafen_get_error));
         showEmptyNotice(0, context.getString(R.string.torrafen_problem_notice));
     }
 
     private void showEmptyNotice(int notice_type, String notice_text) {
         if (listGroup.getData().size() == 0) {
-            view_notice.show(notice_type, notice_text);
+            view_notice.showNotice(notice_type, notice_text);
         } else {
-            view_notice.hide();
+            view_notice.hideNotice();
         }
     }
 
@@ -590,7 +589,7 @@ public class FirstHomeFragment extends LazyLoadFragment implements View.OnClickL
         // ptrFrame is nulled when views are unbound, so a response arriving after that must not
         // touch it.
         if (ptrFrame != null) {
-            ptrFrame.d();
+            ptrFrame.refreshComplete();
         }
         dismissLoading();
     }

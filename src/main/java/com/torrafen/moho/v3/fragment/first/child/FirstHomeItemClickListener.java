@@ -6,7 +6,7 @@ import android.view.View;
 import com.torrafen.moho.v3.listener.ItemClickListener;
 
 /**
- * Forwards every item click unchanged to FirstHomeFragment.onMainItemClick. The private
+ * Forwards every item click unchanged to FirstHomeFragment.onItemClick. The private
  * constructor means instances come only from create.
  */
 final class FirstHomeItemClickListener implements ItemClickListener {
@@ -16,8 +16,8 @@ final class FirstHomeItemClickListener implements ItemClickListener {
     this.fragment = fragment;
   }
 
-  @Override public void onItemClick(int position, View view, RecyclerView.u vh) {
-    fragment.onMainItemClick(position, view, vh);
+  @Override public void onItemClick(int position, View view, RecyclerView.ViewHolder vh) {
+    fragment.onItemClick(position, view, vh);
   }
 
   public static ItemClickListener create(FirstHomeFragment fragment) {

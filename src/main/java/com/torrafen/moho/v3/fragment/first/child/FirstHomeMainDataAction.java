@@ -3,10 +3,10 @@ package com.torrafen.moho.v3.fragment.first.child;
 import com.torrafen.moho.data.pojo.ResultData;
 
 /**
- * Passes its argument to handleMainData. Anything that is not a ResultData throws
+ * Passes its argument to handleResult. Anything that is not a ResultData throws
  * ClassCastException.
  */
-final class FirstHomeMainDataAction implements rx.c.c_2 {
+final class FirstHomeMainDataAction implements rx.functions.Action1 {
   private final FirstHomeMainFragment fragment;
 
   private FirstHomeMainDataAction(FirstHomeMainFragment fragment) {
@@ -14,10 +14,10 @@ final class FirstHomeMainDataAction implements rx.c.c_2 {
   }
 
   @Override public void call(Object t) {
-    fragment.handleMainData((ResultData) t);
+    fragment.handleResult((ResultData) t);
   }
 
-  public static rx.c.c_2 create(FirstHomeMainFragment fragment) {
+  public static rx.functions.Action1 create(FirstHomeMainFragment fragment) {
     return new FirstHomeMainDataAction(fragment);
   }
 }

@@ -1,9 +1,9 @@
 package com.torrafen.moho.v3.fragment.first.child;
 
 /**
- * Passes its argument to onErrorMainData. The argument must be a Throwable or the cast fails.
+ * Passes its argument to handleError. The argument must be a Throwable or the cast fails.
  */
-final class FirstHomeMainFailureAction implements rx.c.c_2 {
+final class FirstHomeMainFailureAction implements rx.functions.Action1 {
   private final FirstHomeMainFragment fragment;
 
   private FirstHomeMainFailureAction(FirstHomeMainFragment fragment) {
@@ -11,10 +11,10 @@ final class FirstHomeMainFailureAction implements rx.c.c_2 {
   }
 
   @Override public void call(Object t) {
-    fragment.onErrorMainData((Throwable) t);
+    fragment.handleError((Throwable) t);
   }
 
-  public static rx.c.c_2 create(FirstHomeMainFragment fragment) {
+  public static rx.functions.Action1 create(FirstHomeMainFragment fragment) {
     return new FirstHomeMainFailureAction(fragment);
   }
 }

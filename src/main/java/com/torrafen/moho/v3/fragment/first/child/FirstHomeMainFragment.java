@@ -59,7 +59,7 @@ public class FirstHomeMainFragment extends ToolbarBackFragment {
 
 	public static FirstHomeMainFragment newInstance() {
 		FirstHomeMainFragment fragment = new FirstHomeMainFragment();
-		fragment.g(new Bundle());
+		fragment.setArguments(new Bundle());
 		return fragment;
 	}
 
@@ -67,9 +67,9 @@ public class FirstHomeMainFragment extends ToolbarBackFragment {
 	}
 
 	@Override
-	public void b(@Nullable Bundle savedInstanceState) {
-		super.b(savedInstanceState);
-		if (n() != null) {
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
 
 		}
 	}
@@ -89,13 +89,13 @@ public class FirstHomeMainFragment extends ToolbarBackFragment {
 	}
 
 	private void initViews(View mainView) {
-		context = q();
+		context = getContext();
 
 		StatusBarUtils.applyStatusBarPadding(context, title_bar_container);
 
 		recyclerView = (RecyclerView) mainView.findViewById(R.id.recycler_view);
 
-		LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
 		recyclerView.setLayoutManager(layoutManager);
 
 		view_notice.hideNotice();
@@ -118,7 +118,7 @@ public class FirstHomeMainFragment extends ToolbarBackFragment {
 
 		App.getInstance().setClassItems(classItems);
 
-		adapter = new ClassListAdapter(r(), v(), classItems);
+		adapter = new ClassListAdapter(getActivity(), getChildFragmentManager(), classItems);
 		adapter.setOnItemClickListener(this::onItemClick);
 
 		recyclerView.setAdapter(adapter);
@@ -139,7 +139,7 @@ public class FirstHomeMainFragment extends ToolbarBackFragment {
 		requestClasses();
 	}
 
-	private void onItemClick(int p, View view, RecyclerView.u vH) {
+	void onItemClick(int p, View view, RecyclerView.ViewHolder vH) {
 		// Click positions are one ahead of the list: p = 1 maps to classItems[0], so p must be at
 		// least 1. The unadjusted p is what gets passed on.
 		int position = p - 1;
@@ -154,18 +154,18 @@ public class FirstHomeMainFragment extends ToolbarBackFragment {
 	private void setupRefresh() {
 		ptrLayput.setPtrHandler(new PtrHeaderHandler(ptrLayput) {
 			@Override
-			public boolean a(PtrFrameLayout frame, View content, View header) {
+			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
 				// Checks against recyclerView rather than the content view passed in.
-				return super.a(frame, recyclerView, header);
+				return super.checkCanDoRefresh(frame, recyclerView, header);
 			}
 
 			@Override
-			public boolean b(PtrFrameLayout frame, View content, View header) {
+			public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
 				return false;
 			}
 
 			@Override
-			public void b(PtrFrameLayout ptrFrame) {
+			public void onRefreshBegin(PtrFrameLayout ptrFrame) {
 				requestClasses();
 			}
 		});
@@ -175,16 +175,16 @@ public class FirstHomeMainFragment extends ToolbarBackFragment {
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.title_left:
-				activity.onBackPressed();
+				_mActivity.onBackPressed();
 				break;
 		}
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 		recyclerView.setAdapter(null);
-		org.greenrobot.eventbus.c_2.a().c(this);
+		org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 		// receiver is assigned only in registerReceiver, hence the null check.
 		if (receiver != null)
 			receiver.unregister();
@@ -196,16 +196,16 @@ public class FirstHomeMainFragment extends ToolbarBackFragment {
 	}
 
 	final void completeRefresh() {
-		ptrLayput.a(false);
+		ptrLayput.autoRefresh(false);
 	}
 
 	private void finishLoading(boolean isRefresh) {
 		dismissLoading();
-		ptrLayput.d();
+		ptrLayput.refreshComplete();
 	}
 
 	private void registerReceiver() {
-		receiver = new ReceiverRegistrar(q(), new BroadcastReceiver() {
+		receiver = new ReceiverRegistrar(getContext(), new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				// A missing extra reads as -1 and is ignored; only type 7 reloads the class list.
@@ -221,13 +221,13 @@ public class FirstHomeMainFragment extends ToolbarBackFragment {
 
 	private void requestClasses() {
 		subscription = ApiClient.getService()
-				.getClassList(getUser().token)
-				.d(rx.h.c_2.e())
-				.a(rx.a.b.a_2.a())
-				.b(this::handleResult, this::handleError);
+				.getUserClasses(getUser().token)
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(this::handleResult, this::handleError);
 	}
 
-	private void handleResult(ResultData response) {
+	void handleResult(ResultData response) {
 		dismissLoading();
 
 		if (response.code == 1) {
@@ -241,12 +241,12 @@ public class FirstHomeMainFragment extends ToolbarBackFragment {
 
 			updatePushTags(classItems);
 
-			adapter.f();
+			adapter.notifyDataSetChanged();
 			finishLoading(false);
 
 			// Cached under the user's pId, so the next loadClassItems can show the list before the
 			// request returns.
-			LoginPrefs.saveClassItemsJson(context, new com.google.gson.f().b(classItems), ((User) App.getInstance().getUserHolder().get()).pId);
+			LoginPrefs.saveClassItemsJson(context, new com.google.gson.Gson().toJson(classItems), ((User) App.getInstance().getUserHolder().get()).pId);
 
 			showNotice(2, context.getString(R.string.torrafen_join_class_notice));
 		} else {
@@ -257,7 +257,7 @@ public class FirstHomeMainFragment extends ToolbarBackFragment {
 		}
 	}
 
-	private void handleError(Throwable error) {
+	void handleError(Throwable error) {
 		finishLoading(false);
 		showErrorMessage(error, context.getString(R.string.torrafen_get_error));
 

@@ -3,10 +3,10 @@ package com.torrafen.moho.v3.fragment.first.child;
 import com.torrafen.moho.data.pojo.ResultData;
 
 /**
- * Passes its argument to handleHomeTasks. Anything that is not a ResultData throws
+ * Passes its argument to handlePageResult. Anything that is not a ResultData throws
  * ClassCastException.
  */
-final class FirstHomeSuccessAction implements rx.c.c_2 {
+final class FirstHomeSuccessAction implements rx.functions.Action1 {
   private final FirstHomeFragment fragment;
 
   private FirstHomeSuccessAction(FirstHomeFragment fragment) {
@@ -14,10 +14,10 @@ final class FirstHomeSuccessAction implements rx.c.c_2 {
   }
 
   @Override public void call(Object t) {
-    fragment.handleHomeTasks((ResultData) t);
+    fragment.handlePageResult((ResultData) t);
   }
 
-  public static rx.c.c_2 create(FirstHomeFragment fragment) {
+  public static rx.functions.Action1 create(FirstHomeFragment fragment) {
     return new FirstHomeSuccessAction(fragment);
   }
 }

@@ -3,7 +3,7 @@ package com.torrafen.moho.v3.fragment.first.child;
 /**
  * Passes its argument to handleJoinError. The argument must be a Throwable or the cast fails.
  */
-final class JoinClassFailureAction implements rx.c.c_2 {
+final class JoinClassFailureAction implements rx.functions.Action1 {
   private final JoinClassFragment fragment;
 
   private JoinClassFailureAction(JoinClassFragment fragment) {
@@ -14,7 +14,7 @@ final class JoinClassFailureAction implements rx.c.c_2 {
     fragment.handleJoinError((Throwable) t);
   }
 
-  public static rx.c.c_2 create(JoinClassFragment fragment) {
+  public static rx.functions.Action1 create(JoinClassFragment fragment) {
     return new JoinClassFailureAction(fragment);
   }
 }

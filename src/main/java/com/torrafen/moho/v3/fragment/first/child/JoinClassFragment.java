@@ -50,15 +50,15 @@ public class JoinClassFragment extends ToolbarBackFragment implements View.OnCli
 
     public static JoinClassFragment newInstance() {
         JoinClassFragment fragment = new JoinClassFragment();
-        fragment.g(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle bundle = n();
+        Bundle bundle = getArguments();
         if (bundle != null) {
 
         }
@@ -74,7 +74,7 @@ public class JoinClassFragment extends ToolbarBackFragment implements View.OnCli
     }
 
     private void bindViews(View view) {
-        context = q();
+        context = getContext();
         cancelButton = (ImageView) view.findViewById(R.id.iv_cancel);
         inviteCodeInput = (EditText) view.findViewById(R.id.et_invite_code);
         createButton = (TextView) view.findViewById(R.id.tv_create);
@@ -123,7 +123,7 @@ public class JoinClassFragment extends ToolbarBackFragment implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_cancel: {
-                activity.onBackPressed();
+                _mActivity.onBackPressed();
                 break;
             }
 
@@ -143,10 +143,10 @@ public class JoinClassFragment extends ToolbarBackFragment implements View.OnCli
         // Trimming means a spaces-only entry gets the empty-code message rather than the length
         // message.
         if (inviteCode.length() == 0) {
-            Toast.makeText(q(), "请输入邀请码", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "请输入邀请码", Toast.LENGTH_SHORT).show();
             return;
         } else if (inviteCode.length() != 6) {
-            Toast.makeText(q(), "请输入6位邀请码", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "请输入6位邀请码", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -159,10 +159,10 @@ public class JoinClassFragment extends ToolbarBackFragment implements View.OnCli
     private void joinClass(String inviteCode) {
         // This replaces the subscription field, which the class-info lookup also writes.
         subscription = ApiClient.getService()
-                .f(getUser().token, inviteCode, "user")
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(JoinClassSuccessAction.create(this), JoinClassFailureAction.create(this));
+                .joinClass(getUser().token, inviteCode, "user")
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(JoinClassSuccessAction.create(this), JoinClassFailureAction.create(this));
     }
 
     final void handleJoinResult(ResultData resultData) {
@@ -176,9 +176,9 @@ public class JoinClassFragment extends ToolbarBackFragment implements View.OnCli
             // broadcast is sent before the screen closes.
             intent.setAction("torrafen_system_operation_response");
             intent.putExtra("torrafen_system_operation_response", 7);
-            q().sendBroadcast(intent);
+            getContext().sendBroadcast(intent);
 
-            activity.onBackPressed();
+            _mActivity.onBackPressed();
         } else {
             Toast.makeText(context, resultData.msg, Toast.LENGTH_SHORT).show();
         }
@@ -198,10 +198,10 @@ public class JoinClassFragment extends ToolbarBackFragment implements View.OnCli
         showLoading("");
 
         subscription = ApiClient.getService()
-                .k(getUser().token, inviteCode)
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(QueryClassSuccessAction.create(this), QueryClassFailureAction.create(this));
+                .getClassInfoByCode(getUser().token, inviteCode)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(QueryClassSuccessAction.create(this), QueryClassFailureAction.create(this));
     }
 
     final void handleClassInfo(ResultData resultData) {
@@ -229,36 +229,36 @@ public class JoinClassFragment extends ToolbarBackFragment implements View.OnCli
     }
 
     private void playEntranceAnimation() {
-        com.f.a.d animSet = new com.f.a.d();
+        com.nineoldandroids.animation.AnimatorSet animSet = new com.nineoldandroids.animation.AnimatorSet();
 
         // Start and end values: container alpha 0.25 to 1; cancel button scale 0.1 to 1, alpha 0.3
         // to 1, and rotation -135 to 0 degrees.
-        com.f.a.l containerAlphaAnim = com.f.a.l.a(container, "alpha", new float[]{0.25f, 1.0f});
-        com.f.a.l cancelScaleXAnim = com.f.a.l.a(cancelButton, "scaleX", new float[]{0.1f, 1.0f});
-        com.f.a.l cancelScaleYAnim = com.f.a.l.a(cancelButton, "scaleY", new float[]{0.1f, 1.0f});
-        com.f.a.l cancelAlphaAnim = com.f.a.l.a(cancelButton, "alpha", new float[]{0.3f, 1.0f});
-        com.f.a.l cancelRotateAnim = com.f.a.l.a(cancelButton, "rotation", new float[]{-135.0f, 0.0f});
+        com.nineoldandroids.animation.ObjectAnimator containerAlphaAnim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(container, "alpha", new float[]{0.25f, 1.0f});
+        com.nineoldandroids.animation.ObjectAnimator cancelScaleXAnim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(cancelButton, "scaleX", new float[]{0.1f, 1.0f});
+        com.nineoldandroids.animation.ObjectAnimator cancelScaleYAnim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(cancelButton, "scaleY", new float[]{0.1f, 1.0f});
+        com.nineoldandroids.animation.ObjectAnimator cancelAlphaAnim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(cancelButton, "alpha", new float[]{0.3f, 1.0f});
+        com.nineoldandroids.animation.ObjectAnimator cancelRotateAnim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(cancelButton, "rotation", new float[]{-135.0f, 0.0f});
 
-        animSet.a(containerAlphaAnim, cancelScaleXAnim, cancelScaleYAnim, cancelAlphaAnim, cancelRotateAnim);
-        animSet.c(animDuration);
-        animSet.a();
+        animSet.playTogether(containerAlphaAnim, cancelScaleXAnim, cancelScaleYAnim, cancelAlphaAnim, cancelRotateAnim);
+        animSet.setDuration(animDuration);
+        animSet.start();
     }
 
     private void playExitAnimation() {
         if (canAnimate) {
-            com.f.a.d animSet = new com.f.a.d();
+            com.nineoldandroids.animation.AnimatorSet animSet = new com.nineoldandroids.animation.AnimatorSet();
 
             // Roughly reverses the entrance, except the container fades only to alpha 0.65 and the
             // cancel button to 0.1.
-            com.f.a.l containerAlphaAnim = com.f.a.l.a(container, "alpha", new float[]{1.0f, 0.65f});
-            com.f.a.l cancelScaleXAnim = com.f.a.l.a(cancelButton, "scaleX", new float[]{1.0f, 0.1f});
-            com.f.a.l cancelScaleYAnim = com.f.a.l.a(cancelButton, "scaleY", new float[]{1.0f, 0.1f});
-            com.f.a.l cancelAlphaAnim = com.f.a.l.a(cancelButton, "alpha", new float[]{1.0f, 0.1f});
-            com.f.a.l cancelRotateAnim = com.f.a.l.a(cancelButton, "rotation", new float[]{0.0f, -135.0f});
+            com.nineoldandroids.animation.ObjectAnimator containerAlphaAnim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(container, "alpha", new float[]{1.0f, 0.65f});
+            com.nineoldandroids.animation.ObjectAnimator cancelScaleXAnim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(cancelButton, "scaleX", new float[]{1.0f, 0.1f});
+            com.nineoldandroids.animation.ObjectAnimator cancelScaleYAnim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(cancelButton, "scaleY", new float[]{1.0f, 0.1f});
+            com.nineoldandroids.animation.ObjectAnimator cancelAlphaAnim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(cancelButton, "alpha", new float[]{1.0f, 0.1f});
+            com.nineoldandroids.animation.ObjectAnimator cancelRotateAnim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(cancelButton, "rotation", new float[]{0.0f, -135.0f});
 
-            animSet.a(containerAlphaAnim, cancelScaleXAnim, cancelScaleYAnim, cancelAlphaAnim, cancelRotateAnim);
-            animSet.c(animDuration);
-            animSet.a();
+            animSet.playTogether(containerAlphaAnim, cancelScaleXAnim, cancelScaleYAnim, cancelAlphaAnim, cancelRotateAnim);
+            animSet.setDuration(animDuration);
+            animSet.start();
 
             canAnimate = false;
         }

@@ -5,7 +5,7 @@ import com.torrafen.moho.data.pojo.ResultData;
 /**
  * Passes its argument to handleJoinResult. The argument must be a ResultData or the cast fails.
  */
-final class JoinClassSuccessAction implements rx.c.c_2 {
+final class JoinClassSuccessAction implements rx.functions.Action1 {
   private final JoinClassFragment fragment;
 
   private JoinClassSuccessAction(JoinClassFragment fragment) {
@@ -16,7 +16,7 @@ final class JoinClassSuccessAction implements rx.c.c_2 {
     fragment.handleJoinResult((ResultData) t);
   }
 
-  public static rx.c.c_2 create(JoinClassFragment fragment) {
+  public static rx.functions.Action1 create(JoinClassFragment fragment) {
     return new JoinClassSuccessAction(fragment);
   }
 }

@@ -3,7 +3,7 @@ package com.torrafen.moho.v3.fragment.first.child;
 /**
  * Passes its argument to handleClassInfoError. The argument must be a Throwable or the cast fails.
  */
-final class QueryClassFailureAction implements rx.c.c_2 {
+final class QueryClassFailureAction implements rx.functions.Action1 {
   private final JoinClassFragment fragment;
 
   private QueryClassFailureAction(JoinClassFragment fragment) {
@@ -14,7 +14,7 @@ final class QueryClassFailureAction implements rx.c.c_2 {
     fragment.handleClassInfoError((Throwable) t);
   }
 
-  public static rx.c.c_2 create(JoinClassFragment fragment) {
+  public static rx.functions.Action1 create(JoinClassFragment fragment) {
     return new QueryClassFailureAction(fragment);
   }
 }

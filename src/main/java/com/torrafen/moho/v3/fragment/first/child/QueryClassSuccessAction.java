@@ -5,7 +5,7 @@ import com.torrafen.moho.data.pojo.ResultData;
 /**
  * Passes its argument to handleClassInfo. The argument must be a ResultData or the cast fails.
  */
-final class QueryClassSuccessAction implements rx.c.c_2 {
+final class QueryClassSuccessAction implements rx.functions.Action1 {
   private final JoinClassFragment fragment;
 
   private QueryClassSuccessAction(JoinClassFragment fragment) {
@@ -16,7 +16,7 @@ final class QueryClassSuccessAction implements rx.c.c_2 {
     fragment.handleClassInfo((ResultData) t);
   }
 
-  public static rx.c.c_2 create(JoinClassFragment fragment) {
+  public static rx.functions.Action1 create(JoinClassFragment fragment) {
     return new QueryClassSuccessAction(fragment);
   }
 }

@@ -24,7 +24,7 @@ final class TaskDoingAudioListener implements AudioRecorderDialog.OnAudioChanged
     }
 
     @Override
-    public void onAudioRecorded(Audio audio) {
+    public void onAudioChanged(Audio audio) {
         fragment.applyAudio(audio);
     }
 }

@@ -33,7 +33,7 @@ import com.torrafen.moho.data.repository.TaskRepository;
 import com.torrafen.moho.service.UploadService;
 import com.torrafen.moho.utils.StatusBarUtils;
 import com.torrafen.moho.utils.ViewUtils;
-import com.torrafen.moho.utils.video.StoragePaths;
+import com.torrafen.moho.utils.media.StoragePaths;
 import com.torrafen.moho.utils.video.TrimResult;
 import com.torrafen.moho.v3.activities.VideoDecoderActivity;
 import com.torrafen.moho.v3.adapter.PictureSelAdapter;
@@ -67,7 +67,7 @@ public class TaskDoingFragment extends BaseFragment {
     private final String defaultText = "";
     private boolean isVideoDirectUse = false;
 
-    ArrayList<me.iwf.photopicker.b.b_2> selectedPhotos = new ArrayList<>();
+    ArrayList<me.iwf.photopicker.entity.Photo> selectedPhotos = new ArrayList<>();
     private PictureSelAdapter pictureAdapter;
     private MediaOptionDialog pictureMenuDialog;
 
@@ -94,7 +94,7 @@ public class TaskDoingFragment extends BaseFragment {
         args.putInt(TASK_TYPE_KEY, taskType);
         args.putString(CLASS_ID_KEY, classId);
         args.putString(TASK_NAME_KEY, taskName);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -113,22 +113,22 @@ public class TaskDoingFragment extends BaseFragment {
     @Bind(R.id.iv_audio)
     ImageView iv_audio;
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle args =  n();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args =  getArguments();
         if (args != null) {
             taskId = args.getString(TASK_ID_KEY);
             taskType = args.getInt(TASK_TYPE_KEY);
             classId = args.getString(CLASS_ID_KEY);
             taskName = args.getString(TASK_NAME_KEY);
         }
-        context = q();
+        context = getContext();
         LocalBroadcastManager.getInstance(context).registerReceiver(progressReceiver, new IntentFilter("progress_update"));
     }
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.v3_fragment_task_doing, container, false);
         ButterKnife.bind(this, v);
         initViews();
@@ -137,7 +137,7 @@ public class TaskDoingFragment extends BaseFragment {
 
     private void initViews() {
         StatusBarUtils.applyStatusBarPadding(context, title_bar_container);
-        pictureAdapter = new PictureSelAdapter(q(), selectedPhotos, taskType == 0 ? 20 : 1);
+        pictureAdapter = new PictureSelAdapter(getContext(), selectedPhotos, taskType == 0 ? 20 : 1);
         gv_pic.setAdapter(pictureAdapter);
 
         title_center.setText(defaultText);
@@ -173,7 +173,7 @@ public class TaskDoingFragment extends BaseFragment {
             pictureMenuDialog.setSelection(this.selectedPhotos, position);
             pictureMenuDialog.setListener(new MediaOptionDialog.MediaOptionListener() {
                 @Override
-                public void onSelect(List<me.iwf.photopicker.b.b_2> list, int position) {
+                public void onSelect(List<me.iwf.photopicker.entity.Photo> list, int position) {
                 }
 
                 @Override
@@ -187,7 +187,7 @@ public class TaskDoingFragment extends BaseFragment {
         return true;
     }
 
-    private void onPictureClick(AdapterView<?> parent, View view, int position, long id) {
+    void onPictureClick(AdapterView<?> parent, View view, int position, long id) {
         int itemViewType = pictureAdapter.getItemViewType(position);
         // 1: add item
         if (itemViewType == 1) {
@@ -195,10 +195,10 @@ public class TaskDoingFragment extends BaseFragment {
         } else if (taskType == 0) {// 图片
             ArrayList<ImageInfo> infos = new ArrayList<>();
             for (int i = 0; i < selectedPhotos.size(); i++) {
-                me.iwf.photopicker.b.b_2 photo = selectedPhotos.get(i);
+                me.iwf.photopicker.entity.Photo photo = selectedPhotos.get(i);
                 ImageInfo info = new ImageInfo();
-                info.bigImageUrl = photo.a();
-                info.thumbnailUrl = photo.a();
+                info.bigImageUrl = photo.getPath();
+                info.thumbnailUrl = photo.getPath();
                 View imageView;
                 if (i < selectedPhotos.size()) {
                     imageView = parent.getChildAt(i);
@@ -225,12 +225,11 @@ public class TaskDoingFragment extends BaseFragment {
         }
     }
 
-    @Override
     protected void loadData(@Nullable Bundle savedInstanceState) {
     }
 
     @Override
-    public FragmentAnimator p_() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultHorizontalAnimator();
     }
 
@@ -253,12 +252,12 @@ public class TaskDoingFragment extends BaseFragment {
     }
 
     @Override
-    public boolean j_() {
+    public boolean onBackPressedSupport() {
         if(hasUnsavedContent()){
             showExitDialog();
             return true;
         }
-        return super.j_();
+        return super.onBackPressedSupport();
     }
 
     private void handleBack() {
@@ -266,8 +265,8 @@ public class TaskDoingFragment extends BaseFragment {
             showExitDialog();
         } else {
             Intent data = new Intent();
-            r().setResult(Activity.RESULT_OK, data);
-            r().finish();
+            getActivity().setResult(Activity.RESULT_OK, data);
+            getActivity().finish();
         }
     }
 
@@ -282,10 +281,10 @@ public class TaskDoingFragment extends BaseFragment {
     private void onAddClick() {
         switch (taskType) {
             case 0:
-                openPicker(me.iwf.photopicker.d.d.a_2.IMAGE);
+                openPicker(me.iwf.photopicker.utils.MediaStoreHelper.MediaType.IMAGE);
                 break;
             case 2:
-                openPicker(me.iwf.photopicker.d.d.a_2.VIDEO);
+                openPicker(me.iwf.photopicker.utils.MediaStoreHelper.MediaType.VIDEO);
                 break;
             case 1:
                 showAudioRecorder();
@@ -303,14 +302,14 @@ public class TaskDoingFragment extends BaseFragment {
         } else {
             audioRecorderDialog.setAudio(audio);
         }
-        audioRecorderDialog.a(u(), "audio");
+        audioRecorderDialog.show(getFragmentManager(), "audio");
     }
 
-    private void applyAudio(Audio audio) {
+    void applyAudio(Audio audio) {
         this.audio = audio;
         selectedPhotos.clear();
         if (audio.getDuration() != 0 && audio.getPath().length() != 0) {
-            me.iwf.photopicker.b.b_2 photo = new me.iwf.photopicker.b.b_2(audio.getPath(), audio.getDuration());
+            me.iwf.photopicker.entity.Photo photo = new me.iwf.photopicker.entity.Photo(audio.getPath(), audio.getDuration());
             selectedPhotos.add(photo);
             iv_audio.setImageResource(R.mipmap.btn_addnew_audio_select_nor);
         } else {
@@ -331,28 +330,28 @@ public class TaskDoingFragment extends BaseFragment {
     /**
      * 打开图片选择器
      */
-    private void openPicker(me.iwf.photopicker.d.d.a_2 type) {
-        me.iwf.photopicker.b_2.a()
-                .a(20)
-                .b(true)
-                .b(3)
-                .a(selectedPhotos)
-                .a(type)
-                .c(1)
-                .d(120)
-                .a(q(), this);
+    private void openPicker(me.iwf.photopicker.utils.MediaStoreHelper.MediaType type) {
+        me.iwf.photopicker.PhotoPicker.builder()
+                .setPhotoCount(20)
+                .setShowCamera(true)
+                .setGridColumnCount(3)
+                .setSelected(selectedPhotos)
+                .setMediaType(type)
+                .setVideoCount(1)
+                .setMaxVideoDuration(120)
+                .start(getContext(), this);
     }
 
     private void showExitDialog() {
         if (exitDialog == null) {
             exitDialog = new ThemeTwoDialog(context, "",
                     "");
-            exitDialog.setOnDialogClickListener(new ThemeTwoDialog.OnDialogClickListener() {
+            exitDialog.setListener(new ThemeTwoDialog.ThemeTwoListener() {
                 @Override
-                public void onConfirm() {
+                public void onEnsure() {
                     exitDialog.dismiss();
                     clearContent();
-                    r().finish();
+                    getActivity().finish();
                 }
 
                 @Override
@@ -370,15 +369,15 @@ public class TaskDoingFragment extends BaseFragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 666:
                 case 233:
-                    List<me.iwf.photopicker.b.b_2> list = null;
+                    List<me.iwf.photopicker.entity.Photo> list = null;
                     if (data != null) {
-                        list = (List<me.iwf.photopicker.b.b_2>) data.getSerializableExtra("SELECTED_PHOTOS");
+                        list = (List<me.iwf.photopicker.entity.Photo>) data.getSerializableExtra("SELECTED_PHOTOS");
                     }
                     selectedPhotos.clear();
                     if (list != null) {
@@ -406,17 +405,17 @@ public class TaskDoingFragment extends BaseFragment {
 
                                     try {
                                         MediaPlayer mp = new MediaPlayer();
-                                        mp.setDataSource(selectedPhotos.get(0).a());
+                                        mp.setDataSource(selectedPhotos.get(0).getPath());
                                         mp.prepare();
                                         int duration = mp.getDuration();
                                         mp.release();
 
                                         videoInfo.setEndTime((long) duration);
-                                        selectedPhotos.get(0).a((long) duration);
+                                        selectedPhotos.get(0).setDuration((long) duration);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         videoInfo.setEndTime(0L);
-                                        selectedPhotos.get(0).a(0L);
+                                        selectedPhotos.get(0).setDuration(0L);
                                     }
                                 } else {
                                     videoInfo = null;
@@ -424,7 +423,7 @@ public class TaskDoingFragment extends BaseFragment {
                                     gv_pic.setVisibility(View.GONE);
                                     Intent intent = new Intent(context, VideoDecoderActivity.class);
                                     intent.putExtra("data", selectedPhotos.get(0));
-                                    a(intent, this.requestCode);
+                                    startActivityForResult(intent, this.requestCode);
                                 }
                             } else {
                                 gv_pic.setVisibility(View.GONE);
@@ -451,11 +450,11 @@ public class TaskDoingFragment extends BaseFragment {
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
 
         //destroyAdapter
-        pictureAdapter.destroy();
+        pictureAdapter.unbind();
 
         LocalBroadcastManager.getInstance(context).unregisterReceiver(progressReceiver);
         progressReceiver = null;
@@ -470,7 +469,7 @@ public class TaskDoingFragment extends BaseFragment {
             Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
             return;
         }
-        at();
+        hideSoftInput();
 
         topicItem = new TopicLaunchItem();
         topicItem.setContent(content);
@@ -483,7 +482,7 @@ public class TaskDoingFragment extends BaseFragment {
                 break;
             case 1:
                 type = "";
-                topicItem.setDuration(selectedPhotos.get(0).c() + "");
+                topicItem.setDuration(selectedPhotos.get(0).getDuration() + "");
                 break;
             case 2:
                 type = "";
@@ -508,10 +507,10 @@ public class TaskDoingFragment extends BaseFragment {
 
         List<MediaItem> mediaItems = new ArrayList<>();
         for (int i = 0; i < selectedPhotos.size(); i++) {
-            me.iwf.photopicker.b.b_2 photo = selectedPhotos.get(i);
+            me.iwf.photopicker.entity.Photo photo = selectedPhotos.get(i);
             MediaItem item = new MediaItem();
             item.setCreateTime(new Date());
-            File f = new File(photo.a());
+            File f = new File(photo.getPath());
 
             try {
                 String[] names = f.getName().split("\\.");//名称后加上毫秒
@@ -523,10 +522,10 @@ public class TaskDoingFragment extends BaseFragment {
 
             switch (taskType) {
                 case 2:
-                    item.setPath(photo.a());
+                    item.setPath(photo.getPath());
                     break;
                 default:
-                    item.setPath(photo.a());
+                    item.setPath(photo.getPath());
             }
             item.setStatus(0);
             item.setResourceId(resource.getId());
@@ -543,7 +542,7 @@ public class TaskDoingFragment extends BaseFragment {
         et_content.postDelayed(() -> startUploadService(resource), 500);
     }
 
-    private void startUploadService(DataItem vo) {
+    void startUploadService(DataItem vo) {
         Intent intent = new Intent(context, UploadService.class);
         switch (taskType) {
             case 1://audio
@@ -592,6 +591,6 @@ public class TaskDoingFragment extends BaseFragment {
                 }
             });
         }
-        uploadDialog.a(u(), "progress");
+        uploadDialog.show(getFragmentManager(), "progress");
     }
 }

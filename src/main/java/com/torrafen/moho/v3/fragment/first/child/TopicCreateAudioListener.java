@@ -24,7 +24,7 @@ final class TopicCreateAudioListener implements AudioRecorderDialog.OnAudioChang
     }
 
     @Override
-    public void onAudioRecorded(Audio audio) {
+    public void onAudioChanged(Audio audio) {
         fragment.setAudio(audio);
     }
 }

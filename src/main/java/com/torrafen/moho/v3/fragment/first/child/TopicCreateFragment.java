@@ -38,7 +38,7 @@ import com.torrafen.moho.data.repository.TaskRepository;
 import com.torrafen.moho.service.UploadService;
 import com.torrafen.moho.utils.StatusBarUtils;
 import com.torrafen.moho.utils.ViewUtils;
-import com.torrafen.moho.utils.video.StoragePaths;
+import com.torrafen.moho.utils.media.StoragePaths;
 import com.torrafen.moho.utils.video.TrimResult;
 import com.torrafen.moho.v3.activities.VideoDecoderActivity;
 import com.torrafen.moho.v3.adapter.PictureSelAdapter;
@@ -55,8 +55,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import me.iwf.photopicker.b.b_2;
-import me.iwf.photopicker.d.d.a_2;
+import me.iwf.photopicker.entity.Photo;
+import me.iwf.photopicker.utils.MediaStoreHelper.MediaType;
 import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
@@ -64,7 +64,7 @@ public class TopicCreateFragment extends LazyLoadFragment {
     private static final String TAG = "TopicCreateFragment";
     private static final String KEY_CLASS_ID = "classId";
     private Context context;
-    private ArrayList<b_2> selectedPhotos = new ArrayList<>();
+    private ArrayList<Photo> selectedPhotos = new ArrayList<>();
     private PictureSelAdapter pictureAdapter;
     @Bind(R.id.title_center)
     TextView title_center;
@@ -114,7 +114,7 @@ public class TopicCreateFragment extends LazyLoadFragment {
             topicType = arguments.getInt("topic_type");
             classId = arguments.getString(KEY_CLASS_ID);
         }
-        context = q();
+        context = getContext();
         restoreFfmpegState(savedInstanceState);
     }
 
@@ -178,7 +178,7 @@ public class TopicCreateFragment extends LazyLoadFragment {
         if (hasContent()) {
             showDiscardDialog();
         } else {
-            k_3.onBackPressed();
+            _mActivity.onBackPressed();
         }
     }
 
@@ -203,7 +203,7 @@ public class TopicCreateFragment extends LazyLoadFragment {
                 public void onEnsure() {
                     confirmDialog.dismiss();
                     clearContent();
-                    k_3.onBackPressed();
+                    _mActivity.onBackPressed();
                 }
 
                 @Override
@@ -236,13 +236,13 @@ public class TopicCreateFragment extends LazyLoadFragment {
     private void onAddClick() {
         switch (topicType) {
             case 0:
-                openPicker(a_2.IMAGE);
+                openPicker(MediaType.IMAGE);
                 break;
             case 1:
                 showAudioRecorder();
                 break;
             case 2:
-                openPicker(a_2.VIDEO);
+                openPicker(MediaType.VIDEO);
                 break;
         }
 
@@ -250,7 +250,7 @@ public class TopicCreateFragment extends LazyLoadFragment {
 
     private void initViews(View view) {
         StatusBarUtils.applyStatusBarPadding(context, title_bar_container);
-        pictureAdapter = new PictureSelAdapter(q(),
+        pictureAdapter = new PictureSelAdapter(getContext(),
                 this.selectedPhotos, topicType == 0 ? 20 : 1);
         gv_pic.setAdapter(pictureAdapter);
         String title = "";
@@ -296,7 +296,7 @@ public class TopicCreateFragment extends LazyLoadFragment {
             photoActionDialog.setSelection(selectedPhotos, position);
             photoActionDialog.setListener(new MediaOptionDialog.MediaOptionListener() {
                 @Override
-                public void onSelect(List<b_2> selectedPhotos, int selection) {
+                public void onSelect(List<Photo> selectedPhotos, int selection) {
 
                 }
 
@@ -311,7 +311,7 @@ public class TopicCreateFragment extends LazyLoadFragment {
         return true;
     }
 
-    private void onItemClick(AdapterView parent, View view, int position, long id) {
+    void onItemClick(AdapterView parent, View view, int position, long id) {
         int type = pictureAdapter.getItemViewType(position);
         // view type 1: the add button
         if (type == 1) {
@@ -319,23 +319,23 @@ public class TopicCreateFragment extends LazyLoadFragment {
         } else if (topicType == 0) {
             ArrayList<ImageInfo> imageInfo = new ArrayList<>();
             for (int i = 0; i < selectedPhotos.size(); ++i) {
-                b_2 picItem = selectedPhotos.get(i);
+                Photo picItem = selectedPhotos.get(i);
                 ImageInfo info = new ImageInfo();
-                info.url = picItem.a();
-                info.thumbnailUrl = picItem.a();
+                info.bigImageUrl = picItem.getPath();
+                info.thumbnailUrl = picItem.getPath();
                 final View imageView;
                 if (i < selectedPhotos.size()) {
                     imageView = parent.getChildAt(i);
                 } else {
                     imageView = parent.getChildAt(imageInfo.size());
                 }
-                info.width = imageView.getWidth();
-                info.height = imageView.getHeight();
+                info.imageViewWidth = imageView.getWidth();
+                info.imageViewHeight = imageView.getHeight();
 
                 int[] location = new int[2];
                 imageView.getLocationInWindow(location);
-                info.x = location[0];
-                info.y = (location[1] - ViewUtils.getStatusBarHeight(this.context));
+                info.imageViewX = location[0];
+                info.imageViewY = (location[1] - ViewUtils.getStatusBarHeight(this.context));
                 imageInfo.add(info);
             }
 
@@ -360,16 +360,16 @@ public class TopicCreateFragment extends LazyLoadFragment {
         } else {
             audioRecorderDialog.setAudio(audio);
         }
-        audioRecorderDialog.show(u(), "audio");
+        audioRecorderDialog.show(getFragmentManager(), "audio");
     }
 
-    private void setAudio(Audio audio) {
+    void setAudio(Audio audio) {
         this.audio = audio;
         this.selectedPhotos.clear();
         if (audio.getDuration() == 0 || audio.getPath().length() == 0) {
             iv_add.setImageResource(R.mipmap.btn_addnew_audio_normal_nor);
         } else {
-            b_2 photoItem = new b_2(audio.getPath(), audio.getDuration());
+            Photo photoItem = new Photo(audio.getPath(), audio.getDuration());
             selectedPhotos.add(photoItem);
             iv_add.setImageResource(R.mipmap.btn_addnew_audio_select_nor);
         }
@@ -381,7 +381,7 @@ public class TopicCreateFragment extends LazyLoadFragment {
             Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
             return;
         }
-        at();
+        hideSoftInput();
         launchItem = new TopicLaunchItem();
         launchItem.setCid(classId);
         launchItem.setContent(content);
@@ -393,7 +393,7 @@ public class TopicCreateFragment extends LazyLoadFragment {
                 break;
             case 1:
                 type = "";
-                launchItem.setDuration(selectedPhotos.get(0).c() + "");
+                launchItem.setDuration(selectedPhotos.get(0).getDuration() + "");
                 break;
             case 2:
                 type = "";
@@ -418,11 +418,11 @@ public class TopicCreateFragment extends LazyLoadFragment {
         List<MediaItem> mediaItems = new ArrayList<>();
         String urls = "";
         for (int i = 0; i < selectedPhotos.size(); i++) {
-            b_2 item = selectedPhotos.get(i);
+            Photo item = selectedPhotos.get(i);
             MediaItem mediaItem = new MediaItem();
             mediaItem.setCreateTime(new Date());
 
-            File task_data = new File((item.a()));
+            File task_data = new File((item.getPath()));
             try {
                 String[] split = task_data.getName().split("\\.");
                 mediaItem.setFileName(split[0] + "_" + now + "." + split[1]);
@@ -433,10 +433,10 @@ public class TopicCreateFragment extends LazyLoadFragment {
 
             switch (topicType) {
                 case 2:
-                    mediaItem.setFilePath(item.a());
+                    mediaItem.setFilePath(item.getPath());
                     break;
                 default:
-                    mediaItem.setFilePath(item.a());
+                    mediaItem.setFilePath(item.getPath());
                     break;
             }
             mediaItem.setStatus(0);
@@ -469,7 +469,7 @@ public class TopicCreateFragment extends LazyLoadFragment {
         et_content.postDelayed(() -> startUploadService(dataItem), 500L);
     }
 
-    private void startUploadService(DataItem dataItem) {
+    void startUploadService(DataItem dataItem) {
         Intent i = new Intent(context, UploadService.class);
         switch (topicType) {
             case 1:
@@ -510,8 +510,8 @@ public class TopicCreateFragment extends LazyLoadFragment {
                 }
             });
         }
-        if (!uploadNoticeDialog.x()) {
-            uploadNoticeDialog.show(u(), "progress");
+        if (!uploadNoticeDialog.isAdded()) {
+            uploadNoticeDialog.show(getFragmentManager(), "progress");
         }
     }
 
@@ -522,9 +522,9 @@ public class TopicCreateFragment extends LazyLoadFragment {
             switch (requestCode) {
                 case 233:
                 case 666:
-                    List<b_2> photos = null;
+                    List<Photo> photos = null;
                     if (data != null) {
-                        photos = (List<b_2>) data
+                        photos = (List<Photo>) data
                                 .getSerializableExtra("SELECTED_PHOTOS");
                     }
                     selectedPhotos.clear();
@@ -543,16 +543,16 @@ public class TopicCreateFragment extends LazyLoadFragment {
                                     clipRange.setStartTime(0L);
                                     try {
                                         MediaPlayer player = new MediaPlayer();
-                                        player.setDataSource(selectedPhotos.get(0).a());
+                                        player.setDataSource(selectedPhotos.get(0).getPath());
                                         player.prepare();
                                         int duration = player.getDuration();
                                         player.release();
                                         clipRange.setEndTime((long) duration);
-                                        selectedPhotos.get(0).a((long) duration);
+                                        selectedPhotos.get(0).setDuration((long) duration);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         clipRange.setEndTime(0L);
-                                        selectedPhotos.get(0).a(0L);
+                                        selectedPhotos.get(0).setDuration(0L);
                                     }
                                 } else {
                                     clipRange = null;
@@ -586,17 +586,17 @@ public class TopicCreateFragment extends LazyLoadFragment {
         return h + ":" + m + ":" + s;
     }
 
-    private void openPicker(a_2 type) {
-        me.iwf.photopicker.b_2
-                .a()
-                .a(20)
-                .b(true)
-                .b(3)
-                .a(selectedPhotos)
-                .a(type)
-                .c(1)
-                .d(120)
-                .a(q(), this);
+    private void openPicker(MediaType type) {
+        me.iwf.photopicker.PhotoPicker
+                .builder()
+                .setPhotoCount(20)
+                .setShowCamera(true)
+                .setGridColumnCount(3)
+                .setSelected(selectedPhotos)
+                .setMediaType(type)
+                .setVideoCount(1)
+                .setMaxVideoDuration(120)
+                .start(getContext(), this);
     }
 
     private boolean isVideoDirectUse = false;
@@ -624,7 +624,7 @@ public class TopicCreateFragment extends LazyLoadFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        pictureAdapter.release();
+        pictureAdapter.unbind();
         LocalBroadcastManager.getInstance(context).unregisterReceiver(progressReceiver);
         progressReceiver = null;
     }

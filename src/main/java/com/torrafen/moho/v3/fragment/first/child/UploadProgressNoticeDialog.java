@@ -70,7 +70,7 @@ public class UploadProgressNoticeDialog extends DialogFragment implements View.O
         UploadProgressNoticeDialog dialog = new UploadProgressNoticeDialog();
         Bundle args = new Bundle();
         args.putLong(ARG_OBJ_ID, id);
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -79,8 +79,8 @@ public class UploadProgressNoticeDialog extends DialogFragment implements View.O
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // objId stays 0 when no bundle is present. Then only events whose timestamp is 0 count as
         // this dialog's upload.
-        context = q();
-        Bundle bundle = n();
+        context = getContext();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             objId = bundle.getLong(ARG_OBJ_ID);
         }
@@ -120,7 +120,7 @@ public class UploadProgressNoticeDialog extends DialogFragment implements View.O
         });
 
         // 注册EventBus
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         initViews();
         initData();
@@ -178,7 +178,7 @@ public class UploadProgressNoticeDialog extends DialogFragment implements View.O
         super.onDismiss(dialog);
 
         // 注销EventBus
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void setExitListener(OnExitListener exitListener) {

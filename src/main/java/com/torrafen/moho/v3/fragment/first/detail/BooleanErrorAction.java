@@ -1,18 +1,18 @@
 package com.torrafen.moho.v3.fragment.first.detail;
 
-final class BooleanErrorAction implements rx.c.c_2 {
+final class BooleanErrorAction implements rx.functions.Action1 {
   private final TaskRequests.BooleanCallback callback;
 
   private BooleanErrorAction(TaskRequests.BooleanCallback callback) {
     this.callback = callback;
   }
 
-  private static rx.c.c_2 createInternal(
+  private static rx.functions.Action1 createInternal(
       TaskRequests.BooleanCallback callback) {
     return new BooleanErrorAction(callback);
   }
 
-  public static rx.c.c_2 create(
+  public static rx.functions.Action1 create(
       TaskRequests.BooleanCallback callback) {
     return createInternal(callback);
   }

@@ -32,11 +32,11 @@ public class CalendarPopup {
     private Activity activity;
     public PopupWindow popupWindow = null;
     MaterialCalendarView calendarView;
-    private com.prolificinteractive.materialcalendarview.r dateChangeListener;
+    private com.prolificinteractive.materialcalendarview.OnDateSelectedListener dateChangeListener;
 
     private HashMap<CalendarDay, Integer> dayStatusMap;
 
-    public CalendarPopup(Activity activity, com.prolificinteractive.materialcalendarview.r dateChangeListener) {
+    public CalendarPopup(Activity activity, com.prolificinteractive.materialcalendarview.OnDateSelectedListener dateChangeListener) {
         this.activity = activity;
         this.dateChangeListener = dateChangeListener;
         dayStatusMap = new HashMap<>();
@@ -49,21 +49,21 @@ public class CalendarPopup {
         TextView month = (TextView) view.findViewById(R.id.text_month);
         TextView year = (TextView) view.findViewById(R.id.text_year);
         calendarView = (MaterialCalendarView) view.findViewById(R.id.calendarView);
-        calendarView.a();
+        calendarView.clearSelection();
         calendarView.setTileHeightDp(38);
         calendarView.setSelectionColor(activity.getResources().getColor(android.R.color.black));
 
-        calendarView.setOnMonthChangedListener(CalendarMonthChangedListener.create(this, month, year, courseID, vType));
+        calendarView.setOnMonthChangedListener(TaskDetailCalendarListener.create(this, month, year, courseID, vType));
 
-        next_month.setOnClickListener(CalendarNextClickListener.create(this));
-        previous_month.setOnClickListener(CalendarPreviousClickListener.create(this));
+        next_month.setOnClickListener(DetailFragmentViewClick.create(this));
+        previous_month.setOnClickListener(DetailFragmentClick.create(this));
 
         Calendar instance = Calendar.getInstance();
         calendarView.setSelectedDate(instance.getTime());
-        calendarView.m().a().a(com.prolificinteractive.materialcalendarview.d.MONTHS).b(CalendarDay.a(instance)).a();
+        calendarView.state().edit().setCalendarDisplayMode(com.prolificinteractive.materialcalendarview.CalendarMode.MONTHS).setMaximumDate(CalendarDay.from(instance)).commit();
         calendarView.setShowOtherDates(3);
-        MaxDateDecorator maxDayDecorator = new MaxDateDecorator(CalendarDay.a(instance));
-        calendarView.a(new SelectionBackgroundDecorator(activity), maxDayDecorator);
+        MaxDateDecorator maxDayDecorator = new MaxDateDecorator(CalendarDay.from(instance));
+        calendarView.addDecorators(new SelectionBackgroundDecorator(activity), maxDayDecorator);
         if (dateChangeListener != null) {
             calendarView.setOnDateChangedListener(dateChangeListener);
         }
@@ -71,21 +71,21 @@ public class CalendarPopup {
     }
 
     final void onMonthChanged(TextView month, TextView year, String courseID, int vType, MaterialCalendarView widget, CalendarDay calendarDay) {
-        int m = calendarDay.c() + 1;
+        int m = calendarDay.getMonth() + 1;
         month.setText(m + "");
-        year.setText(calendarDay.b() + "");
-        loadDates(courseID, calendarDay.b() + "-" + ((m >= 10) ? m : ("0" + m)), vType);
+        year.setText(calendarDay.getYear() + "");
+        loadDates(courseID, calendarDay.getYear() + "-" + ((m >= 10) ? m : ("0" + m)), vType);
     }
 
     final void onPreviousClick(View v) {
-        if (calendarView.d()) {
-            calendarView.c();
+        if (calendarView.canGoBack()) {
+            calendarView.goToPrevious();
         }
     }
 
     void onNextClick(View v) {
-        if (calendarView.e()) {
-            calendarView.b();
+        if (calendarView.canGoForward()) {
+            calendarView.goToNext();
         }
     }
 
@@ -100,10 +100,10 @@ public class CalendarPopup {
     }
 
     void loadDates(String courseID, String date, int vType) {
-        ApiClient.getService().getTaskDates(date, App.getInstance().getUserCode())
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(
+        ApiClient.getService().getUserDatesFromMonth(date, App.getInstance().getUserCode())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         DetailFragmentResultCallback.create(this),
                         DetailErrorPrinter.getInstance()
                 );
@@ -121,13 +121,13 @@ public class CalendarPopup {
         dayStatusMap.clear();
         try {
             for (TaskDate s : list) {
-                CalendarDay day = CalendarDay.a(UiUtils.parseDate(s.getDate()));
+                CalendarDay day = CalendarDay.from(UiUtils.parseDate(s.getDate()));
                 dayStatusMap.put(day, s.getStatus());
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        calendarView.a(new DayColorDecorator(dayStatusMap));
+        calendarView.addDecorator(new DayColorDecorator(dayStatusMap));
     }
 
     interface DaySelectListener {

@@ -3,7 +3,7 @@ package com.torrafen.moho.v3.fragment.first.detail;
 /**
  * Routes a request error to onCommentError; a non-Throwable argument throws ClassCastException.
  */
-final class CommentErrorAction implements rx.c.c_2 {
+final class CommentErrorAction implements rx.functions.Action1 {
 
   private final CommentLoader loader;
 
@@ -11,7 +11,7 @@ final class CommentErrorAction implements rx.c.c_2 {
     this.loader = loader;
   }
 
-  public static rx.c.c_2 create(CommentLoader loader) {
+  public static rx.functions.Action1 create(CommentLoader loader) {
     return new CommentErrorAction(loader);
   }
 

@@ -5,7 +5,7 @@ import com.torrafen.moho.data.pojo.ResultData;
 /**
  * Routes a loaded ResultData to onCommentLoaded; other argument types throw ClassCastException.
  */
-final class CommentLoadedAction implements rx.c.c_2 {
+final class CommentLoadedAction implements rx.functions.Action1 {
 
   private final CommentLoader loader;
 
@@ -13,7 +13,7 @@ final class CommentLoadedAction implements rx.c.c_2 {
     this.loader = loader;
   }
 
-  public static rx.c.c_2 create(CommentLoader loader) {
+  public static rx.functions.Action1 create(CommentLoader loader) {
     return new CommentLoadedAction(loader);
   }
 

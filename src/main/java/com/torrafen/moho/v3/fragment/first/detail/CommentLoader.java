@@ -40,9 +40,9 @@ public class CommentLoader {
    }
 
    public void loadComments(String type, int id, String sortBy, String order){
-      ApiClient.getService().requestComment(type, id, sortBy, order, App.getInstance().getToken())
-              .d(rx.h.c_2.e()).a(rx.a.b.a_2.a())
-              .b(CommentLoadedAction.create(this), CommentErrorAction.create(this));
+      ApiClient.getService().addComment(type, id, sortBy, order, App.getInstance().getToken())
+              .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+              .subscribe(CommentLoadedAction.create(this), CommentErrorAction.create(this));
    }
 
    void onCommentLoaded(final ResultData resultData) {
@@ -60,9 +60,9 @@ public class CommentLoader {
    }
 
    public void loadCommentPage(String type, int id, int page){
-      ApiClient.getService().requestCommentPage(type,id,page, App.getInstance().getToken())
-              .d(rx.h.c_2.e()).a(rx.a.b.a_2.a())
-              .b(PageLoadedAction.create(this), PageErrorAction.create(this));
+      ApiClient.getService().getCommentList(type,id,page, App.getInstance().getToken())
+              .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+              .subscribe(PageLoadedAction.create(this), PageErrorAction.create(this));
    }
 
    void onPageLoaded(final ResultData resultData) {
@@ -85,10 +85,18 @@ public class CommentLoader {
     * page is not sent with the request; it is carried through and returned by showTaskCompleted.
     */
    public void loadTaskData(String id, int page){
-      ApiClient.getService().requestTaskData(id, App.getInstance().getToken())
-              .d(rx.h.c_2.e())
-              .a(rx.a.b.a_2.a())
-              .b(TaskPageResultAction.create(this,page), TaskPageErrorAction.create(this));
+      ApiClient.getService().deleteComment(id, App.getInstance().getToken())
+              .subscribeOn(rx.schedulers.Schedulers.io())
+              .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+              .subscribe(TaskPageResultAction.create(this,page), TaskPageErrorAction.create(this));
+   }
+
+   /**
+    * Deletes the comment with this id; the same request as loadTaskData, page coming back through
+    * showTaskCompleted.
+    */
+   public void deleteComment(String id, int page){
+      loadTaskData(id, page);
    }
 
    void onTaskLoaded(int page, final ResultData resultData) {

@@ -17,6 +17,6 @@ final class DetailFragmentResultCallback implements rx.functions.Action1 {
     public void call(Object object) {
         // The fragment stays referenced while the subscription holds this action. The emitted item
         // must be ResultData or the cast throws.
-        fragment.onRequestResult((ResultData) object);
+        fragment.handleDatesResult((ResultData) object);
     }
 }

@@ -17,6 +17,6 @@ final class DetailFragmentViewClick implements View.OnClickListener {
     public void onClick(View view) {
         // The clicked view is passed through, so one listener instance can be set on several
         // views.
-        fragment.onViewClicked(view);
+        fragment.onNextClick(view);
     }
 }

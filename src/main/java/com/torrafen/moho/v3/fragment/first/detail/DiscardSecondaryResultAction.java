@@ -2,13 +2,13 @@ package com.torrafen.moho.v3.fragment.first.detail;
 
 import com.torrafen.moho.data.pojo.ResultData;
 
-final class DiscardSecondaryResultAction implements rx.c.c_2 {
+final class DiscardSecondaryResultAction implements rx.functions.Action1 {
   private DiscardSecondaryResultAction() {
   }
 
   private static final DiscardSecondaryResultAction INSTANCE = new DiscardSecondaryResultAction();
 
-  public static rx.c.c_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 

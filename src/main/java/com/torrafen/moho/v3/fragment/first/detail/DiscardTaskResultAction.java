@@ -2,13 +2,13 @@ package com.torrafen.moho.v3.fragment.first.detail;
 
 import com.torrafen.moho.data.pojo.ResultData;
 
-final class DiscardTaskResultAction implements rx.c.c_2 {
+final class DiscardTaskResultAction implements rx.functions.Action1 {
   private DiscardTaskResultAction() {
   }
 
   private static final DiscardTaskResultAction INSTANCE = new DiscardTaskResultAction();
 
-  public static rx.c.c_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 

@@ -3,7 +3,7 @@ package com.torrafen.moho.v3.fragment.first.detail;
 /**
  * Routes a page request error to onPageError, which also shows a null list.
  */
-final class PageErrorAction implements rx.c.c_2 {
+final class PageErrorAction implements rx.functions.Action1 {
 
   private final CommentLoader loader;
 
@@ -11,7 +11,7 @@ final class PageErrorAction implements rx.c.c_2 {
     this.loader = loader;
   }
 
-  public static rx.c.c_2 create(CommentLoader loader) {
+  public static rx.functions.Action1 create(CommentLoader loader) {
     return new PageErrorAction(loader);
   }
 

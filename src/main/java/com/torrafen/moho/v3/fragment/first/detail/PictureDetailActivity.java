@@ -37,7 +37,6 @@ import com.torrafen.moho.data.pojo.Comment;
 import com.torrafen.moho.data.pojo.HomeListReceive;
 import com.torrafen.moho.data.pojo.ResultData;
 import com.torrafen.moho.data.pojo.ShareInfo;
-import com.torrafen.moho.data.pojo.ShareInfoClass;
 import com.torrafen.moho.data.pojo.User;
 import com.torrafen.moho.api.ApiClient;
 import com.torrafen.moho.network.api.ApiService;
@@ -71,7 +70,7 @@ import java.util.Locale;
  */
 public class PictureDetailActivity extends BaseTitleActivity implements View.OnClickListener,
     ActionCallbacks.LikeListener, ItemClickListener,
-    CommentPresenter.CommentListener{
+    CommentLoader.CommentListener{
   @Bind(R.id.tv_name) TextView tvName;
   @Bind(R.id.tv_title) TextView tvContent;
   @Bind(R.id.radio_brow) RadioButton radioBrow;
@@ -101,11 +100,11 @@ public class PictureDetailActivity extends BaseTitleActivity implements View.OnC
   private ClassTopicDetail topicDetail;
   private DeleteOptionDialog deleteOptionDialog;
   private ThemeTwoDialog confirmDialog;
-  private ShareInfoClass shareInfoClass;
+  private ShareInfo shareInfoClass;
   GridSpacingItemDecoration gridDecoration;
   VerticalSpaceItemDecoration listDecoration;
   private CommentAdapter commentAdapter;
-  private CommentPresenter commentPresenter;
+  private CommentLoader commentPresenter;
   private Comment replyTarget;
   private ThemeTwoDialog deleteCommentDialog;
   private int pageIndex = 1;
@@ -153,10 +152,10 @@ public class PictureDetailActivity extends BaseTitleActivity implements View.OnC
   }
 
   final void scrollToTop() {
-    rootView.b(0, 0);
+    rootView.smoothScrollTo(0, 0);
   }
 
-  private void onCheckedChanged(RadioGroup group, int checkedId) {
+  void onCheckedChanged(RadioGroup group, int checkedId) {
     switch (checkedId) {
       case R.id.radio_brow:
         setGridLayout();
@@ -213,7 +212,7 @@ public class PictureDetailActivity extends BaseTitleActivity implements View.OnC
 
   private void loadDetail(ClassTopicDetail detail) {
     showWaiting("");
-    new TopicLoader(detail, result -> onDetailLoaded(detail, result));
+    new TopicDetailLoader(detail, result -> onDetailLoaded(detail, result));
   }
 
   /**
@@ -221,7 +220,7 @@ public class PictureDetailActivity extends BaseTitleActivity implements View.OnC
    * content is shown again only if the starting data had a real id (neither 0 nor -1). The more
    * button is enabled for any non-null result.
    */
-  private void onDetailLoaded(ClassTopicDetail detail, ClassTopicDetail result) {
+  void onDetailLoaded(ClassTopicDetail detail, ClassTopicDetail result) {
     dismissWaiting();
     if(result != null) {
       topicDetail = result;
@@ -256,10 +255,10 @@ public class PictureDetailActivity extends BaseTitleActivity implements View.OnC
     GridLayoutManager manager = new GridLayoutManager(this,3);
     swipeTarget.setLayoutManager(manager);
     if (listDecoration != null) {
-      swipeTarget.b(listDecoration);
+      swipeTarget.removeItemDecoration(listDecoration);
     }
     gridDecoration = new GridSpacingItemDecoration(3, (int) ViewUtils.dpToPx(2f),false);
-    swipeTarget.a(gridDecoration);
+    swipeTarget.addItemDecoration(gridDecoration);
   }
 
   /**
@@ -269,10 +268,10 @@ public class PictureDetailActivity extends BaseTitleActivity implements View.OnC
     LinearLayoutManager manager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
     swipeTarget.setLayoutManager(manager);
     if (gridDecoration != null) {
-      swipeTarget.b(gridDecoration);
+      swipeTarget.removeItemDecoration(gridDecoration);
     }
     listDecoration = new VerticalSpaceItemDecoration(2);
-    swipeTarget.a(listDecoration);
+    swipeTarget.addItemDecoration(listDecoration);
   }
 
   @Override protected void onPause() {
@@ -284,10 +283,10 @@ public class PictureDetailActivity extends BaseTitleActivity implements View.OnC
    */
   @Override public void onClick(View view) {
     UiUtils.clicksDebounced(view)
-        .g(this::onViewClick);
+        .subscribe(this::onViewClick);
   }
 
-  private void onViewClick(View view) {
+  void onViewClick(View view) {
     switch (view.getId()) {
       //右边三个点的按钮
       case R.id.title_right:
@@ -355,11 +354,11 @@ public class PictureDetailActivity extends BaseTitleActivity implements View.OnC
     User user = (User) App.getInstance().getUserCache().get();
     if (user != null) {
       ApiService apiService = ApiClient.getService();
-      getCompositeSubscription().a(
+      getCompositeSubscription().add(
           apiService.deleteClassMedia(user.token, cmCode)
-              .d(rx.h.c_2.e())
-              .a(rx.a.b.a_2.a())
-              .b(this::onDeleteSuccess, this::onDeleteError)
+              .subscribeOn(rx.schedulers.Schedulers.io())
+              .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+              .subscribe(this::onDeleteSuccess, this::onDeleteError)
       );
     }
   }
@@ -368,11 +367,11 @@ public class PictureDetailActivity extends BaseTitleActivity implements View.OnC
    * A TopicDeletedEvent is posted before the page closes. The close is delayed 500 ms after the
    * toast.
    */
-  private void onDeleteSuccess(ResultData resultData) {
+  void onDeleteSuccess(ResultData resultData) {
     if (resultData.code == 1) {
       //删除成功
       //发布event
-      org.greenrobot.eventbus.c_2.a().d(new TopicDeletedEvent());
+      org.greenrobot.eventbus.EventBus.getDefault().post(new TopicDeletedEvent());
       ToastUtils.showShortToast(getString(R.string.torrafen_delete_success));
 
       //延迟关闭页面
@@ -387,7 +386,7 @@ public class PictureDetailActivity extends BaseTitleActivity implements View.OnC
     finish();
   }
 
-  private void onDeleteError(Throwable throwable) {
+  void onDeleteError(Throwable throwable) {
     dismissWaiting();
     ToastUtils.showShortToast(getString(R.string.torrafen_operation_error));
     throwable.printStackTrace();
@@ -404,10 +403,10 @@ public class PictureDetailActivity extends BaseTitleActivity implements View.OnC
       if (user != null) {
         showWaiting("");
         ApiService apiService = ApiClient.getService();
-        getCompositeSubscription().a(apiService.getShareContent(contentId, "media", user.token)
-            .d(rx.h.c_2.e())
-            .a(rx.a.b.a_2.a())
-            .b(this::onShareInfoLoaded, this::onShareInfoError)
+        getCompositeSubscription().add(apiService.getShareContent(contentId, "media", user.token)
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(this::onShareInfoLoaded, this::onShareInfoError)
         );
       }
     } else {
@@ -418,9 +417,9 @@ public class PictureDetailActivity extends BaseTitleActivity implements View.OnC
   /**
    * Empty title or content fields get default texts before sharing.
    */
-  private void onShareInfoLoaded(ResultData resultData) {
+  void onShareInfoLoaded(ResultData resultData) {
     if (resultData.code == 1) {
-      shareInfoClass = (ShareInfoClass) resultData.data;
+      shareInfoClass = (ShareInfo) resultData.data;
       if (shareInfoClass.getTitle().length() == 0) {
         shareInfoClass.setTitle("示例班级动态");
       }
@@ -434,7 +433,7 @@ public class PictureDetailActivity extends BaseTitleActivity implements View.OnC
     dismissWaiting();
   }
 
-  private void onShareInfoError(Throwable error) {
+  void onShareInfoError(Throwable error) {
     dismissWaiting();
     loadError(error, context.getString(R.string.torrafen_share_error));
   }
@@ -442,7 +441,7 @@ public class PictureDetailActivity extends BaseTitleActivity implements View.OnC
   /**
    * Request code 0 is matched in onActivityResult. The link carries the post's cmCode.
    */
-  private void share(ShareInfoClass shareInfoClass) {
+  private void share(ShareInfo shareInfoClass) {
     ShareInfo shareInfo = new ShareInfo();
     shareInfo.setTitle(shareInfoClass.getTitle());
     shareInfo.setContent(shareInfoClass.getContent());
@@ -459,20 +458,20 @@ public class PictureDetailActivity extends BaseTitleActivity implements View.OnC
     User user = (User) App.getInstance().getUserCache().get();
     if (user != null) {
       ApiService apiService = ApiClient.getService();
-      getCompositeSubscription().a(apiService
+      getCompositeSubscription().add(apiService
           .recordShare(user.token, "media", "" + topicDetail.getCmId())
-          .d(rx.h.c_2.e())
-          .a(rx.a.b.a_2.a())
-          .b(PictureDetailActivity::onLikeResult, PictureDetailActivity::onLikeError)
+          .subscribeOn(rx.schedulers.Schedulers.io())
+          .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(PictureDetailActivity::onLikeResult, PictureDetailActivity::onLikeError)
       );
     }
   }
 
-  private static void onLikeResult(ResultData resultData) {
+  static void onLikeResult(ResultData resultData) {
     // NO-OP.
   }
 
-  private static void onLikeError(Throwable error) {
+  static void onLikeError(Throwable error) {
     error.printStackTrace();
   }
 
@@ -499,10 +498,10 @@ public class PictureDetailActivity extends BaseTitleActivity implements View.OnC
     mRecyclerReplyView.setLayoutManager(new LinearLayoutManager(this));
     commentAdapter = new CommentAdapter(this);
     mRecyclerReplyView.setAdapter(commentAdapter);
-    commentPresenter = CommentPresenter.getInstance(this);
+    commentPresenter = CommentLoader.getInstance(this);
     mPtrLayput.setPtrHandler(new PtrHeaderHandler(mPtrLayput) {
-      @Override public void onLoadMore(PtrFrameLayout frame) {
-        super.onLoadMore(frame);
+      @Override public void onLoadMoreBegin(PtrFrameLayout frame) {
+        super.onLoadMoreBegin(frame);
         loadMoreComments();
       }
 
@@ -517,7 +516,7 @@ public class PictureDetailActivity extends BaseTitleActivity implements View.OnC
     mBtnSend.setOnClickListener(this);
   }
 
-  private void onCommentClick(View view) {
+  void onCommentClick(View view) {
     if (replyTarget != null) {
       replyTarget = null;
     }
@@ -555,7 +554,7 @@ public class PictureDetailActivity extends BaseTitleActivity implements View.OnC
    * for the same page. Page 1 replaces the list, and later pages append to it.
    */
   @Override public void showComments(ArrayList<Comment> comments) {
-    mPtrLayput.d();
+    mPtrLayput.refreshComplete();
     if (comments == null) {
       /* Reset page index */
       if (pageIndex > 1) {
@@ -595,7 +594,7 @@ public class PictureDetailActivity extends BaseTitleActivity implements View.OnC
 
   final void scrollToReply() {
     setSending(true);
-    rootView.b(View.FOCUS_DOWN);
+    rootView.fullScroll(View.FOCUS_DOWN);
   }
 
   private void updateCommentCount() {
@@ -637,7 +636,7 @@ public class PictureDetailActivity extends BaseTitleActivity implements View.OnC
     }
   }
 
-  private void onCommentDeleteRequested(int itemPosition, int actionId) {
+  void onCommentDeleteRequested(int itemPosition, int actionId) {
     showDeleteCommentDialog(itemPosition);
   }
 
@@ -673,7 +672,7 @@ public class PictureDetailActivity extends BaseTitleActivity implements View.OnC
   }
 
   /**
-   * CommentPresenter comes from getInstance, so its state is reset on leaving.
+   * CommentLoader comes from getInstance, so its state is reset on leaving.
    */
   @Override public void onBackPressed() {
     super.onBackPressed();

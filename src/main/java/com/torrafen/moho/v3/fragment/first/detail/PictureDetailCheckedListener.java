@@ -17,6 +17,6 @@ final class PictureDetailCheckedListener implements RadioGroup.OnCheckedChangeLi
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Both the group and the checked id go through, so one listener can serve several
         // RadioGroups in the activity.
-        activity.onRadioChecked(group, checkedId);
+        activity.onCheckedChanged(group, checkedId);
     }
 }

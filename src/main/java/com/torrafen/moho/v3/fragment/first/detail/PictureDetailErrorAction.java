@@ -1,9 +1,9 @@
 package com.torrafen.moho.v3.fragment.first.detail;
 
 /**
- * Forwards the error passed to call() to the activity's handleError.
+ * Forwards the error passed to call() to the activity's onDeleteError.
  */
-final class PictureDetailErrorAction implements rx.c.c_2 {
+final class PictureDetailErrorAction implements rx.functions.Action1 {
 
   private final PictureDetailActivity activity;
 
@@ -11,13 +11,13 @@ final class PictureDetailErrorAction implements rx.c.c_2 {
     this.activity = activity;
   }
 
-  public static rx.c.c_2 create(PictureDetailActivity activity) {
+  public static rx.functions.Action1 create(PictureDetailActivity activity) {
     return new PictureDetailErrorAction(activity);
   }
 
   @Override
   public void call(Object p1) {
     // Casts the argument to Throwable; any other type throws ClassCastException.
-    activity.handleError((Throwable) p1);
+    activity.onDeleteError((Throwable) p1);
   }
 }

@@ -14,6 +14,6 @@ final class PictureDetailErrorHandler implements rx.functions.Action1 {
 
     @Override
     public void call(Object object) {
-        PictureDetailActivity.handleError((Throwable) object);
+        PictureDetailActivity.onLikeError((Throwable) object);
     }
 }

@@ -1,9 +1,9 @@
 package com.torrafen.moho.v3.fragment.first.detail;
 
 /**
- * Forwards the error to handleFailure; a non-Throwable argument throws ClassCastException.
+ * Forwards the error to onShareInfoError; a non-Throwable argument throws ClassCastException.
  */
-final class PictureDetailFailureAction implements rx.c.c_2 {
+final class PictureDetailFailureAction implements rx.functions.Action1 {
 
   private final PictureDetailActivity activity;
 
@@ -11,12 +11,12 @@ final class PictureDetailFailureAction implements rx.c.c_2 {
     this.activity = activity;
   }
 
-  public static rx.c.c_2 create(PictureDetailActivity activity) {
+  public static rx.functions.Action1 create(PictureDetailActivity activity) {
     return new PictureDetailFailureAction(activity);
   }
 
   @Override
   public void call(Object p1) {
-    activity.handleFailure((Throwable) p1);
+    activity.onShareInfoError((Throwable) p1);
   }
 }

@@ -19,6 +19,6 @@ final class PictureDetailItemClick implements ActionSheetDialog.OnItemSelectList
     public void onClick(int idx) {
         // position is bound when the listener is created, and idx is the chosen sheet item,
         // supplied at click time.
-        activity.onActionSelected(position, idx);
+        activity.onCommentDeleteRequested(position, idx);
     }
 }

@@ -3,10 +3,10 @@ package com.torrafen.moho.v3.fragment.first.detail;
 import com.torrafen.moho.data.pojo.ResultData;
 
 /**
- * Casts the argument to ResultData and hands it to handleResult; other types throw
+ * Casts the argument to ResultData and hands it to onDeleteSuccess; other types throw
  * ClassCastException.
  */
-final class PictureDetailResultAction implements rx.c.c_2 {
+final class PictureDetailResultAction implements rx.functions.Action1 {
 
   private final PictureDetailActivity activity;
 
@@ -14,12 +14,12 @@ final class PictureDetailResultAction implements rx.c.c_2 {
     this.activity = activity;
   }
 
-  public static rx.c.c_2 create(PictureDetailActivity activity) {
+  public static rx.functions.Action1 create(PictureDetailActivity activity) {
     return new PictureDetailResultAction(activity);
   }
 
   @Override
   public void call(Object p1) {
-    activity.handleResult((ResultData) p1);
+    activity.onDeleteSuccess((ResultData) p1);
   }
 }

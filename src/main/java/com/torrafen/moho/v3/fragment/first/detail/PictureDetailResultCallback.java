@@ -16,7 +16,7 @@ final class PictureDetailResultCallback implements rx.functions.Action1 {
     @Override
     public void call(Object object) {
         // The emitted item must be ResultData. Any other type throws ClassCastException before
-        // onRequestResult runs.
-        activity.onRequestResult((ResultData) object);
+        // onShareInfoLoaded runs.
+        activity.onShareInfoLoaded((ResultData) object);
     }
 }

@@ -17,6 +17,6 @@ final class PictureDetailRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.runDelayedTask();
+        activity.closeActivity();
     }
 }

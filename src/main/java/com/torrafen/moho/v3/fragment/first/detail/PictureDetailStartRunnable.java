@@ -17,6 +17,6 @@ final class PictureDetailStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.runStartTask();
+        activity.scrollToTop();
     }
 }

@@ -16,6 +16,6 @@ final class PictureDetailStopRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.runStopTask();
+        activity.scrollToReply();
     }
 }

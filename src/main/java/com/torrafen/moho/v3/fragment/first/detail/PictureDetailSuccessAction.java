@@ -3,21 +3,21 @@ package com.torrafen.moho.v3.fragment.first.detail;
 import com.torrafen.moho.data.pojo.ResultData;
 
 /**
- * Shared instance; handleSuccess is static, so no activity reference is kept here.
+ * Shared instance; onLikeResult is static, so no activity reference is kept here.
  */
-final class PictureDetailSuccessAction implements rx.c.c_2 {
+final class PictureDetailSuccessAction implements rx.functions.Action1 {
 
   private static final PictureDetailSuccessAction INSTANCE = new PictureDetailSuccessAction();
 
   private PictureDetailSuccessAction() {
   }
 
-  public static rx.c.c_2 get() {
+  public static rx.functions.Action1 get() {
     return INSTANCE;
   }
 
   @Override
   public void call(Object p1) {
-    PictureDetailActivity.handleSuccess((ResultData) p1);
+    PictureDetailActivity.onLikeResult((ResultData) p1);
   }
 }

@@ -19,6 +19,6 @@ final class PictureDetailTopicCallback implements TopicDetailLoader.TopicDetailC
     public void onDetailLoaded(ClassTopicDetail detail) {
         // The topic captured when the callback was built goes next to the newly loaded detail, so
         // both versions reach the activity.
-        activity.onTopicDetailLoaded(topic, detail);
+        activity.onDetailLoaded(topic, detail);
     }
 }

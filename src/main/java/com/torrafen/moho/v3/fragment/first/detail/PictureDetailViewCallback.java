@@ -17,6 +17,6 @@ final class PictureDetailViewCallback implements rx.functions.Action1 {
     public void call(Object object) {
         // Raw Action1 delivers Object, so an emitted value that is not a View throws
         // ClassCastException here.
-        activity.handleViewClick((View) object);
+        activity.onViewClick((View) object);
     }
 }

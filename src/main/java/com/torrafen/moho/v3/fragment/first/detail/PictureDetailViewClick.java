@@ -17,6 +17,6 @@ final class PictureDetailViewClick implements View.OnClickListener {
     public void onClick(View view) {
         // The clicked view is forwarded unchanged, letting one listener serve several views of the
         // activity.
-        activity.onViewClicked(view);
+        activity.onCommentClick(view);
     }
 }

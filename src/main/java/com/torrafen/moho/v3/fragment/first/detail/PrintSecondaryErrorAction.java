@@ -1,12 +1,12 @@
 package com.torrafen.moho.v3.fragment.first.detail;
 
-final class PrintSecondaryErrorAction implements rx.c.c_2 {
+final class PrintSecondaryErrorAction implements rx.functions.Action1 {
   private PrintSecondaryErrorAction() {
   }
 
   private static final PrintSecondaryErrorAction INSTANCE = new PrintSecondaryErrorAction();
 
-  public static rx.c.c_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 

@@ -1,12 +1,12 @@
 package com.torrafen.moho.v3.fragment.first.detail;
 
-final class PrintTaskErrorAction implements rx.c.c_2 {
+final class PrintTaskErrorAction implements rx.functions.Action1 {
   private PrintTaskErrorAction() {
   }
 
   private static final PrintTaskErrorAction INSTANCE = new PrintTaskErrorAction();
 
-  public static rx.c.c_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 

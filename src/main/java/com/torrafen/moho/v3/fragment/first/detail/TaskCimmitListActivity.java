@@ -35,7 +35,6 @@ import com.torrafen.moho.common.tools.ToastUtils;
 import com.torrafen.moho.data.pojo.ClassItem;
 import com.torrafen.moho.data.pojo.ResultData;
 import com.torrafen.moho.data.pojo.ShareInfo;
-import com.torrafen.moho.data.pojo.ShareInfoClass;
 import com.torrafen.moho.data.pojo.TaskList;
 import com.torrafen.moho.data.pojo.User;
 import com.torrafen.moho.utils.GlideImageLoader;
@@ -202,7 +201,7 @@ public class TaskCimmitListActivity extends BaseTitleActivity implements View.On
         new TaskDetailLoader(taskId, this::showTaskList);
     }
 
-    private void showTaskList(TaskList taskList) {
+    void showTaskList(TaskList taskList) {
         if (taskList != null) {
             // isJoin 0 shows the "let me try" bar and any other value hides it. click() separately
             // refuses when isJoin is 1.
@@ -279,11 +278,11 @@ public class TaskCimmitListActivity extends BaseTitleActivity implements View.On
         recyclerView.postDelayed(() -> showHeaderTip(image), ptrLayput.getDurationToCloseHeader());
     }
 
-    private void openTaskDetail(View view) {
+    void openTaskDetail(View view) {
         TaskDetailActivity.startForResult(this, taskList, detailRequestCode);
     }
 
-    private void showHeaderTip(ImageView image) {
+    void showHeaderTip(ImageView image) {
         // Shown only until LoginPrefs records the "TASK_HEADER" guide as shown.
         if (!LoginPrefs.isGuideShown(context2, "TASK_HEADER")) {
             UiUtils.showGuide(image, this, "TASK_HEADER");
@@ -502,7 +501,7 @@ public class TaskCimmitListActivity extends BaseTitleActivity implements View.On
         }
     }
 
-    private void onDeleteResult(ResultData rd) {
+    void onDeleteResult(ResultData rd) {
         // Code 1 is success. showEmpty then reinstalls the pull handler and triggers a fresh load,
         // so the deleted entry drops out of the list.
         if (rd.code == 1) {
@@ -514,7 +513,7 @@ public class TaskCimmitListActivity extends BaseTitleActivity implements View.On
         dismissWaiting();
     }
 
-    private void onDeleteError(Throwable throwable) {
+    void onDeleteError(Throwable throwable) {
         dismissWaiting();
         ToastUtils.showShortToast(getString(R.string.torrafen_operation_error));
         throwable.printStackTrace();
@@ -531,9 +530,9 @@ public class TaskCimmitListActivity extends BaseTitleActivity implements View.On
         }
     }
 
-    private void onShareInfo(ResultData rd) {
+    void onShareInfo(ResultData rd) {
         if (rd.code == 1) {
-            shareInfo = (ShareInfoClass) rd.data;
+            shareInfo = (ShareInfo) rd.data;
             // An empty title falls back to the task's title and empty content to a fixed text.
             // Both are written back into shareInfo.
             if (shareInfo.getTitle().length() == 0) {
@@ -551,12 +550,12 @@ public class TaskCimmitListActivity extends BaseTitleActivity implements View.On
         dismissWaiting();
     }
 
-    private void onShareError(Throwable throwable) {
+    void onShareError(Throwable throwable) {
         dismissWaiting();
         loadError(throwable, context2.getString(R.string.torrafen_share_error));
     }
 
-    private void shareTask(ShareInfoClass sic) {
+    private void shareTask(ShareInfo sic) {
         ShareInfo info = new ShareInfo();
         info.setTitle(sic.getTitle());
         info.setContent(sic.getContent());
@@ -600,11 +599,11 @@ public class TaskCimmitListActivity extends BaseTitleActivity implements View.On
         }
     }
 
-    private static void onRecordResult(ResultData rd) {
+    static void onRecordResult(ResultData rd) {
     }
 
-    private static void onRecordError(Throwable throwable) {
+    static void onRecordError(Throwable throwable) {
         throwable.printStackTrace();
     }
-    private ShareInfoClass shareInfo;
+    private ShareInfo shareInfo;
 }

@@ -2,7 +2,6 @@ package com.torrafen.moho.v3.fragment.first.detail;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Keeps the activity reachable while any view holds this listener.
@@ -23,9 +22,8 @@ final class TaskCimmitListClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // The clicked view is forwarded, so one instance can serve several views.
-        TaskCimmitListActivity.openTaskDetail(this.activity, view);
+        this.activity.openTaskDetail(view);
     }
 }

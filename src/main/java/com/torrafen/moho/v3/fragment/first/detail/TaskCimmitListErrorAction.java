@@ -1,6 +1,5 @@
 package com.torrafen.moho.v3.fragment.first.detail;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -24,10 +23,9 @@ final class TaskCimmitListErrorAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Emissions must be Throwable; anything else throws ClassCastException before onShareError
         // runs.
-        TaskCimmitListActivity.onShareError(this.activity, (Throwable) obj);
+        this.activity.onShareError((Throwable) obj);
     }
 }

@@ -1,6 +1,5 @@
 package com.torrafen.moho.v3.fragment.first.detail;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -24,9 +23,8 @@ final class TaskCimmitListErrorHandler implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Emissions must be Throwable; any other type throws ClassCastException here.
-        TaskCimmitListActivity.onDeleteError(this.activity, (Throwable) obj);
+        this.activity.onDeleteError((Throwable) obj);
     }
 }

@@ -1,6 +1,5 @@
 package com.torrafen.moho.v3.fragment.first.detail;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -19,9 +18,8 @@ final class TaskCimmitListErrorSingleton implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Emissions must be Throwable; any other type throws ClassCastException here.
-        TaskCimmitListActivity.printError((Throwable) obj);
+        TaskCimmitListActivity.onRecordError((Throwable) obj);
     }
 }

@@ -2,7 +2,6 @@ package com.torrafen.moho.v3.fragment.first.detail;
 
 import android.widget.ImageView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Captures the activity and image view when created. run() always uses those two references, even
@@ -26,9 +25,8 @@ final class TaskCimmitListImageRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // Both captured references go to the static helper in the order it declares them.
-        TaskCimmitListActivity.showHeaderTip(this.activity, this.imageView);
+        this.activity.showHeaderTip(this.imageView);
     }
 }

@@ -2,7 +2,6 @@ package com.torrafen.moho.v3.fragment.first.detail;
 
 import com.torrafen.moho.data.pojo.ResultData;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -25,10 +24,9 @@ final class TaskCimmitListResultAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // A null emission passes the cast and reaches onShareInfo as null. Any other type throws
         // ClassCastException.
-        TaskCimmitListActivity.onShareInfo(this.activity, (ResultData) obj);
+        this.activity.onShareInfo((ResultData) obj);
     }
 }

@@ -2,7 +2,6 @@ package com.torrafen.moho.v3.fragment.first.detail;
 
 import com.torrafen.moho.data.pojo.ResultData;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -25,10 +24,9 @@ final class TaskCimmitListResultHandler implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Null passes the cast and reaches onDeleteResult. A non-ResultData emission throws
         // ClassCastException.
-        TaskCimmitListActivity.onDeleteResult(this.activity, (ResultData) obj);
+        this.activity.onDeleteResult((ResultData) obj);
     }
 }

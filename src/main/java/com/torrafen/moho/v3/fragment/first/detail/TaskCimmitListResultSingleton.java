@@ -2,7 +2,6 @@ package com.torrafen.moho.v3.fragment.first.detail;
 
 import com.torrafen.moho.data.pojo.ResultData;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -21,9 +20,8 @@ final class TaskCimmitListResultSingleton implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Non-ResultData emissions throw ClassCastException.
-        TaskCimmitListActivity.ignoreResult((ResultData) obj);
+        TaskCimmitListActivity.onRecordResult((ResultData) obj);
     }
 }

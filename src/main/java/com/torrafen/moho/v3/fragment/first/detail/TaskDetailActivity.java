@@ -29,7 +29,6 @@ import com.torrafen.moho.common.tools.ToastUtils;
 import com.torrafen.moho.data.pojo.ClassItem;
 import com.torrafen.moho.data.pojo.ResultData;
 import com.torrafen.moho.data.pojo.ShareInfo;
-import com.torrafen.moho.data.pojo.ShareInfoClass;
 import com.torrafen.moho.data.pojo.TaskList;
 import com.torrafen.moho.data.pojo.User;
 import com.torrafen.moho.data.repository.TaskRepository;
@@ -50,7 +49,7 @@ import com.torrafen.moho.v3.wedgit.picture.PictureAdapter;
 import com.torrafen.moho.v3.wedgit.picture.preview.ImageInfo;
 import com.torrafen.moho.v3.wedgit.picture.preview.ImagePreviewActivity;
 
-import fm.jiecao.jcvideoplayer_lib.JCBuriedPoint;
+import fm.jiecao.jcvideoplayer_lib.JCUserAction;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
@@ -92,14 +91,14 @@ public class TaskDetailActivity extends BaseTitleActivity implements View.OnClic
     private AudioPlayer audioPlayer;
     private JCVideoPlayerStandard videoPlayer;
     private SensorManager sensorManager;
-    private JCVideoPlayer.a_2 sensorListener;
+    private JCVideoPlayer.JCAutoFullscreenListener sensorListener;
     private int jumpType;
     private ImageView singleImage;
     private Context context;
     private TaskList task;
     private int taskId;
     private DeleteOptionDialog shareDialog;
-    private ShareInfoClass shareInfo;
+    private ShareInfo shareInfo;
     /**
      * Both stay "" until initListeners reads the entity, and both are read later by the share
      * link.
@@ -255,7 +254,7 @@ public class TaskDetailActivity extends BaseTitleActivity implements View.OnClic
                 final ValueAnimator durationAnim = createDurationAnimator(medias.get(0).getCmdDuration() * 1000, textDuration);
                 audioPlayer = new AudioPlayer(medias.get(0).getCmdUrl(), this, new AudioPlayer.AudioPlayerListener() {
                     @Override
-                    public void onLoading() {
+                    public void onPreparing() {
                         //显示进度条，隐藏播放图标
                         play.setVisibility(View.GONE);
                         progressBar.setVisibility(View.VISIBLE);
@@ -293,19 +292,19 @@ public class TaskDetailActivity extends BaseTitleActivity implements View.OnClic
                 viewVideoPlay.inflate();
                 videoPlayer = (JCVideoPlayerStandard) findViewById(R.id.jc_video);
                 String proxyUrl = App.getProxy(this).getProxyUrl(medias.get(0).getCmdUrl());
-                videoPlayer.a(proxyUrl, 0, "");
+                videoPlayer.setUp(proxyUrl, 0, "");
                 GlideImageLoader.loadImageCrossFade(this,
                         MediaUrls.getResizedUrl(
                                 medias.get(0).getCmdUrl(),
-                                videoPlayer.ao.getMeasuredWidth()),
-                        videoPlayer.ao);
-                videoPlayer.A = true;
+                                videoPlayer.thumbImageView.getMeasuredWidth()),
+                        videoPlayer.thumbImageView);
+                videoPlayer.loop = true;
                 //自动旋转
-                JCVideoPlayer.setJcBuriedPoint(new BuriedPointListener());
+                JCVideoPlayer.setJcUserAction(new BuriedPointListener());
                 // sensorManager is set only here, so onResume and onPause register and remove the
                 // accelerometer listener only on video pages.
                 sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-                sensorListener = new JCVideoPlayer.a_2();
+                sensorListener = new JCVideoPlayer.JCAutoFullscreenListener();
                 break;
             case TYPE_PICTURE:
                 // One picture uses the single-image stub and opens the preview on tap. Two or more
@@ -331,7 +330,7 @@ public class TaskDetailActivity extends BaseTitleActivity implements View.OnClic
         }
     }
 
-    private void onBackClicked(View view) {
+    void onBackClicked(View view) {
         showEmpty();
     }
 
@@ -372,8 +371,8 @@ public class TaskDetailActivity extends BaseTitleActivity implements View.OnClic
         ArrayList<ImageInfo> infoList = new ArrayList<ImageInfo>();
         for (TaskList.ClassMediaDetails photo : photos) {
             ImageInfo info = new ImageInfo();
-            info.setThumbUrl(GlideImageLoader.isNetworkUrl(photo.getCmdUrl()) ? MediaUrls.getResizedUrl(photo.getCmdUrl()) : photo.getCmdUrl());
-            info.setOriginUrl(photo.getCmdUrl());
+            info.setThumbnailUrl(GlideImageLoader.isNetworkUrl(photo.getCmdUrl()) ? MediaUrls.getResizedUrl(photo.getCmdUrl()) : photo.getCmdUrl());
+            info.setBigImageUrl(photo.getCmdUrl());
             info.setId(photo.getCmdId());
             infoList.add(info);
         }
@@ -404,7 +403,7 @@ public class TaskDetailActivity extends BaseTitleActivity implements View.OnClic
         // activity is resumed.
         if (sensorManager != null && sensorListener != null) {
             sensorManager.unregisterListener(sensorListener);
-            JCVideoPlayer.u();
+            JCVideoPlayer.releaseAllVideos();
         }
         // The audio player is released on every pause.
         if (audioPlayer != null) {
@@ -434,7 +433,7 @@ public class TaskDetailActivity extends BaseTitleActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
-        if (!JCVideoPlayer.o()) {
+        if (!JCVideoPlayer.backPress()) {
 
             super.onBackPressed();
         }
@@ -450,14 +449,14 @@ public class TaskDetailActivity extends BaseTitleActivity implements View.OnClic
             for (int i = 0; i < list.size(); i++) {
                 ImageInfo info = list.get(i);
                 View view = singleImage;
-                info.width = view.getWidth();
-                info.height = view.getHeight();
+                info.imageViewWidth = view.getWidth();
+                info.imageViewHeight = view.getHeight();
                 int[] location = new int[2];
                 view.getLocationInWindow(location);
-                info.locationX = location[0];
+                info.imageViewX = location[0];
                 // getLocationInWindow counts from the top of the window. Subtracting the status
                 // bar height gives a position measured from below the status bar.
-                info.locationY = location[1] - ViewUtils.getStatusBarHeight(context);
+                info.imageViewY = location[1] - ViewUtils.getStatusBarHeight(context);
             }
             Intent intent = new Intent(context, ImagePreviewActivity.class);
             Bundle bundle = new Bundle();
@@ -479,10 +478,10 @@ public class TaskDetailActivity extends BaseTitleActivity implements View.OnClic
             if (user != null) {
                 showWaiting("");
                 ApiService service = ApiClient.getService();
-                getCompositeSubscription().a(service.getShareContent(id,"task",user.token)
-                                .d(rx.h.c_2.e())
-                                .a(rx.a.b.a_2.a())
-                                .b(this::onShareInfoLoaded, this::onShareInfoError)
+                getCompositeSubscription().add(service.getShareContent(id,"task",user.token)
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(this::onShareInfoLoaded, this::onShareInfoError)
                 );
             }
         }else {
@@ -490,11 +489,11 @@ public class TaskDetailActivity extends BaseTitleActivity implements View.OnClic
         }
     }
 
-    private void onShareInfoLoaded(ResultData data) {
+    void onShareInfoLoaded(ResultData data) {
         // code 1 marks success; any other code shows the server message. The waiting indicator is
         // dismissed on both branches.
         if (data.code == 1) {
-            shareInfo = (ShareInfoClass) data.data;
+            shareInfo = (ShareInfo) data.data;
             openShareDialog(shareInfo);
         } else {
             Toast.makeText(context, data.msg, Toast.LENGTH_SHORT).show();
@@ -502,16 +501,16 @@ public class TaskDetailActivity extends BaseTitleActivity implements View.OnClic
         dismissWaiting();
     }
 
-    private void onShareInfoError(Throwable throwable) {
+    void onShareInfoError(Throwable throwable) {
         dismissWaiting();
         loadError(throwable, context.getString(R.string.torrafen_share_error));
     }
 
     /**
      * This local ShareInfo is built for the dialog. The field with the same name holds the cached
-     * ShareInfoClass.
+     * ShareInfo.
      */
-    private void openShareDialog(ShareInfoClass data) {
+    private void openShareDialog(ShareInfo data) {
         ShareInfo shareInfo = new ShareInfo();
         shareInfo.setTitle(data.getTitle());
         shareInfo.setContent(data.getContent());
@@ -553,18 +552,18 @@ public class TaskDetailActivity extends BaseTitleActivity implements View.OnClic
         if (user != null) {
 
             ApiService service = ApiClient.getService();
-            getCompositeSubscription().a(service.recordShare(user.token,"task",taskId+"")
-                    .d(rx.h.c_2.e())
-                    .a(rx.a.b.a_2.a())
-                    .b(TaskDetailActivity::ignoreResult, TaskDetailActivity::printError)
+            getCompositeSubscription().add(service.recordShare(user.token,"task",taskId+"")
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(TaskDetailActivity::ignoreResult, TaskDetailActivity::printError)
             );
         }
     }
 
-    private static void ignoreResult(ResultData data) {
+    static void ignoreResult(ResultData data) {
     }
 
-    private static void printError(Throwable throwable) {
+    static void printError(Throwable throwable) {
         throwable.printStackTrace();
     }
 
@@ -650,18 +649,18 @@ public class TaskDetailActivity extends BaseTitleActivity implements View.OnClic
         User user = (User) App.getInstance().getUserManager().getUser();
         if (user != null) {
             ApiService service = ApiClient.getService();
-            getCompositeSubscription().a(service.deleteTasks(user.token, task.getUtId())
-                    .d(rx.h.c_2.e())
-                    .a(rx.a.b.a_2.a())
-                    .b(this::onDeleteResult, this::onDeleteError)
+            getCompositeSubscription().add(service.deleteTasks(user.token, task.getUtId())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onDeleteResult, this::onDeleteError)
             );
         }
     }
-    private void onDeleteResult(ResultData data) {
+    void onDeleteResult(ResultData data) {
         // code 1 marks success. The result carries delete=true with RESULT_OK for a caller that
         // used startForResult.
         if (data.code == 1) {
-            EventBus.getDefault().d(new TaskDeletedEvent());
+            EventBus.getDefault().post(new TaskDeletedEvent());
 
             ToastUtils.showShortToast(getString(R.string.torrafen_delete_success));
             Intent intent = new Intent();
@@ -678,7 +677,7 @@ public class TaskDetailActivity extends BaseTitleActivity implements View.OnClic
         }
         dismissWaiting();
     }
-    private void onDeleteError(Throwable throwable) {
+    void onDeleteError(Throwable throwable) {
         dismissWaiting();
         ToastUtils.showShortToast(getString(R.string.torrafen_operation_error));
         throwable.printStackTrace();
@@ -688,7 +687,7 @@ public class TaskDetailActivity extends BaseTitleActivity implements View.OnClic
      * Logs each player event code under the "Buried_Point" tag. The title comes from the first
      * extra argument, or is empty when none is given. Codes without a case log "unknow".
      */
-    class BuriedPointListener implements JCBuriedPoint {
+    class BuriedPointListener implements JCUserAction {
         @Override
         public void onEvent(int type, String url, int screen, Object... objects) {
             switch (type) {

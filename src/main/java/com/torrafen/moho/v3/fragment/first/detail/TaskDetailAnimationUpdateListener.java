@@ -3,7 +3,6 @@ package com.torrafen.moho.v3.fragment.first.detail;
 import android.animation.ValueAnimator;
 import android.widget.TextView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Captures only the text view, not an activity, because updateTimeText is static.
@@ -24,7 +23,6 @@ final class TaskDetailAnimationUpdateListener implements ValueAnimator.AnimatorU
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Called on every animation frame, so work in updateTimeText runs at frame rate.
         TaskDetailActivity.updateTimeText(this.textView, valueAnimator);

@@ -5,13 +5,12 @@ import android.widget.TextView;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Binds two text views, a string and an int when created. These stay fixed for the listener's
  * life, so a new listener is needed whenever any of them must change.
  */
-final class TaskDetailCalendarListener implements com.prolificinteractive.materialcalendarview.s {
+final class TaskDetailCalendarListener implements com.prolificinteractive.materialcalendarview.OnMonthChangedListener {
     private final CalendarPopup calendarPopup;
     private final TextView textView;
     private final TextView textView2;
@@ -26,17 +25,16 @@ final class TaskDetailCalendarListener implements com.prolificinteractive.materi
         this.i = i;
     }
 
-    public static com.prolificinteractive.materialcalendarview.s create(CalendarPopup calendarPopup, TextView textView, TextView textView2, String str, int i) {
+    public static com.prolificinteractive.materialcalendarview.OnMonthChangedListener create(CalendarPopup calendarPopup, TextView textView, TextView textView2, String str, int i) {
         return new TaskDetailCalendarListener(calendarPopup, textView, textView2, str, i);
     }
 
-    private static com.prolificinteractive.materialcalendarview.s newInstance(CalendarPopup calendarPopup, TextView textView, TextView textView2, String str, int i) {
+    private static com.prolificinteractive.materialcalendarview.OnMonthChangedListener newInstance(CalendarPopup calendarPopup, TextView textView, TextView textView2, String str, int i) {
         return new TaskDetailCalendarListener(calendarPopup, textView, textView2, str, i);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void a(MaterialCalendarView materialCalendarView, CalendarDay calendarDay) {
+    public void onMonthChanged(MaterialCalendarView materialCalendarView, CalendarDay calendarDay) {
         // Captured values come first, then the calendar view and day from the callback, in the
         // order onMonthChanged declares them.
         this.calendarPopup.onMonthChanged(this.textView, this.textView2, this.str, this.i, materialCalendarView, calendarDay);

@@ -2,7 +2,6 @@ package com.torrafen.moho.v3.fragment.first.detail;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards clicks to onBackClicked of the captured activity. The listener keeps that activity
@@ -24,9 +23,8 @@ final class TaskDetailClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // Passes the clicked view through unchanged.
-        TaskDetailActivity.onBackClicked(this.activity, view);
+        this.activity.onBackClicked(view);
     }
 }

@@ -2,7 +2,6 @@ package com.torrafen.moho.v3.fragment.first.detail;
 
 import com.torrafen.moho.data.pojo.ResultData;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -25,10 +24,9 @@ final class TaskDetailDataAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Null reaches onShareInfoLoaded unchanged. Any non-ResultData emission throws
         // ClassCastException.
-        TaskDetailActivity.onShareInfoLoaded(this.activity, (ResultData) obj);
+        this.activity.onShareInfoLoaded((ResultData) obj);
     }
 }

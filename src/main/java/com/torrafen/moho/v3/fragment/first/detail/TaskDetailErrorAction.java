@@ -1,17 +1,17 @@
 package com.torrafen.moho.v3.fragment.first.detail;
 
-final class TaskDetailErrorAction implements rx.c.c_2 {
+final class TaskDetailErrorAction implements rx.functions.Action1 {
   private final TaskDetailLoader owner;
 
   private TaskDetailErrorAction(TaskDetailLoader owner) {
     this.owner = owner;
   }
 
-  private static rx.c.c_2 createInternal(TaskDetailLoader owner) {
+  private static rx.functions.Action1 createInternal(TaskDetailLoader owner) {
     return new TaskDetailErrorAction(owner);
   }
 
-  public static rx.c.c_2 create(TaskDetailLoader owner) {
+  public static rx.functions.Action1 create(TaskDetailLoader owner) {
     return createInternal(owner);
   }
 

@@ -1,6 +1,5 @@
 package com.torrafen.moho.v3.fragment.first.detail;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -23,9 +22,8 @@ final class TaskDetailErrorAction2 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Emissions must be Throwable; anything else throws ClassCastException here.
-        TaskDetailActivity.onDeleteError(this.activity, (Throwable) obj);
+        this.activity.onDeleteError((Throwable) obj);
     }
 }

@@ -1,6 +1,5 @@
 package com.torrafen.moho.v3.fragment.first.detail;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -18,7 +17,6 @@ final class TaskDetailErrorSingleton implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Emissions must be Throwable.
         TaskDetailActivity.printError((Throwable) obj);

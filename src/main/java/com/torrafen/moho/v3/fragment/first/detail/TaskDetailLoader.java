@@ -16,10 +16,10 @@ public class TaskDetailLoader {
     }
 
     private void loadTask(String utId) {
-        ApiClient.getService().getTaskDetail(utId, App.getInstance().getUserCode())
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(TaskDetailResultAction.create(this), TaskDetailErrorAction.create(this));
+        ApiClient.getService().getJoinedTask(utId, App.getInstance().getUserCode())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(TaskDetailResultAction.create(this), TaskDetailErrorAction.create(this));
     }
 
     void handleResult(ResultData result) {

@@ -6,14 +6,14 @@ import android.view.View;
 
 import com.torrafen.moho.R;
 import com.torrafen.moho.common.tools.StatusBarUtils;
-import com.torrafen.moho.v3.activities.base.BaseFragmentActivity;
+import com.torrafen.moho.v3.activities.base.BaseFragment;
 import com.torrafen.moho.v3.fragment.first.child.TaskDoingFragment;
 
 /**
  * Hosts TaskDoingFragment for one task, using the title, taskId, type and classId extras that
  * TaskCimmitListActivity.click sends.
  */
-public class TaskDoingActivity extends BaseFragmentActivity {
+public class TaskDoingActivity extends BaseFragment {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         int type = 0;
@@ -44,7 +44,7 @@ public class TaskDoingActivity extends BaseFragmentActivity {
 
         getSupportFragmentManager()
                 .beginTransaction()
-                .a(R.id.fl_container, TaskDoingFragment.newInstance(classId, taskId, type, title))
-                .h();
+                .add(R.id.fl_container, TaskDoingFragment.newInstance(classId, taskId, type, title))
+                .commit();
     }
 }

@@ -123,7 +123,7 @@ public class TaskHistoryActivity extends BaseTitleActivity implements PopupWindo
     }
 
     final void stopRefreshing() {
-        ptrLayout.a(false);
+        ptrLayout.autoRefresh(false);
     }
 
     /**
@@ -139,14 +139,14 @@ public class TaskHistoryActivity extends BaseTitleActivity implements PopupWindo
     }
 
     private void fetchMyTasks(final String date) {
-        getCompositeSubscription().a(ApiClient.getService()
-                .getMyTaskHistory(page, date, App.getInstance().getToken())
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(resultData -> handleMyTasksResult(date, resultData), error -> handleMyTasksError(error)));
+        getCompositeSubscription().add(ApiClient.getService()
+                .getMyTaskList(page, date, App.getInstance().getToken())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resultData -> handleMyTasksResult(date, resultData), error -> handleMyTasksError(error)));
     }
 
-    private void handleMyTasksResult(final String date, final ResultData resultData) {
+    void handleMyTasksResult(final String date, final ResultData resultData) {
         if (resultData.code == 1) {
             // 选择日期
             selectDate(date);
@@ -159,12 +159,12 @@ public class TaskHistoryActivity extends BaseTitleActivity implements PopupWindo
             updateNotice(0, context.getString(R.string.torrafen_problem_notice));
         }
         // Called on success and failure alike, as in the error handler.
-        ptrLayout.d();
+        ptrLayout.refreshComplete();
     }
 
-    private void handleMyTasksError(final Throwable error) {
+    void handleMyTasksError(final Throwable error) {
         rollbackPage();
-        ptrLayout.d();
+        ptrLayout.refreshComplete();
         error.printStackTrace();
         updateNotice(0, context.getString(R.string.torrafen_problem_notice));
     }
@@ -197,8 +197,8 @@ public class TaskHistoryActivity extends BaseTitleActivity implements PopupWindo
 
         ptrLayout.setPtrHandler(new PtrHeaderHandler(ptrLayout) {
             @Override
-            public void a(PtrFrameLayout frame) {
-                super.a(frame);
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
+                super.onLoadMoreBegin(frame);
                 // Pull-up always loads my tasks. It can only fire in my-tasks mode, because the
                 // footer check below returns false otherwise.
                 page++;
@@ -206,21 +206,21 @@ public class TaskHistoryActivity extends BaseTitleActivity implements PopupWindo
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
-                super.b(frame);
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                super.onRefreshBegin(frame);
                 showEmpty();
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Passes ptrLayout and recyclerView instead of the supplied views, so the check
                 // always looks at this screen's list.
-                return super.a(ptrLayout, recyclerView, header);
+                return super.checkCanDoRefresh(ptrLayout, recyclerView, header);
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View footer) {
-                return myTaskType == jumpType && super.b(ptrLayout, recyclerView, footer);
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View footer) {
+                return myTaskType == jumpType && super.checkCanDoLoadMore(ptrLayout, recyclerView, footer);
             }
         });
 
@@ -228,11 +228,11 @@ public class TaskHistoryActivity extends BaseTitleActivity implements PopupWindo
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter.setItems(new ArrayList<TaskList>());
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new VerticalSpaceItemDecoration((int) ViewUtils.spToPx(1)));
+        recyclerView.addItemDecoration(new VerticalSpaceItemDecoration((int) ViewUtils.spToPx(1)));
         recyclerView.setAdapter(adapter);
     }
 
-    private void onBackClicked(final View view) {
+    void onBackClicked(final View view) {
         // Popup and window are built once and then reused. The jumpId and mode flag passed on the
         // first tap stay fixed for later taps.
         if (calendarPopup == null) {
@@ -248,14 +248,14 @@ public class TaskHistoryActivity extends BaseTitleActivity implements PopupWindo
     }
 
     private void fetchHistory(final int jumpId, final String date) {
-        getCompositeSubscription().a(ApiClient.getService()
-                .getTaskHistory(jumpId, page, date, App.getInstance().getToken())
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(resultData -> handleHistoryResult(date, resultData), error -> handleHistoryError(error)));
+        getCompositeSubscription().add(ApiClient.getService()
+                .getClassTaskList(jumpId, page, date, App.getInstance().getToken())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resultData -> handleHistoryResult(date, resultData), error -> handleHistoryError(error)));
     }
 
-    private void handleHistoryResult(final String date, final ResultData resultData) {
+    void handleHistoryResult(final String date, final ResultData resultData) {
         if (resultData.code == 1) {
             selectDate(date);
             adapter.setItems((List<TaskList>) resultData.data);
@@ -264,12 +264,12 @@ public class TaskHistoryActivity extends BaseTitleActivity implements PopupWindo
             rollbackPage();
             updateNotice(0, context.getString(R.string.torrafen_problem_notice));
         }
-        ptrLayout.d();
+        ptrLayout.refreshComplete();
     }
 
-    private void handleHistoryError(Throwable error) {
+    void handleHistoryError(Throwable error) {
         rollbackPage();
-        ptrLayout.d();
+        ptrLayout.refreshComplete();
         error.printStackTrace();
         updateNotice(0, context.getString(R.string.torrafen_problem_notice));
     }
@@ -295,8 +295,8 @@ public class TaskHistoryActivity extends BaseTitleActivity implements PopupWindo
     public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
         // The month value is offset by one. Single digits get a leading zero so the result matches
         // getTodayDate's yyyy-MM-dd, e.g. month value 2 and day 5 give "-03-05".
-        final int month = date.c() + 1;
-        jumpDate = date.b() + "-" + (month >= 10 ? month : "0" + month) + "-" + (date.d() >= 10 ? date.d() : "0" + date.d());
+        final int month = date.getMonth() + 1;
+        jumpDate = date.getYear() + "-" + (month >= 10 ? month : "0" + month) + "-" + (date.getDay() >= 10 ? date.getDay() : "0" + date.getDay());
         if (myTaskType == jumpType) {// 我的任务
             fetchMyTasks(jumpDate);
         } else {
@@ -311,7 +311,7 @@ public class TaskHistoryActivity extends BaseTitleActivity implements PopupWindo
     }
 
     @Override
-    public void onItemClick(int position, View v, RecyclerView.u holder) {
+    public void onItemClick(int position, View v, RecyclerView.ViewHolder holder) {
         if (myTaskType == jumpType) {// 我的任务
             final TaskList item = adapter.getItem(position);
             // Ids are passed on as strings.
@@ -332,9 +332,9 @@ public class TaskHistoryActivity extends BaseTitleActivity implements PopupWindo
         // An empty or null date, or one equal to today's date, shows "今日任务". Any other string is
         // shown as given.
         if (TextUtils.isEmpty(date) || TextUtils.equals(getTodayDate(), date)) {
-            showEmpty("今日任务");
+            setTitle("今日任务");
         } else {
-            showEmpty(date);
+            setTitle(date);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.torrafen.moho.v3.fragment.first.detail;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -23,9 +22,8 @@ final class TaskHistoryErrorAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Emissions must be Throwable; other types throw ClassCastException.
-        TaskHistoryActivity.handleHistoryError(this.activity, (Throwable) obj);
+        this.activity.handleHistoryError((Throwable) obj);
     }
 }

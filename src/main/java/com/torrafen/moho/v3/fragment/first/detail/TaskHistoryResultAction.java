@@ -2,7 +2,6 @@ package com.torrafen.moho.v3.fragment.first.detail;
 
 import com.torrafen.moho.data.pojo.ResultData;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -28,10 +27,9 @@ final class TaskHistoryResultAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // The captured string precedes the cast result, matching handleHistoryResult's parameter
         // order.
-        TaskHistoryActivity.handleHistoryResult(this.activity, this.str, (ResultData) obj);
+        this.activity.handleHistoryResult(this.str, (ResultData) obj);
     }
 }

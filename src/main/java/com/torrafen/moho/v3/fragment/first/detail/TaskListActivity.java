@@ -76,7 +76,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
         StatusBarUtils.applyTopPadding(context, title_bar_container);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new VerticalSpaceItemDecoration((int) ViewUtils.spToPx(1)));
+        recyclerView.addItemDecoration(new VerticalSpaceItemDecoration((int) ViewUtils.spToPx(1)));
         adapter = new TaskListAdapter(context);
         recyclerView.setAdapter(adapter);
         view_notice.hideNotice();
@@ -93,39 +93,39 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
     }
 
     final void stopRefreshing() {
-        ptrLayout.a(false);
+        ptrLayout.autoRefresh(false);
     }
 
     private void setupListeners() {
         adapter.setOnItemClickListener((position, subView, holder) -> onItemClick(position, subView, holder));
         ptrLayout.setPtrHandler(new PtrHeaderHandler(ptrLayout) {
             @Override
-            public void a(PtrFrameLayout frame) {
-                super.a(frame);
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
+                super.onLoadMoreBegin(frame);
                 loadMore();
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
-                super.b(frame);
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                super.onRefreshBegin(frame);
                 refresh();
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return super.a(ptrLayout, recyclerView, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return super.checkCanDoRefresh(ptrLayout, recyclerView, header);
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View footer) {
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View footer) {
                 // Pull-up is allowed only while more pages are expected and no request is running.
-                return taskGroup.isHasMore() && !taskGroup.isOnLoading() && super.b(frame, recyclerView, footer);
+                return taskGroup.isHasMore() && !taskGroup.isOnLoading() && super.checkCanDoLoadMore(frame, recyclerView, footer);
             }
         });
         title_left.setOnClickListener(TaskListActivity.this);
     }
 
-    final void onItemClick(int position, View subView, RecyclerView.u holder) {
+    final void onItemClick(int position, View subView, RecyclerView.ViewHolder holder) {
         // Adapter positions run one ahead of data indices; position 0 would map to index -1.
         TaskList item = taskGroup.getData().get(position - 1);
         TaskCimmitListActivity.start(context, item.getUtType(), item.getUtId(), item.getCId() + "");
@@ -174,14 +174,14 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
 
     private void requestPage() {
         // Asks for curPage + 1; curPage is the last page loaded successfully.
-        getCompositeSubscription().a(ApiClient.getService()
-                .getTaskList(App.getInstance().getToken(), jumpId + "", taskGroup.getCurPage() + 1)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(resultData -> handleResult(resultData), error -> handleError(error)));
+        getCompositeSubscription().add(ApiClient.getService()
+                .getUserTaskList(App.getInstance().getToken(), jumpId + "", taskGroup.getCurPage() + 1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resultData -> handleResult(resultData), error -> handleError(error)));
     }
 
-    private void handleResult(ResultData resultData) {
+    void handleResult(ResultData resultData) {
         if (resultData.code == 1) {
             List<TaskList> list = taskGroup.getData();
             // curPage is 0 only for the first page, so a refresh replaces the rows instead of
@@ -212,7 +212,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void handleError(Throwable e) {
+    void handleError(Throwable e) {
         restoreLoadState();
         loadError(e, context.getString(R.string.torrafen_notice_error));
         updateNotice(0, context.getString(R.string.torrafen_problem_notice));
@@ -241,7 +241,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
         taskGroup.setOnLoading(false);
         taskGroup.setHasMore(hasMore);
         if (ptrLayout != null) {
-            ptrLayout.d();
+            ptrLayout.refreshComplete();
         }
         dismissWaiting();
     }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.torrafen.moho.v3.listener.ItemClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards item clicks to the captured activity, keeping it reachable while this listener is
@@ -27,8 +26,7 @@ final class TaskListItemClickListener implements ItemClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void onItemClick(int i, View view, RecyclerView.u holder) {
+    public void onItemClick(int i, View view, RecyclerView.ViewHolder holder) {
         // Position, view and holder pass through unchanged, in the order received.
         this.activity.onItemClick(i, view, holder);
     }

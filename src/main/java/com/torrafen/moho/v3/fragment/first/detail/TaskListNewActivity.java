@@ -83,7 +83,7 @@ public class TaskListNewActivity extends BaseTitleActivity {
     }
 
     final void stopRefresh() {
-        ptrLayout.a(false);
+        ptrLayout.autoRefresh(false);
     }
 
     private void initPullToRefresh() {
@@ -91,24 +91,24 @@ public class TaskListNewActivity extends BaseTitleActivity {
         ptrLayout.setPtrHandler(new PtrHeaderHandler(ptrLayout) {
 
             @Override
-            public void a(PtrFrameLayout frame) {
-                super.a(frame);
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
+                super.onLoadMoreBegin(frame);
                 initListeners();
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
-                super.b(frame);
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                super.onRefreshBegin(frame);
                 reloadTasks();
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View header, View content) {
-                return super.a(ptrLayout, recyclerView, content);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View header, View content) {
+                return super.checkCanDoRefresh(ptrLayout, recyclerView, content);
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View header, View content) {
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View header, View content) {
                 return false;
             }
         });
@@ -146,10 +146,10 @@ public class TaskListNewActivity extends BaseTitleActivity {
     }
 
     private void requestTasks() {
-        getCompositeSubscription().a(ApiClient.getService().getTaskList(App.getInstance().getUserCode(), jumpId + "")
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(
+        getCompositeSubscription().add(ApiClient.getService().getNewMyTaskList(App.getInstance().getUserCode(), jumpId + "")
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         TaskListNewResultAction.create(this),
                         TaskListNewErrorAction.create(this)
                 )

@@ -1,6 +1,5 @@
 package com.torrafen.moho.v3.fragment.first.detail;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Captures the activity, so a posted run calls stopRefresh on that instance and keeps it reachable
@@ -22,7 +21,6 @@ final class TaskListNewRefreshRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.activity.stopRefresh();
     }

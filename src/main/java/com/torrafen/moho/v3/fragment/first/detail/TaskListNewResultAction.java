@@ -2,7 +2,6 @@ package com.torrafen.moho.v3.fragment.first.detail;
 
 import com.torrafen.moho.data.pojo.ResultData;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -25,9 +24,8 @@ final class TaskListNewResultAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Null reaches handleTaskResult as null; other types throw ClassCastException.
-        TaskListNewActivity.handleTaskResult(this.activity, (ResultData) obj);
+        this.activity.handleTaskResult((ResultData) obj);
     }
 }

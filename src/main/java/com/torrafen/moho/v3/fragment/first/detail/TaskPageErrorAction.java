@@ -1,17 +1,17 @@
 package com.torrafen.moho.v3.fragment.first.detail;
 
-final class TaskPageErrorAction implements rx.c.c_2 {
+final class TaskPageErrorAction implements rx.functions.Action1 {
   private final CommentLoader owner;
 
   private TaskPageErrorAction(CommentLoader owner) {
     this.owner = owner;
   }
 
-  private static rx.c.c_2 createInternal(CommentLoader owner) {
+  private static rx.functions.Action1 createInternal(CommentLoader owner) {
     return new TaskPageErrorAction(owner);
   }
 
-  public static rx.c.c_2 create(CommentLoader owner) {
+  public static rx.functions.Action1 create(CommentLoader owner) {
     return createInternal(owner);
   }
 

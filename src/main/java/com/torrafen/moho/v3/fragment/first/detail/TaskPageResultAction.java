@@ -2,7 +2,7 @@ package com.torrafen.moho.v3.fragment.first.detail;
 
 import com.torrafen.moho.data.pojo.ResultData;
 
-final class TaskPageResultAction implements rx.c.c_2 {
+final class TaskPageResultAction implements rx.functions.Action1 {
   private final CommentLoader owner;
   private final int page;
 
@@ -11,11 +11,11 @@ final class TaskPageResultAction implements rx.c.c_2 {
     this.page = page;
   }
 
-  private static rx.c.c_2 createInternal(CommentLoader owner, int page) {
+  private static rx.functions.Action1 createInternal(CommentLoader owner, int page) {
     return new TaskPageResultAction(owner, page);
   }
 
-  public static rx.c.c_2 create(CommentLoader owner, int page) {
+  public static rx.functions.Action1 create(CommentLoader owner, int page) {
     return createInternal(owner, page);
   }
 

@@ -6,10 +6,10 @@ import com.torrafen.moho.data.pojo.ResultData;
 
 public class TaskRequests {
     public static void requestStatus(final int utId, final BooleanCallback callback) {
-        ApiClient.getService().requestTaskStatus(utId, App.getInstance().getUserCode())
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(
+        ApiClient.getService().likeUserTask(utId, App.getInstance().getUserCode())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         BooleanResultAction.create(callback),
                         BooleanErrorAction.create(callback)
                 );
@@ -33,20 +33,20 @@ public class TaskRequests {
     }
 
     public static void requestTask(int utId) {
-        ApiClient.getService().requestTask(utId, App.getInstance().getUserCode())
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(
+        ApiClient.getService().visitTask(utId, App.getInstance().getUserCode())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         DiscardTaskResultAction.getInstance(),
                         PrintTaskErrorAction.getInstance()
                 );
     }
 
     public static void requestTaskByType(int utId) {
-        ApiClient.getService().requestTaskByType("task", utId, App.getInstance().getUserCode())
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(
+        ApiClient.getService().addShareLog("task", utId, App.getInstance().getUserCode())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         DiscardSecondaryResultAction.getInstance(),
                         PrintSecondaryErrorAction.getInstance()
                 );

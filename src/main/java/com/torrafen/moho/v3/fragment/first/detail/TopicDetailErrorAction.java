@@ -2,7 +2,7 @@ package com.torrafen.moho.v3.fragment.first.detail;
 
 import com.torrafen.moho.data.pojo.ClassTopicDetail;
 
-final class TopicDetailErrorAction implements rx.c.c_2 {
+final class TopicDetailErrorAction implements rx.functions.Action1 {
   private final TopicDetailLoader owner;
 
   private final ClassTopicDetail detail;
@@ -12,12 +12,12 @@ final class TopicDetailErrorAction implements rx.c.c_2 {
     this.detail = detail;
   }
 
-  private static rx.c.c_2 createInternal(TopicDetailLoader owner,
+  private static rx.functions.Action1 createInternal(TopicDetailLoader owner,
       ClassTopicDetail detail) {
     return new TopicDetailErrorAction(owner, detail);
   }
 
-  public static rx.c.c_2 create(TopicDetailLoader owner, ClassTopicDetail detail) {
+  public static rx.functions.Action1 create(TopicDetailLoader owner, ClassTopicDetail detail) {
     return createInternal(owner, detail);
   }
 

@@ -15,10 +15,10 @@ public class TopicDetailLoader {
     }
 
     private void loadDetail(ClassTopicDetail detail) {
-        ApiClient.getService().getTopicDetail(detail.getCmCode(), App.getInstance().getUserCode())
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(
+        ApiClient.getService().getClassMediaByCode(detail.getCmCode(), App.getInstance().getUserCode())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         TopicDetailResultAction.create(this),
                         TopicDetailErrorAction.create(this, detail)
                 );

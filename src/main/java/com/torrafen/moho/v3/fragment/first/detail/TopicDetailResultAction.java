@@ -2,18 +2,18 @@ package com.torrafen.moho.v3.fragment.first.detail;
 
 import com.torrafen.moho.data.pojo.ResultData;
 
-final class TopicDetailResultAction implements rx.c.c_2 {
+final class TopicDetailResultAction implements rx.functions.Action1 {
   private final TopicDetailLoader owner;
 
   private TopicDetailResultAction(TopicDetailLoader owner) {
     this.owner = owner;
   }
 
-  private static rx.c.c_2 createInternal(TopicDetailLoader owner) {
+  private static rx.functions.Action1 createInternal(TopicDetailLoader owner) {
     return new TopicDetailResultAction(owner);
   }
 
-  public static rx.c.c_2 create(TopicDetailLoader owner) {
+  public static rx.functions.Action1 create(TopicDetailLoader owner) {
     return createInternal(owner);
   }
 

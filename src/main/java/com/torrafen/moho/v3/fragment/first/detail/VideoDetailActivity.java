@@ -35,18 +35,17 @@ import com.torrafen.moho.data.pojo.Comment;
 import com.torrafen.moho.data.pojo.HomeListReceive;
 import com.torrafen.moho.data.pojo.ResultData;
 import com.torrafen.moho.data.pojo.ShareInfo;
-import com.torrafen.moho.data.pojo.ShareInfoClass;
 import com.torrafen.moho.data.pojo.User;
-import com.torrafen.moho.data.pojo.Video;
-import com.torrafen.moho.listener.ActionCallbacks;
+import com.torrafen.moho.data.pojo.DiscoverColumnItem;
+import com.torrafen.moho.callback.ActionCallbacks;
 import com.torrafen.moho.api.ApiClient;
 import com.torrafen.moho.network.api.ApiService;
 import com.torrafen.moho.utils.DateTimeUtils;
-import com.torrafen.moho.utils.DensityUtils;
 import com.torrafen.moho.utils.GlideImageLoader;
 import com.torrafen.moho.utils.PtrHeaderHandler;
 import com.torrafen.moho.utils.SoftKeyboardResizer;
 import com.torrafen.moho.utils.UiUtils;
+import com.torrafen.moho.utils.ViewUtils;
 import com.torrafen.moho.v3.activities.ShareDialogActivity;
 import com.torrafen.moho.v3.activities.TopicVideoPlayActivity;
 import com.torrafen.moho.v3.activities.base.BaseTitleActivity;
@@ -110,7 +109,7 @@ public class VideoDetailActivity extends BaseTitleActivity implements View.OnCli
     private DeleteOptionDialog moreMenu;//更多按钮
     private ThemeTwoDialog deleteDialog;//删除提示
     private String cmCode = "";//动态号
-    private ShareInfoClass shareInfo;
+    private ShareInfo shareInfo;
     //评论
     private CommentAdapter commentAdapter;
     private CommentLoader commentPresenter;
@@ -134,7 +133,7 @@ public class VideoDetailActivity extends BaseTitleActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         // Installed before ButterKnife.bind; the 17sp offset is converted to pixels for the
         // current screen density.
-        SoftKeyboardResizer.install(this, (int) DensityUtils.spToPx(17.0F));
+        SoftKeyboardResizer.install(this, (int) ViewUtils.spToPx(17.0F));
         ButterKnife.bind(this);
         context = this;
         // Title setup runs before initViews so the right title button stays hidden until the
@@ -166,7 +165,7 @@ public class VideoDetailActivity extends BaseTitleActivity implements View.OnCli
     public void onClick(View v) {
         // Clicks are debounced before reaching handleClick, so fast repeated taps are not all
         // handled.
-        UiUtils.clicksDebounced(v).g(this::handleClick);
+        UiUtils.clicksDebounced(v).subscribe(this::handleClick);
     }
 
     /**
@@ -193,7 +192,7 @@ public class VideoDetailActivity extends BaseTitleActivity implements View.OnCli
      * cmId of 0 in the result is treated as a failed load. In that case the top area is shown
      * again only if the placeholder carried a real id, meaning neither 0 nor -1.
      */
-    private void onDetailLoaded(final ClassTopicDetail receivedDetail, final ClassTopicDetail data) {
+    void onDetailLoaded(final ClassTopicDetail receivedDetail, final ClassTopicDetail data) {
         dismissWaiting();
         if (data == null) {
             showGetError();
@@ -256,20 +255,20 @@ public class VideoDetailActivity extends BaseTitleActivity implements View.OnCli
         refreshCommentCount();
     }
 
-    private void playVideo(final ClassTopicDetail detail, View view) {
-        Video video = new Video();
+    void playVideo(final ClassTopicDetail detail, View view) {
+        DiscoverColumnItem video = new DiscoverColumnItem();
         video.vOnline = 0;
         video.isSubscribe = 1;
         // The preview picture is requested at full screen width, while the playback URL is the raw
         // media URL.
-        video.vPicUrl = MediaUrls.buildUrl(detail.getMediaDetailses().get(0).getUrl(), DensityUtils.getScreenWidth());
+        video.vPicUrl = MediaUrls.buildUrl(detail.getMediaDetailses().get(0).getUrl(), ViewUtils.getScreenWidth());
         video.vUrl = detail.getMediaDetailses().get(0).getUrl();
         Intent intent = new Intent(VideoDetailActivity.this, TopicVideoPlayActivity.class);
         intent.putExtra("data", video);
         startActivity(intent);
     }
 
-    private void handleClick(View v) {
+    void handleClick(View v) {
         switch (v.getId()) {
             case R.id.title_right:
                 showMoreMenu();
@@ -288,7 +287,7 @@ public class VideoDetailActivity extends BaseTitleActivity implements View.OnCli
     private void showMoreMenu() {
         if (moreMenu == null) {
             moreMenu = new DeleteOptionDialog();
-            moreMenu.create(context, ((!((User) App.a().c().b()).pId.equals("" + topicDetail.getTeacherId()) && !ClassItem.isClassMaster(topicDetail.getClassID())) ? 0 : 2));
+            moreMenu.create(context, ((!((User) App.getInstance().getUserCache().get()).pId.equals("" + topicDetail.getTeacherId()) && !ClassItem.isClassMaster(topicDetail.getClassID())) ? 0 : 2));
         }
         moreMenu.setListener(new DeleteOptionDialog.DeleteOptionListener() {
             @Override
@@ -329,16 +328,16 @@ public class VideoDetailActivity extends BaseTitleActivity implements View.OnCli
      */
     private void deleteDynamic() {
         showWaiting("");
-        User user = (User) App.a().c().b();
+        User user = (User) App.getInstance().getUserCache().get();
         if (user != null) {
             ApiService service = ApiClient.getService();
             // The request runs on one scheduler and its result is delivered on another. It is
             // added to the activity's composite subscription.
-            getCompositeSubscription().a(
+            getCompositeSubscription().add(
                     service.deleteClassMedia(user.token, cmCode)
-                            .d(rx.h.c_2.e())
-                            .a(rx.a.b.a_2.a())
-                            .b(this::onDeleteResult, this::onDeleteError)
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(this::onDeleteResult, this::onDeleteError)
             );
         }
     }
@@ -350,7 +349,7 @@ public class VideoDetailActivity extends BaseTitleActivity implements View.OnCli
         // A code of 1 means success. Other listeners are told through DynamicDeletedEvent, and the
         // activity closes 500 ms after the toast.
         if (data.code == 1) {
-            org.greenrobot.eventbus.c_2.a().d(new DynamicDeletedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new DynamicDeletedEvent());
             ToastUtils.showShortToast(getString(R.string.torrafen_delete_success));
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -379,15 +378,15 @@ public class VideoDetailActivity extends BaseTitleActivity implements View.OnCli
         // activity. When there is no user, nothing happens.
         if (shareInfo == null) {
 
-            User user = (User) App.a().c().b();
+            User user = (User) App.getInstance().getUserCache().get();
             if (user != null) {
                 showWaiting("");
                 ApiService service = ApiClient.getService();
-                getCompositeSubscription().a(
+                getCompositeSubscription().add(
                         service.getShareContent(id, "media", user.token)
-                                .d(rx.h.c_2.e())
-                                .a(rx.a.b.a_2.a())
-                                .b(this::onShareInfoResult, this::onShareInfoError)
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(this::onShareInfoResult, this::onShareInfoError)
                 );
             }
 
@@ -396,9 +395,9 @@ public class VideoDetailActivity extends BaseTitleActivity implements View.OnCli
         }
     }
 
-    private void onShareInfoResult(ResultData data) {
+    void onShareInfoResult(ResultData data) {
         if (data.code == 1) {
-            shareInfo = (ShareInfoClass) data.data;
+            shareInfo = (ShareInfo) data.data;
             // Empty title or content is replaced with the fixed defaults before sharing.
             if (shareInfo.getTitle().length() == 0) {
                 shareInfo.setTitle("墨猴班级动态");
@@ -415,12 +414,12 @@ public class VideoDetailActivity extends BaseTitleActivity implements View.OnCli
 
     }
 
-    private void onShareInfoError(Throwable thr) {
+    void onShareInfoError(Throwable thr) {
         dismissWaiting();
         loadError(thr, context.getString(R.string.torrafen_share_error));
     }
 
-    private void openShareDialog(ShareInfoClass dataData) {
+    private void openShareDialog(ShareInfo dataData) {
         ShareInfo info = new ShareInfo();
         info.setTitle(dataData.getTitle());
         info.setContent(dataData.getContent());
@@ -439,23 +438,23 @@ public class VideoDetailActivity extends BaseTitleActivity implements View.OnCli
      * 分享成功后，提交分享记录
      */
     private void submitLike() {
-        User user = (User) App.a().c().b();
+        User user = (User) App.getInstance().getUserCache().get();
         if (user != null) {
             ApiService service = ApiClient.getService();
-            getCompositeSubscription().a(
+            getCompositeSubscription().add(
                     service.recordShare(user.token, "media", "" + topicDetail.getCmId())
-                            .d(rx.h.c_2.e())
-                            .a(rx.a.b.a_2.a())
-                            .b(VideoDetailActivity::onLikeResult, VideoDetailActivity::onLikeError)
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(VideoDetailActivity::onLikeResult, VideoDetailActivity::onLikeError)
             );
         }
     }
 
-    private static void onLikeResult(ResultData data) {
+    static void onLikeResult(ResultData data) {
 
     }
 
-    private static void onLikeError(Throwable thr) {
+    static void onLikeError(Throwable thr) {
         thr.printStackTrace();
     }
 
@@ -485,8 +484,8 @@ public class VideoDetailActivity extends BaseTitleActivity implements View.OnCli
         // Pull-down refresh reloads from page 1, and load-more asks for the next page.
         mPtrLayput.setPtrHandler(new PtrHeaderHandler(mPtrLayput) {
             @Override
-            public void onLoadMore(PtrFrameLayout frame) {
-                super.onLoadMore(frame);
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
+                super.onLoadMoreBegin(frame);
                 loadMoreComments();
             }
 
@@ -507,7 +506,7 @@ public class VideoDetailActivity extends BaseTitleActivity implements View.OnCli
     /**
      * Clears any reply target, restores the default hint and opens the keyboard.
      */
-    private void onBackClicked(View v) {
+    void onBackClicked(View v) {
         if (replyTo != null) {
             replyTo = null;
         }
@@ -563,7 +562,7 @@ public class VideoDetailActivity extends BaseTitleActivity implements View.OnCli
         // A null list means the load failed. The page index is rolled back so the next load-more
         // asks for the same page again, and page 1 never goes below 1. When page 1 succeeds, the
         // old list is cleared first.
-        mPtrLayput.d();
+        mPtrLayput.refreshComplete();
         if (comments == null) {
             if (pageIndex > 1) --pageIndex;
         } else {
@@ -579,12 +578,12 @@ public class VideoDetailActivity extends BaseTitleActivity implements View.OnCli
         // The text is read from the input before it is cleared below, so this order must be kept.
         // A reply target applies to one comment only and is cleared here.
         if (replyTo != null) {
-            comment.setName(((User) App.a().c().b()).username);
+            comment.setName(((User) App.getInstance().getUserCache().get()).username);
             comment.setContents(mImContentEd.getText().toString());
             comment.setReplyName(replyTo.getName());
             replyTo = null;
         } else {
-            comment.setName(((User) App.a().c().b()).username);
+            comment.setName(((User) App.getInstance().getUserCache().get()).username);
             comment.setContents(mImContentEd.getText().toString());
             comment.setReplyId("");
             comment.setReplyName("");
@@ -600,7 +599,7 @@ public class VideoDetailActivity extends BaseTitleActivity implements View.OnCli
     }
 
     final void focusReply() {
-        mNestScroll.b(View.FOCUS_DOWN);
+        mNestScroll.fullScroll(View.FOCUS_DOWN);
         setSendingState(true);
     }
 
@@ -636,12 +635,12 @@ public class VideoDetailActivity extends BaseTitleActivity implements View.OnCli
     }
 
     @Override
-    public void onItemClick(int position, View v, RecyclerView.u viewHolder) {
+    public void onItemClick(int position, View v, RecyclerView.ViewHolder viewHolder) {
         // Tapping your own comment offers deletion. Tapping someone else's comment makes it the
         // reply target.
-        if (commentAdapter.getComment(position).getUserId().equals(((User) App.a().c().b()).pId)) {
-            new ActionSheetDialog(context).create().setCancelable(true).setCanceledOnTouchOutside(true)
-                    .addItem("删除", ActionSheetDialog.ActionSheetStyle.Red, which -> onCommentDeleteRequested(position, which))
+        if (commentAdapter.getComment(position).getUserId().equals(((User) App.getInstance().getUserCache().get()).pId)) {
+            new ActionSheetDialog(context).builder().setCancelable(true).setCanceledOnTouchOutside(true)
+                    .addSheetItem("删除", ActionSheetDialog.ActionSheetStyle.Red, which -> onCommentDeleteRequested(position, which))
                     .show();
         } else {
             replyTo = commentAdapter.getComment(position);
@@ -649,7 +648,7 @@ public class VideoDetailActivity extends BaseTitleActivity implements View.OnCli
         }
     }
 
-    private void onCommentDeleteRequested(final int position, int which) {
+    void onCommentDeleteRequested(final int position, int which) {
         showDeleteCommentDialog(position);
     }
 
@@ -700,7 +699,7 @@ public class VideoDetailActivity extends BaseTitleActivity implements View.OnCli
     }
 
     @Override
-    public void onLikeSuccess(int id) {
+    public void onLike(int id) {
         mImageHeart.startAnimation(AnimationUtils.loadAnimation(this, R.anim.dianzan_anim));
         // The count is taken from the displayed text. For example, "99" becomes 100, which then
         // shows "99+", and "99+" itself is not increased.

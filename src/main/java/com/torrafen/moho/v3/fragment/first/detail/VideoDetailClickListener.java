@@ -2,7 +2,6 @@ package com.torrafen.moho.v3.fragment.first.detail;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards clicks to handleClick of the captured activity, keeping it reachable while attached to
@@ -24,9 +23,8 @@ final class VideoDetailClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // The clicked view is forwarded, so one instance can serve several views.
-        VideoDetailActivity.handleClick(this.activity, view);
+        this.activity.handleClick(view);
     }
 }

@@ -17,6 +17,6 @@ final class VideoDetailDataConsumer implements rx.functions.Action1 {
 
     @Override
     public void call(Object object) {
-        VideoDetailActivity.handleResultData((ResultData)object);
+        VideoDetailActivity.onLikeResult((ResultData)object);
     }
 }

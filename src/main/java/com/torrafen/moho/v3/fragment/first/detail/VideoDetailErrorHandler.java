@@ -14,6 +14,6 @@ final class VideoDetailErrorHandler implements rx.functions.Action1 {
 
     @Override
     public void call(Object object) {
-        VideoDetailActivity.handleError((Throwable)object);
+        VideoDetailActivity.onLikeError((Throwable)object);
     }
 }

@@ -2,13 +2,12 @@ package com.torrafen.moho.v3.fragment.first.detail;
 
 import com.torrafen.moho.data.pojo.ClassTopicDetail;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
- * Holds the topic detail known when the listener was created, alongside the one the picker later
+ * Holds the topic detail known when the listener was created, alongside the one the loader later
  * delivers.
  */
-final class VideoDetailTopicListener implements TopicDetailPicker.TopicDetailCallback {
+final class VideoDetailTopicListener implements TopicDetailLoader.TopicDetailCallback {
     private final VideoDetailActivity activity;
     private final ClassTopicDetail topicDetail;
 
@@ -17,19 +16,18 @@ final class VideoDetailTopicListener implements TopicDetailPicker.TopicDetailCal
         this.topicDetail = classTopicDetail;
     }
 
-    public static TopicDetailPicker.TopicDetailCallback create(VideoDetailActivity videoDetailActivity, ClassTopicDetail classTopicDetail) {
+    public static TopicDetailLoader.TopicDetailCallback create(VideoDetailActivity videoDetailActivity, ClassTopicDetail classTopicDetail) {
         return new VideoDetailTopicListener(videoDetailActivity, classTopicDetail);
     }
 
-    private static TopicDetailPicker.TopicDetailCallback newInstance(VideoDetailActivity videoDetailActivity, ClassTopicDetail classTopicDetail) {
+    private static TopicDetailLoader.TopicDetailCallback newInstance(VideoDetailActivity videoDetailActivity, ClassTopicDetail classTopicDetail) {
         return new VideoDetailTopicListener(videoDetailActivity, classTopicDetail);
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onDetailLoaded(ClassTopicDetail classTopicDetail) {
         // Both details reach onDetailLoaded, the captured one first. They need not be the same
         // object.
-        VideoDetailActivity.onDetailLoaded(this.activity, this.topicDetail, classTopicDetail);
+        this.activity.onDetailLoaded(this.topicDetail, classTopicDetail);
     }
 }

@@ -34,10 +34,9 @@ import com.torrafen.moho.data.pojo.Comment;
 import com.torrafen.moho.data.pojo.HomeListReceive;
 import com.torrafen.moho.data.pojo.ResultData;
 import com.torrafen.moho.data.pojo.ShareInfo;
-import com.torrafen.moho.data.pojo.ShareInfoClass;
 import com.torrafen.moho.data.pojo.User;
-import com.torrafen.moho.helper.ActionCallbacks;
-import com.torrafen.moho.helper.AudioPlayer;
+import com.torrafen.moho.callback.ActionCallbacks;
+import com.torrafen.moho.media.AudioPlayer;
 import com.torrafen.moho.api.ApiClient;
 import com.torrafen.moho.network.api.ApiService;
 import com.torrafen.moho.utils.DateTimeUtils;
@@ -68,7 +67,7 @@ import rx.schedulers.Schedulers;
 /**
  * 语音详情
  */
-public class VoiceDetailActivity extends BaseTitleActivity implements View.OnClickListener, ActionCallbacks.LikeListener, ItemClickListener, CommentPresenter.CommentCallback {
+public class VoiceDetailActivity extends BaseTitleActivity implements View.OnClickListener, ActionCallbacks.LikeListener, ItemClickListener, CommentLoader.CommentListener {
     /**
      * These fields are filled when ButterKnife.bind runs in onCreate.
      */
@@ -114,13 +113,13 @@ public class VoiceDetailActivity extends BaseTitleActivity implements View.OnCli
     private HomeListReceive.ListData listData;
     private CommentAdapter commentAdapter;
     private Context context5;
-    private CommentPresenter mediaPresenter;
+    private CommentLoader mediaPresenter;
     AudioPlayer voicePlayer = null;
 
     private ClassTopicDetail topicDetail;
     private DeleteOptionDialog actionDialog;
     private ThemeTwoDialog deleteDialog;
-    private ShareInfoClass shareInfo;
+    private ShareInfo shareInfo;
     private Comment replyTo;
     private ThemeTwoDialog deleteCommentDialog;
     private int deleteCommentPosition;
@@ -194,11 +193,11 @@ public class VoiceDetailActivity extends BaseTitleActivity implements View.OnCli
         mRecyclerReplyView.setLayoutManager(new LinearLayoutManager(this));
         commentAdapter = new CommentAdapter(this);
         mRecyclerReplyView.setAdapter(commentAdapter);
-        mediaPresenter = CommentPresenter.getInstance(this);
+        mediaPresenter = CommentLoader.getInstance(this);
         mPtrLayput.setPtrHandler(new PtrHeaderHandler(mPtrLayput) {
             @Override
-            public void onLoadMore(PtrFrameLayout frame) {
-                super.onLoadMore(frame);
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
+                super.onLoadMoreBegin(frame);
                 loadNextPage();
             }
 
@@ -215,7 +214,7 @@ public class VoiceDetailActivity extends BaseTitleActivity implements View.OnCli
         mBtnSend.setOnClickListener(this);
     }
 
-    private void onTopContextClick(View v) {
+    void onTopContextClick(View v) {
         if (replyTo != null)
             replyTo = null;
         setReplyHint("说点什么");
@@ -240,7 +239,7 @@ public class VoiceDetailActivity extends BaseTitleActivity implements View.OnCli
         new TopicDetailLoader(detail, result -> onDetailLoaded(detail, result));
     }
 
-    private void onDetailLoaded(ClassTopicDetail start, ClassTopicDetail result) {
+    void onDetailLoaded(ClassTopicDetail start, ClassTopicDetail result) {
         dismissWaiting();
         if (result != null) {
             topicDetail = result;
@@ -277,12 +276,12 @@ public class VoiceDetailActivity extends BaseTitleActivity implements View.OnCli
         // a new player and pointing the play button at it.
         voicePlayer = new AudioPlayer(detail.getMediaDetailses().get(0).getUrl(), this, new AudioPlayer.AudioPlayerListener() {
             @Override
-            public void onPrepared() {
+            public void onPreparing() {
 
             }
 
             @Override
-            public void onStarted() {
+            public void onPlaying() {
                 imageVoicePlay.setImageResource(R.mipmap.icon_stop);
             }
 
@@ -308,10 +307,10 @@ public class VoiceDetailActivity extends BaseTitleActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         // Clicks pass through UiUtils.clicksDebounced before handleClick switches on the view id.
-        UiUtils.clicksDebounced(v).g(clicked -> handleClick(v, clicked));
+        UiUtils.clicksDebounced(v).subscribe(clicked -> handleClick(v, clicked));
     }
 
-    private void handleClick(View v, View data) {
+    void handleClick(View v, View data) {
         switch (v.getId()) {
             case R.id.title_right:
                 showMoreMenu();
@@ -391,15 +390,15 @@ public class VoiceDetailActivity extends BaseTitleActivity implements View.OnCli
         // The request needs a cached user for its token and sends cmCode.
         if (user != null) {
             ApiService apiService = ApiClient.getService();
-            getCompositeSubscription().a(
+            getCompositeSubscription().add(
                     apiService.deleteClassMedia(user.token, cmCode)
-                            .d(Schedulers.io())
-                            .a(AndroidSchedulers.mainThread())
-                            .b(this::onDeleteResult, this::onDeleteError));
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(this::onDeleteResult, this::onDeleteError));
         }
     }
 
-    private void onDeleteResult(ResultData result) {
+    void onDeleteResult(ResultData result) {
         if (result.code == 1) {
             // The delete event is posted first, and the screen closes half a second after the
             // toast.
@@ -417,7 +416,7 @@ public class VoiceDetailActivity extends BaseTitleActivity implements View.OnCli
         dismissWaiting();
     }
 
-    private void onDeleteError(Throwable error) {
+    void onDeleteError(Throwable error) {
         dismissWaiting();
         ToastUtils.showShortToast(getString(R.string.torrafen_operation_error));
         error.printStackTrace();
@@ -431,20 +430,20 @@ public class VoiceDetailActivity extends BaseTitleActivity implements View.OnCli
             if (user != null) {
                 showWaiting("");
                 ApiService apiService = ApiClient.getService();
-                getCompositeSubscription().a(
+                getCompositeSubscription().add(
                         apiService.getShareContent(cmId, "media", user.token)
-                                .d(Schedulers.io())
-                                .a(AndroidSchedulers.mainThread())
-                                .b(this::onShareResult, this::onShareError));
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(this::onShareResult, this::onShareError));
             }
         } else {
             openShareDialog(shareInfo);
         }
     }
 
-    private void onShareResult(ResultData result) {
+    void onShareResult(ResultData result) {
         if (result.code == 1) {
-            shareInfo = (ShareInfoClass) result.data;
+            shareInfo = (ShareInfo) result.data;
             if (shareInfo.getTitle().length() == 0) {
                 shareInfo.setTitle("禾苗班级动态");
             }
@@ -458,12 +457,12 @@ public class VoiceDetailActivity extends BaseTitleActivity implements View.OnCli
         dismissWaiting();
     }
 
-    private void onShareError(Throwable error) {
+    void onShareError(Throwable error) {
         dismissWaiting();
         loadError(error, context5.getString(R.string.torrafen_share_error));
     }
 
-    private void openShareDialog(ShareInfoClass sic) {
+    private void openShareDialog(ShareInfo sic) {
         ShareInfo info = new ShareInfo();
         info.setTitle(sic.getTitle());
         info.setContent(sic.getContent());
@@ -485,15 +484,15 @@ public class VoiceDetailActivity extends BaseTitleActivity implements View.OnCli
         User user = (User) App.getInstance().getUserCache().get();
         if (user != null) {
             ApiService apiService = ApiClient.getService();
-            getCompositeSubscription().a(
+            getCompositeSubscription().add(
                     apiService.recordShare(user.token, "media", "" + topicDetail.getCmId())
-                            .d(Schedulers.io())
-                            .a(AndroidSchedulers.mainThread())
-                            .b(VoiceDetailActivity::onRecordResult, Throwable::printStackTrace));
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(VoiceDetailActivity::onRecordResult, Throwable::printStackTrace));
         }
     }
 
-    private static void onRecordResult(ResultData resultData) {
+    static void onRecordResult(ResultData resultData) {
     }
 
     @Override
@@ -537,7 +536,7 @@ public class VoiceDetailActivity extends BaseTitleActivity implements View.OnCli
 
     @Override
     public void showComments(ArrayList<Comment> comments) {
-        mPtrLayput.d();
+        mPtrLayput.refreshComplete();
         if (comments == null) {
             if (pageIndex > 1) pageIndex--;
         } else {
@@ -571,11 +570,11 @@ public class VoiceDetailActivity extends BaseTitleActivity implements View.OnCli
 
     final void resetSendButton() {
         setSending(true);
-        mNestScroll.b(View.FOCUS_DOWN);
+        mNestScroll.fullScroll(View.FOCUS_DOWN);
     }
 
     private void updateReplyCount() {
-        commentAdapter.d(commentAdapter.getComments().size());
+        commentAdapter.notifyItemInserted(commentAdapter.getComments().size());
         // The stored count rises by one for each local add, but the label shows the adapter's list
         // size.
         topicDetail.setUserCommentNum(topicDetail.getUserCommentNum() + 1);
@@ -602,7 +601,7 @@ public class VoiceDetailActivity extends BaseTitleActivity implements View.OnCli
         // The index must still match the adapter position. The item is removed from the list
         // before the adapter is told.
         commentAdapter.getComments().remove(index);
-        commentAdapter.e(index);
+        commentAdapter.notifyItemRemoved(index);
     }
 
     @Override
@@ -612,15 +611,15 @@ public class VoiceDetailActivity extends BaseTitleActivity implements View.OnCli
 
 
     @Override
-    public void onItemClick(int position, View view, RecyclerView.u vh) {
+    public void onItemClick(int position, View view, RecyclerView.ViewHolder vh) {
         // The cached user must be non-null. Tapping your own comment offers delete; tapping anyone
         // else's makes it the reply target.
         if (commentAdapter.getComment(position).getUserId().equals(((User) App.getInstance().getUserCache().get()).pId)) {
             new ActionSheetDialog(context5)
-                    .init()
+                    .builder()
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(true)
-                    .addItem("删除", ActionSheetDialog.ActionSheetStyle.Red, which -> deleteCommentAt(position, which))
+                    .addSheetItem("删除", ActionSheetDialog.ActionSheetStyle.Red, which -> deleteCommentAt(position, which))
                     .show();
         } else {
             replyTo = commentAdapter.getComment(position);
@@ -628,7 +627,7 @@ public class VoiceDetailActivity extends BaseTitleActivity implements View.OnCli
         }
     }
 
-    private void deleteCommentAt(int index, int id) {
+    void deleteCommentAt(int index, int id) {
         confirmDeleteComment(index);
     }
 

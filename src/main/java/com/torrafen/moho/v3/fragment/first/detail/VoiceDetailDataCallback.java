@@ -17,6 +17,6 @@ final class VoiceDetailDataCallback implements rx.functions.Action1 {
     public void call(Object object) {
         // Results arrive as Object because Action1 is raw, so the ResultData cast is checked only
         // at runtime.
-        activity.onDataResult((ResultData) object);
+        activity.onDeleteResult((ResultData) object);
     }
 }

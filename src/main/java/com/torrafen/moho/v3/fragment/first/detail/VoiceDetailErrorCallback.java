@@ -15,6 +15,6 @@ final class VoiceDetailErrorCallback implements rx.functions.Action1 {
     public void call(Object object) {
         // Error counterpart of VoiceDetailDataCallback. A non-Throwable argument fails on this
         // cast.
-        activity.onDataError((Throwable) object);
+        activity.onDeleteError((Throwable) object);
     }
 }

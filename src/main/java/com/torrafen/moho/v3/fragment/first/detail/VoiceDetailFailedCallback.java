@@ -14,6 +14,6 @@ final class VoiceDetailFailedCallback implements rx.functions.Action1 {
     @Override
     public void call(Object object) {
         // Error action for the load request. The argument must be a Throwable or the cast throws.
-        activity.onLoadError((Throwable) object);
+        activity.onShareError((Throwable) object);
     }
 }

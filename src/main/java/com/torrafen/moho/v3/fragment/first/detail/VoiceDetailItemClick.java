@@ -19,6 +19,6 @@ final class VoiceDetailItemClick implements ActionSheetDialog.OnItemSelectListen
     public void onClick(int idx) {
         // position is fixed when the listener is built, and idx comes from the dialog at click
         // time. Both are forwarded together.
-        activity.onActionSelected(position, idx);
+        activity.deleteCommentAt(position, idx);
     }
 }

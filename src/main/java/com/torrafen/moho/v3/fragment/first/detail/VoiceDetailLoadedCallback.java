@@ -16,7 +16,7 @@ final class VoiceDetailLoadedCallback implements rx.functions.Action1 {
     @Override
     public void call(Object object) {
         // Assumes the stream emits ResultData. Any other type throws ClassCastException here
-        // instead of inside onLoadResult.
-        activity.onLoadResult((ResultData) object);
+        // instead of inside onShareResult.
+        activity.onShareResult((ResultData) object);
     }
 }

@@ -16,6 +16,6 @@ final class VoiceDetailResultConsumer implements rx.functions.Action1 {
 
     @Override
     public void call(Object object) {
-        VoiceDetailActivity.handleResultData((ResultData) object);
+        VoiceDetailActivity.onRecordResult((ResultData) object);
     }
 }

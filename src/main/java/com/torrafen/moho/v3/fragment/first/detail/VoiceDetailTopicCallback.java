@@ -19,6 +19,6 @@ final class VoiceDetailTopicCallback implements TopicDetailLoader.TopicDetailCal
     public void onDetailLoaded(ClassTopicDetail updated) {
         // The topic captured at creation goes alongside the freshly loaded detail, so the activity
         // receives both the old and the updated object.
-        activity.onTopicDetailLoaded(topic, updated);
+        activity.onDetailLoaded(topic, updated);
     }
 }

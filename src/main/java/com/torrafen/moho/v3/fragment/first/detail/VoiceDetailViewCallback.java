@@ -19,6 +19,6 @@ final class VoiceDetailViewCallback implements rx.functions.Action1 {
     public void call(Object object) {
         // Two views reach the activity: the one fixed at creation and the emitted one, cast here
         // to View.
-        activity.handleViewClick(view, (View) object);
+        activity.handleClick(view, (View) object);
     }
 }

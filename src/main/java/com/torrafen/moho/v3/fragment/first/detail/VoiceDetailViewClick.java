@@ -16,6 +16,6 @@ final class VoiceDetailViewClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The clicked view is passed through unchanged, so one listener can serve several views.
-        activity.onViewClicked(view);
+        activity.onTopContextClick(view);
     }
 }

@@ -26,7 +26,7 @@ public class AboutFragment extends BaseFragment {
     public static AboutFragment newInstance() {
         Bundle args = new Bundle();
         AboutFragment fragment = new AboutFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -40,7 +40,7 @@ public class AboutFragment extends BaseFragment {
         presenter = new UpdateCheckPresenter(context);
         binding.setViewModel(presenter);
         setupStatusBarPadding();
-        return binding.i();
+        return binding.getRoot();
     }
 
     /**
@@ -51,11 +51,11 @@ public class AboutFragment extends BaseFragment {
     private void setupStatusBarPadding() {
         int apiVersion = Build.VERSION.SDK_INT;
         if (apiVersion >= Build.VERSION_CODES.M) {
-            binding.titleBarContainer.setPadding(0, ScreenUtils.getStatusBarHeight(q()), 0, 0);
+            binding.titleBarContainer.setPadding(0, ScreenUtils.getStatusBarHeight(getContext()), 0, 0);
             binding.titleBarContainer.setBackgroundColor(getResources().getColor(R.color.system_status_bar_white));
         }
         else if (apiVersion >= Build.VERSION_CODES.LOLLIPOP) { // 5.0
-            binding.titleBarContainer.setPadding(0, ScreenUtils.getStatusBarHeight(q()), 0, 0);
+            binding.titleBarContainer.setPadding(0, ScreenUtils.getStatusBarHeight(getContext()), 0, 0);
         }
         else if (apiVersion >= Build.VERSION_CODES.KITKAT && apiVersion < Build.VERSION_CODES.LOLLIPOP) { // 4.4
             binding.titleBarContainer.setPadding(0, 0, 0, 0);
@@ -73,18 +73,18 @@ public class AboutFragment extends BaseFragment {
     }
 
     private void onBackClicked(View view) {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.onDestroy();
     }
 
     @Override
-    public boolean j_() {
-        l_();
+    public boolean onBackPressedSupport() {
+        pop();
         return true;
     }
 }

@@ -51,7 +51,7 @@ public class LoacalUploadListFragment extends ToolbarBackFragment implements OnR
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle args = n();
+        Bundle args = getArguments();
         if (args != null) {
         }
     }
@@ -66,14 +66,14 @@ public class LoacalUploadListFragment extends ToolbarBackFragment implements OnR
     }
 
     private void initView(View rootView) {
-        StatusBarUtils.applyStatusBarPadding(q(), title_bar_container);
+        StatusBarUtils.applyStatusBarPadding(getContext(), title_bar_container);
         // SwipeToLoadLayout expects its scrolling child to carry the id swipe_target, so this id
         // must stay in the layout.
         recyclerView = (RecyclerView) rootView.findViewById(R.id.swipe_target);
         swipeToLoadLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
 
-        adapter = new ArticleAdapter(q());
-        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        adapter = new ArticleAdapter(getContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -86,9 +86,9 @@ public class LoacalUploadListFragment extends ToolbarBackFragment implements OnR
         swipeToLoadLayout.setLoadMoreEnabled(false);
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setSwipeStyle(3);
-        adapter.attachClickListener(new ItemClickListener() {
+        adapter.setListener(new ItemClickListener() {
             @Override
-            public void onItemClick(int position, View view, RecyclerView.u holder) {
+            public void onItemClick(int position, View view, RecyclerView.ViewHolder holder) {
                 //nothing
             }
         });
@@ -107,7 +107,7 @@ public class LoacalUploadListFragment extends ToolbarBackFragment implements OnR
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.title_left:
-                activity.onBackPressed();
+                _mActivity.onBackPressed();
                 // This runs after the back press. onBackPressedSupport does the same, so both exit
                 // paths restore the fullscreen UI.
                 setFullscreenUi();

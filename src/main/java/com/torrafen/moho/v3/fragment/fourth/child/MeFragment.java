@@ -30,7 +30,7 @@ public class MeFragment extends BackToFirstFragment implements UserProfileFragme
 	public static MeFragment newInstance() {
 		Bundle bundle = new Bundle();
 		MeFragment fragment = new MeFragment();
-		fragment.g(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
@@ -68,8 +68,8 @@ public class MeFragment extends BackToFirstFragment implements UserProfileFragme
 	}
 
 	@Override
-	public void d(@Nullable Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// This reads binding.avatarRow, so binding must already be set.
 		applyStatusBarPadding();
 		initData();
@@ -85,22 +85,22 @@ public class MeFragment extends BackToFirstFragment implements UserProfileFragme
 	}
 
 	@Override
-	public void K() {
-		super.K();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void M() {
-		super.M();
+	public void onDestroy() {
+		super.onDestroy();
 		presenter.onDestroy();
 	}
 
 	// From Lollipop on, the header row is pushed below the status bar
 	private void applyStatusBarPadding() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			binding.avatarRow.setPadding(0, ScreenUtils.getStatusBarHeight(q()), 0,0);
+			binding.avatarRow.setPadding(0, ScreenUtils.getStatusBarHeight(getContext()), 0,0);
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			binding.avatarRow.setPadding(0, ScreenUtils.getStatusBarHeight(q()), 0,0);
+			binding.avatarRow.setPadding(0, ScreenUtils.getStatusBarHeight(getContext()), 0,0);
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			binding.avatarRow.setPadding(0, 0, 0, 0);
 		} else {
@@ -122,6 +122,6 @@ public class MeFragment extends BackToFirstFragment implements UserProfileFragme
 
 	@Override
 	public void replaceChild(BaseFragment fragment) {
-		replaceChild(fragment);
+		start(fragment);
 	}
 }

@@ -85,7 +85,7 @@ public class MyClassActivity extends BaseTitleActivity implements View.OnClickLi
         logoSize = DensityUtils.dpToPx(this , 50f);
         setTitles("" , "我的班级");
         classAdapter = createAdapter();
-        recyclerView.b();
+        recyclerView.stopScroll();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Sizes are given in sp and converted to pixels. The special position starts at -1.
         spacingDecoration = new VerticalSpaceItemDecoration((int) ViewUtils.spToPx(0f) , selectedPosition , (int) ViewUtils.spToPx(10f));
@@ -99,23 +99,23 @@ public class MyClassActivity extends BaseTitleActivity implements View.OnClickLi
     }
 
     final void stopRefresh(){
-        ptrLayput.e();
+        ptrLayput.autoRefresh();
     }
 
     private void showEmpty(){
         ptrLayput.setPtrHandler(new PtrHeaderHandler(ptrLayput) {
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
                 return false;
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return super.a(ptrLayput , recyclerView , header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return super.checkCanDoRefresh(ptrLayput , recyclerView , header);
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 updateList();
             }
         });
@@ -140,13 +140,13 @@ public class MyClassActivity extends BaseTitleActivity implements View.OnClickLi
                 // A null or empty logo becomes the text "null", so the loader always receives a
                 // non-empty string.
                 String sp_name = item.getSpLogo() != null && item.getSpLogo().length() > 0 ? item.getSpLogo() : "null";
-                com.g.c.v.a(mContext)
-                        .a(sp_name)
-                        .b(logoSize , logoSize)
-                        .d()
-                        .a(R.mipmap.img_picture_loading_small)
-                        .a(new CircleBorderTransform(2, Color.parseColor("#cccccc")))
-                        .a((ImageView) viewHolder.getItemView().findViewById(R.id.image_sp_logo));
+                com.squareup.picasso.Picasso.with(mContext)
+                        .load(sp_name)
+                        .resize(logoSize , logoSize)
+                        .centerCrop()
+                        .placeholder(R.mipmap.img_picture_loading_small)
+                        .transform(new CircleBorderTransform(2, Color.parseColor("#cccccc")))
+                        .into((ImageView) viewHolder.getItemView().findViewById(R.id.image_sp_logo));
             }
 
             private void openClassManager(MyClassRoom item , View view){
@@ -174,43 +174,43 @@ public class MyClassActivity extends BaseTitleActivity implements View.OnClickLi
         loadData();
         spacingDecoration.setSpecialPosition(selectedPosition);
         if(recyclerView.getItemAnimator() != null){
-            recyclerView.b(spacingDecoration);
+            recyclerView.removeItemDecoration(spacingDecoration);
         }
-        recyclerView.a(spacingDecoration);
+        recyclerView.addItemDecoration(spacingDecoration);
 
     }
 
     private void loadData(){
         addSubscription(ApiClient.getService()
-                .getMyClasses(App.getInstance().getUserId())
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(this::handleResult , this::handleError));
+                .getAllClasses(App.getInstance().getToken())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleResult , this::handleError));
     }
 
     private void handleResult(ResultData entity){
         // Any code other than 1 takes the failure branch and shows entity.msg.
         if(entity.code == 1){
             //Update success
-            classAdapter.getData().clear();
+            classAdapter.getDataList().clear();
             // rooms in charge come first, the rest follow them
-            Observable.c((Iterable<MyClassRoom>) entity.data)
-                    .l(MyClassActivity::isChargeRoom)
-                    .g(this::addChargeRoom);
+            Observable.from((Iterable<MyClassRoom>) entity.data)
+                    .filter(MyClassActivity::isChargeRoom)
+                    .subscribe(this::addChargeRoom);
 
             // Read between the two passes, so it equals the number of charge rooms just added.
             selectedPosition = classAdapter.getDataSize();
-            Observable.c((Iterable<MyClassRoom>) entity.data)
-                    .l(MyClassActivity::isFreeRoom)
-                    .g(this::addFreeRoom);
+            Observable.from((Iterable<MyClassRoom>) entity.data)
+                    .filter(MyClassActivity::isFreeRoom)
+                    .subscribe(this::addFreeRoom);
 
-            ptrLayput.d();
+            ptrLayput.refreshComplete();
             // Notice code 2 marks an empty result. showNotice shows it only when the list has no
             // items.
             showNotice(2 , context.getString(R.string.torrafen_none_data_notice));
         }else {
             //Update failed
-            ptrLayput.d();
+            ptrLayput.refreshComplete();
             Toast.makeText(context , entity.msg , Toast.LENGTH_SHORT).show();
             showNotice(0 , context.getString(R.string.torrafen_problem_notice));
         }
@@ -243,7 +243,7 @@ public class MyClassActivity extends BaseTitleActivity implements View.OnClickLi
      * Network or parse failures end here. The notice uses the same code 0 as a failed result code.
      */
     private void handleError(Throwable error){
-        ptrLayput.d();
+        ptrLayput.refreshComplete();
         error.printStackTrace();
         showNotice(0 , context.getString(R.string.torrafen_problem_notice));
     }
@@ -253,7 +253,7 @@ public class MyClassActivity extends BaseTitleActivity implements View.OnClickLi
      * afterwards.
      */
     private void showNotice(int noticeCode , String noticeText){
-        if(classAdapter.a() == 0){
+        if(classAdapter.getItemCount() == 0){
             view_notice.showNotice(noticeCode , noticeText);
         }else {
             view_notice.hideNotice();
@@ -281,7 +281,7 @@ public class MyClassActivity extends BaseTitleActivity implements View.OnClickLi
             // Reacts only when the manager screen returns jump_type set to true. A missing intent
             // leaves the list unchanged.
             if(data != null && data.getBooleanExtra("jump_type" , false)){
-                ptrLayput.e();
+                ptrLayput.autoRefresh();
             }
         }
     }

@@ -123,7 +123,7 @@ public class MyClassManagerActivity extends BaseTitleActivity implements View.On
             listAdapter = showEmpty();
         }
 
-        recyclerView.b();
+        recyclerView.stopScroll();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         itemDecoration = new VerticalSpaceItemDecoration((int) ViewUtils.spToPx(0.0F), itemIndex, (int) ViewUtils.spToPx(10.0F));
         recyclerView.setAdapter(listAdapter);
@@ -149,7 +149,7 @@ public class MyClassManagerActivity extends BaseTitleActivity implements View.On
     }
 
     final void autoRefresh() {
-        ptrLayput.e();
+        ptrLayput.autoRefresh();
     }
 
     private void updateTextColor(int count) {
@@ -165,19 +165,19 @@ public class MyClassManagerActivity extends BaseTitleActivity implements View.On
 
         return new MultiLayoutRecyclerAdapter<MyClass>(this, R.layout.item_class_child) {
             @Override
-            protected void convert(RecyclerViewHolder holder, MyClass item) {
+            protected void bindItem(RecyclerViewHolder holder, MyClass item) {
                 // A null or empty avatar becomes the literal "null", so the loader never receives
                 // null.
                 String avatar_url = "null";
                 if (!(item.getAvatar() == null || item.getAvatar().length() <= 0)) {
                     avatar_url = item.getAvatar();
                 }
-                com.g.c.v.a(context)
-                        .a(avatar_url)
-                        .b(avatarSize, avatarSize)
-                        .d().a(R.mipmap.img_picture_loading_small)
-                        .a(new CircleBorderTransform(2, Color.parseColor("#cccccc")))
-                        .a((ImageView) holder.getItemView().findViewById(R.id.image_child_avatar));
+                com.squareup.picasso.Picasso.with(context)
+                        .load(avatar_url)
+                        .resize(avatarSize, avatarSize)
+                        .centerCrop().placeholder(R.mipmap.img_picture_loading_small)
+                        .transform(new CircleBorderTransform(2, Color.parseColor("#cccccc")))
+                        .into((ImageView) holder.getItemView().findViewById(R.id.image_child_avatar));
                 holder.setText(R.id.text_class_child_nick, item.getUsername());
 
                 TextView textSwitch = (TextView) holder.findView(R.id.check_class);
@@ -247,16 +247,16 @@ public class MyClassManagerActivity extends BaseTitleActivity implements View.On
         }
         itemDecoration.setSpecialPosition(itemIndex);
         if (recyclerView.getItemAnimator() != null) {
-            recyclerView.b(itemDecoration);
+            recyclerView.removeItemDecoration(itemDecoration);
         }
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
     }
 
     private void loadMembers() {
         addSubscription(ApiClient.getService()
                 .getClassMembers(classRoom.getClassId(), App.getInstance().getToken())
-                .d(rx.h.c_2.e()).a(rx.a.b.a_2.a())
-                .b(this::handleListResult, this::handleListError));
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleListResult, this::handleListError));
     }
 
     /**
@@ -272,19 +272,19 @@ public class MyClassManagerActivity extends BaseTitleActivity implements View.On
             listAdapter.getDataList().clear();
             listAdapter.addAll((List) resultData.data);
             listAdapter.notifyDataChanged();
-            ptrLayput.d();
+            ptrLayput.refreshComplete();
             updateTextColor(listAdapter.getDataList().size());
             showNotice(2, context.getString(R.string.torrafen_none_data_notice));
         }
         else {
-            ptrLayput.d();
+            ptrLayput.refreshComplete();
             Toast.makeText(context, resultData.msg, Toast.LENGTH_SHORT).show();
             showNotice(0, context.getString(R.string.torrafen_problem_notice));
         }
     }
 
     private void handleListError(Throwable throwable) {
-        ptrLayput.d();
+        ptrLayput.refreshComplete();
         throwable.printStackTrace();
         showNotice(0, context.getString(R.string.torrafen_problem_notice));
     }
@@ -320,9 +320,9 @@ public class MyClassManagerActivity extends BaseTitleActivity implements View.On
         }
         addSubscription(
                 ApiClient.getService()
-                        .deleteClassMembers(idBuilder.substring(0, idBuilder.length() - 1), classBuilder.substring(0, classBuilder.length() - 1), typeBuilder.substring(0, typeBuilder.length() - 1), App.getInstance().getToken())
-                        .d(rx.h.c_2.e()).a(rx.a.b.a_2.a())
-                        .b(this::handleDeleteResult, this::handleDeleteError)
+                        .removeClassUsers(idBuilder.substring(0, idBuilder.length() - 1), classBuilder.substring(0, classBuilder.length() - 1), typeBuilder.substring(0, typeBuilder.length() - 1), App.getInstance().getToken())
+                        .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(this::handleDeleteResult, this::handleDeleteError)
         );
     }
 

@@ -46,14 +46,14 @@ public class MyTaskFragment extends ToolbarBackFragment implements OnRefreshList
     public static MyTaskFragment newInstance() {
         MyTaskFragment fragment = new MyTaskFragment();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (n() != null) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
         }
     }
 
@@ -67,11 +67,11 @@ public class MyTaskFragment extends ToolbarBackFragment implements OnRefreshList
     }
 
     private void initViews(View view) {
-        StatusBarUtils.applyStatusBarPadding(q(), title_bar_container);
+        StatusBarUtils.applyStatusBarPadding(getContext(), title_bar_container);
         taskList = (RecyclerView) view.findViewById(R.id.swipe_target);
         refreshLayout = (SwipeToLoadLayout) view.findViewById(R.id.swipeToLoadLayout);
-        taskAdapter = new ArticleAdapter(q());
-        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        taskAdapter = new ArticleAdapter(getContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
         taskList.setLayoutManager(layoutManager);
         taskList.setAdapter(taskAdapter);
         title_center.setText("我的任务");
@@ -87,9 +87,9 @@ public class MyTaskFragment extends ToolbarBackFragment implements OnRefreshList
         refreshLayout.setLoadMoreEnabled(false);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setSwipeStyle(3);
-        taskAdapter.attachClickListener(new ItemClickListener() {
+        taskAdapter.setListener(new ItemClickListener() {
             @Override
-            public void onItemClick(int position, View itemView, RecyclerView.u holder) {
+            public void onItemClick(int position, View itemView, RecyclerView.ViewHolder holder) {
 
             }
         });
@@ -97,7 +97,7 @@ public class MyTaskFragment extends ToolbarBackFragment implements OnRefreshList
     }
 
     @Override
-    public FragmentAnimator p_() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         DefaultVerticalAnimator animator = new DefaultVerticalAnimator();
         return animator;
     }
@@ -110,8 +110,8 @@ public class MyTaskFragment extends ToolbarBackFragment implements OnRefreshList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.title_left:  // 返回
-                activity.onBackPressed();
-                d();
+                _mActivity.onBackPressed();
+                hideSoftInput();
                 break;
         }
     }
@@ -139,8 +139,8 @@ public class MyTaskFragment extends ToolbarBackFragment implements OnRefreshList
     }
 
     @Override
-    public boolean j_() {
-        d();
-        return super.j_();
+    public boolean onBackPressedSupport() {
+        hideSoftInput();
+        return super.onBackPressedSupport();
     }
 }

@@ -23,7 +23,7 @@ public class PersonalFragment extends BaseFragment implements ProfileEditPresent
 	public static PersonalFragment newInstance() {
 		Bundle bundle = new Bundle();
 		PersonalFragment fragment = new PersonalFragment();
-		fragment.g(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
@@ -44,23 +44,23 @@ public class PersonalFragment extends BaseFragment implements ProfileEditPresent
 	private void initViews() {
 		StatusBarUtils.applyStatusBarPadding(context, binding.titleBar);
 		// The left title button goes back through the host activity's back handling, not through
-		// onBackPressed below.
+		// onBackPressedSupport below.
 		binding.titleLeft.setOnClickListener(this::onClearCacheClick);
 	}
 
 	private void onClearCacheClick(View view) {
-		hostActivity.onBackPressed();
+		_mActivity.onBackPressed();
 		setFullscreenUi();
 	}
 
 	@Override
-	public void M() {
-		super.M();
+	public void onDestroy() {
+		super.onDestroy();
 		presenter.onDestroy();
 	}
 
 	@Override
-	public boolean onBackPressed() {
+	public boolean onBackPressedSupport() {
 		// Pops this fragment and returns true so the back press is not handled again elsewhere.
 		pop();
 		setFullscreenUi();
@@ -68,7 +68,7 @@ public class PersonalFragment extends BaseFragment implements ProfileEditPresent
 	}
 
 	@Override
-	public void hideKeyboard() {
+	public void onPrepare() {
 		hideKeyboard(binding.nicknameInput);
 	}
 

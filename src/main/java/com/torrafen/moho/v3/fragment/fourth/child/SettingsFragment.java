@@ -14,7 +14,7 @@ import com.torrafen.moho.common.LoginPrefs;
 import com.torrafen.moho.common.tools.AppExitHelper;
 import com.torrafen.moho.base.AppPaths;
 import com.torrafen.moho.utils.StatusBarUtils;
-import com.torrafen.moho.utils.storage.StoragePaths;
+import com.torrafen.moho.utils.media.StoragePaths;
 import com.torrafen.moho.common.tools.ToastUtils;
 import com.torrafen.moho.v3.fragment.base.BaseFragment;
 import com.torrafen.moho.v3.fragment.fourth.update.PlaceholderProfileFragment;
@@ -31,7 +31,7 @@ public class SettingsFragment extends BaseFragment {
 	public static SettingsFragment newInstance() {
 		Bundle bundle = new Bundle();
 		SettingsFragment fragment = new SettingsFragment();
-		fragment.g(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
@@ -67,7 +67,7 @@ public class SettingsFragment extends BaseFragment {
 	}
 
 	private void onBackClick(View view) {
-		hostActivity.onBackPressed();
+		_mActivity.onBackPressed();
 		setFullscreenUi();
 	}
 
@@ -80,13 +80,13 @@ public class SettingsFragment extends BaseFragment {
 	}
 
 	@Override
-	public void M() {
-		super.M();
+	public void onDestroy() {
+		super.onDestroy();
 		presenter.onDestroy();
 	}
 
 	@Override
-	public boolean onBackPressed() {
+	public boolean onBackPressedSupport() {
 		pop();
 		setFullscreenUi();
 		return true;
@@ -102,7 +102,7 @@ public class SettingsFragment extends BaseFragment {
 				public void onEnsure() {
 					// The success toast appears before anything is deleted and still shows if the
 					// deletion throws.
-					ToastUtils.showShortToast(SettingsFragment.this.b(R.string.torrafen_me_clear_cache_success));
+					ToastUtils.showShortToast(SettingsFragment.this.getString(R.string.torrafen_me_clear_cache_success));
 					// The two directories are cleared in turn. If the first deletion throws, the
 					// second is skipped and the exception is only printed.
 					try {

@@ -5,7 +5,7 @@ import com.torrafen.moho.data.pojo.ResultData;
 /**
  * Keeps the submitted URL so it can be stored locally once the server confirms it.
  */
-final class AvatarKeyAction implements rx.c.c_2 {
+final class AvatarKeyAction implements rx.functions.Action1 {
 
     private final ProfileEditPresenter owner;
     private final String prefix;
@@ -15,7 +15,7 @@ final class AvatarKeyAction implements rx.c.c_2 {
         this.prefix = prefix;
     }
 
-    public static rx.c.c_2 create(ProfileEditPresenter owner, String prefix) {
+    public static rx.functions.Action1 create(ProfileEditPresenter owner, String prefix) {
         return new AvatarKeyAction(owner, prefix);
     }
 

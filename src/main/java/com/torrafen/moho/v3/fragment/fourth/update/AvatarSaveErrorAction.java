@@ -3,7 +3,7 @@ package com.torrafen.moho.v3.fragment.fourth.update;
 /**
  * Forwards an error from the avatar URL update to the presenter.
  */
-final class AvatarSaveErrorAction implements rx.c.c_2 {
+final class AvatarSaveErrorAction implements rx.functions.Action1 {
 
     private final ProfileEditPresenter owner;
 
@@ -11,7 +11,7 @@ final class AvatarSaveErrorAction implements rx.c.c_2 {
         this.owner = owner;
     }
 
-    public static rx.c.c_2 create(ProfileEditPresenter owner) {
+    public static rx.functions.Action1 create(ProfileEditPresenter owner) {
         return new AvatarSaveErrorAction(owner);
     }
 

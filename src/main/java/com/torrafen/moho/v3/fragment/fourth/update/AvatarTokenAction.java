@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Keeps the cropped file so it can be uploaded once the token response arrives.
  */
-final class AvatarTokenAction implements rx.c.c_2 {
+final class AvatarTokenAction implements rx.functions.Action1 {
 
     private final ProfileEditPresenter owner;
     private final File file;
@@ -17,7 +17,7 @@ final class AvatarTokenAction implements rx.c.c_2 {
         this.file = file;
     }
 
-    public static rx.c.c_2 create(ProfileEditPresenter owner, File file) {
+    public static rx.functions.Action1 create(ProfileEditPresenter owner, File file) {
         return new AvatarTokenAction(owner, file);
     }
 

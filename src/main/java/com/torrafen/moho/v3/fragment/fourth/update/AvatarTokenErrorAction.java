@@ -3,7 +3,7 @@ package com.torrafen.moho.v3.fragment.fourth.update;
 /**
  * Forwards a token request error to the presenter's avatar error message.
  */
-final class AvatarTokenErrorAction implements rx.c.c_2 {
+final class AvatarTokenErrorAction implements rx.functions.Action1 {
 
     private final ProfileEditPresenter owner;
 
@@ -11,7 +11,7 @@ final class AvatarTokenErrorAction implements rx.c.c_2 {
         this.owner = owner;
     }
 
-    public static rx.c.c_2 create(ProfileEditPresenter owner) {
+    public static rx.functions.Action1 create(ProfileEditPresenter owner) {
         return new AvatarTokenErrorAction(owner);
     }
 

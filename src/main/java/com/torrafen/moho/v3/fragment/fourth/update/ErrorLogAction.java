@@ -3,14 +3,14 @@ package com.torrafen.moho.v3.fragment.fourth.update;
 /**
  * Shared stateless handler that only prints the throwable.
  */
-final class ErrorLogAction implements rx.c.c_2 {
+final class ErrorLogAction implements rx.functions.Action1 {
 
     private static final ErrorLogAction INSTANCE = new ErrorLogAction();
 
     private ErrorLogAction() {
     }
 
-    public static rx.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -4,7 +4,7 @@ package com.torrafen.moho.v3.fragment.fourth.update;
  * Runs the after-logout navigation when the one-second timer fires. The Long value is passed
  * through.
  */
-final class LogoutDelayFunc implements rx.c.o {
+final class LogoutDelayFunc implements rx.functions.Func1 {
 
     private final ProfileEditPresenter owner;
 
@@ -12,7 +12,7 @@ final class LogoutDelayFunc implements rx.c.o {
         this.owner = owner;
     }
 
-    public static rx.c.o create(ProfileEditPresenter owner) {
+    public static rx.functions.Func1 create(ProfileEditPresenter owner) {
         return new LogoutDelayFunc(owner);
     }
 

@@ -5,14 +5,14 @@ import com.torrafen.moho.data.pojo.ResultData;
 /**
  * Shared stateless handler. The server's logout response has no effect.
  */
-final class LogoutResultIgnoreAction implements rx.c.c_2 {
+final class LogoutResultIgnoreAction implements rx.functions.Action1 {
 
     private static final LogoutResultIgnoreAction INSTANCE = new LogoutResultIgnoreAction();
 
     private LogoutResultIgnoreAction() {
     }
 
-    public static rx.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

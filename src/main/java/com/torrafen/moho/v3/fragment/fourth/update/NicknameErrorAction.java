@@ -3,7 +3,7 @@ package com.torrafen.moho.v3.fragment.fourth.update;
 /**
  * Forwards a nickname update error to the presenter as a Throwable.
  */
-final class NicknameErrorAction implements rx.c.c_2 {
+final class NicknameErrorAction implements rx.functions.Action1 {
 
     private final ProfileEditPresenter owner;
 
@@ -11,7 +11,7 @@ final class NicknameErrorAction implements rx.c.c_2 {
         this.owner = owner;
     }
 
-    public static rx.c.c_2 create(ProfileEditPresenter owner) {
+    public static rx.functions.Action1 create(ProfileEditPresenter owner) {
         return new NicknameErrorAction(owner);
     }
 

@@ -5,7 +5,7 @@ import com.torrafen.moho.data.pojo.ResultData;
 /**
  * Forwards a nickname update response to the presenter as ResultData.
  */
-final class NicknameSaveAction implements rx.c.c_2 {
+final class NicknameSaveAction implements rx.functions.Action1 {
 
     private final ProfileEditPresenter owner;
 
@@ -13,7 +13,7 @@ final class NicknameSaveAction implements rx.c.c_2 {
         this.owner = owner;
     }
 
-    public static rx.c.c_2 create(ProfileEditPresenter owner) {
+    public static rx.functions.Action1 create(ProfileEditPresenter owner) {
         return new NicknameSaveAction(owner);
     }
 

@@ -59,7 +59,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Backs the profile editing screen.
@@ -276,10 +276,10 @@ public class ProfileEditPresenter extends BasePresenter implements PictureSelect
         // Replaces the stored subscription. The result goes to onNicknameSaved and any error to
         // onNicknameError.
         subscription = ApiClient.getService()
-                .updateNickname(currentUser.token, nicknameInput)
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(NicknameSaveAction.create(this), NicknameErrorAction.create(this));
+                .setNickName(currentUser.token, nicknameInput)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(NicknameSaveAction.create(this), NicknameErrorAction.create(this));
 
     }
 
@@ -527,10 +527,10 @@ public class ProfileEditPresenter extends BasePresenter implements PictureSelect
      */
     private void uploadAvatarToken(File file) {
         subscription = ApiClient.getService()
-                .getQiniuToken(currentUser.token)
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(AvatarTokenAction.create(this, file), AvatarTokenErrorAction.create(this));
+                .getHeadPicToken(currentUser.token)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(AvatarTokenAction.create(this, file), AvatarTokenErrorAction.create(this));
     }
 
     void onTokenReceived(File file, ResultData data) {
@@ -574,10 +574,10 @@ public class ProfileEditPresenter extends BasePresenter implements PictureSelect
      */
     private void saveAvatarKey(String prefix) {
         subscription = ApiClient.getService()
-                .updateAvatar(currentUser.token, prefix)
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(AvatarKeyAction.create(this, prefix), AvatarSaveErrorAction.create(this));
+                .setHeadUrl(currentUser.token, prefix)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(AvatarKeyAction.create(this, prefix), AvatarSaveErrorAction.create(this));
 
     }
 
@@ -611,14 +611,14 @@ public class ProfileEditPresenter extends BasePresenter implements PictureSelect
         PushManager.getInstance().setTag(context, new Tag[] {}, System
                 .currentTimeMillis() + "");
         // Waits one second before leaving, so the toast can show. afterLogout then runs.
-        d_2.b(1L, TimeUnit.SECONDS, rx.a.b.a_2.a())
-                .r(LogoutDelayFunc.create(this))
-                .C();
+        Observable.timer(1L, TimeUnit.SECONDS, rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(LogoutDelayFunc.create(this))
+                .subscribe();
         subscription = ApiClient.getService()
-                .logout(currentUser.token)
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(LogoutResultIgnoreAction.getInstance(), ErrorLogAction.getInstance());
+                .exitUser(currentUser.token)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(LogoutResultIgnoreAction.getInstance(), ErrorLogAction.getInstance());
     }
 
     /**
@@ -628,7 +628,7 @@ public class ProfileEditPresenter extends BasePresenter implements PictureSelect
     Object afterLogout(Long aLong) {
         hideLoading();
         MHActivityManagerUtil.getInstance().finishAll();
-        Intent intent = LoginActivity01.createIntent(context);
+        Intent intent = LoginActivity01.newIntent(context);
         context.startActivity(intent);
         finishActivity();
         return null;

@@ -38,7 +38,7 @@ public class UpdateCheckPresenter extends BasePresenter{
          PackageInfo packageInfo = context.getPackageManager()
                  .getPackageInfo(context.getPackageName(), 0);
          currentVersionCode = packageInfo.versionCode;
-         versionText.a("当前版本：" + packageInfo.versionName);
+         versionText.set("当前版本：" + packageInfo.versionName);
       } catch (PackageManager.NameNotFoundException e) {
          e.printStackTrace();
       }
@@ -52,7 +52,7 @@ public class UpdateCheckPresenter extends BasePresenter{
             // constructor.
             if (updateChecker == null)
                updateChecker = new UpdateChecker(context, currentVersionCode, true);
-            updateChecker.check();
+            updateChecker.checkUpdate();
             break;
       }
    }
@@ -69,10 +69,10 @@ public class UpdateCheckPresenter extends BasePresenter{
    private void checkUpdate(){
       // Both result paths hide this again.
       showLoading("");
-      subscription = ApiClient.getService().requestVersionInfo()
-              .d(rx.h.c_2.e())
-              .a(rx.a.b.a_2.a())
-              .b(VersionLoadedAction.create(this), VersionErrorAction.create(this));
+      subscription = ApiClient.getService().getParentVersion()
+              .subscribeOn(rx.schedulers.Schedulers.io())
+              .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+              .subscribe(VersionLoadedAction.create(this), VersionErrorAction.create(this));
    }
 
    void onVersionLoaded(final VersionInfo versionInfo) {

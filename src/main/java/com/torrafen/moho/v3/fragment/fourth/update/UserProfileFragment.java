@@ -37,11 +37,11 @@ public class UserProfileFragment extends BasePresenter {
 
    public UserProfileFragment(Context context, NavListener listener ) {
       context6 = context;
-      user = App.getInstance().getUser();
+      user = App.getInstance().getObservableUser();
       this.listener = listener;
 
       // Matched by the EventBus call on this in onDestroy; change them together.
-      EventBus.a().a(this);
+      EventBus.getDefault().register(this);
 
    }
 
@@ -52,7 +52,7 @@ public class UserProfileFragment extends BasePresenter {
 
    public String getUserName(){
       // Falls back to the login notice text when no user value is set.
-      return user.b() == null ? context6.getString(R.string.torrafen_me_login_notice) : user.b().username ;
+      return user.get() == null ? context6.getString(R.string.torrafen_me_login_notice) : user.get().username ;
    }
 
    public int getAvatarRes(){
@@ -85,7 +85,7 @@ public class UserProfileFragment extends BasePresenter {
             case R.id.rl_head_container:
                // Personal and settings pages are posted as FragmentHolder events; the other
                // entries start activities.
-               EventBus.a().d(new FragmentHolder(PersonalFragment.newInstance()));
+               EventBus.getDefault().post(new FragmentHolder(PersonalFragment.newInstance()));
                break;
             case R.id.rl_task:
                TaskHistoryActivity.start(toActivity(context6));
@@ -97,7 +97,7 @@ public class UserProfileFragment extends BasePresenter {
                MessageActivity.start(toActivity(context6));
                break;
             case R.id.rl_setting:
-               EventBus.a().d(new FragmentHolder(SettingsFragment.newInstance()));
+               EventBus.getDefault().post(new FragmentHolder(SettingsFragment.newInstance()));
                break;
       }
 
@@ -108,7 +108,7 @@ public class UserProfileFragment extends BasePresenter {
       super.onDestroy();
       // Dropped so a destroyed presenter keeps no listener; setListener can attach another.
       listener = null;
-      EventBus.a().c(this);
+      EventBus.getDefault().unregister(this);
    }
 
    @BindingAdapter("avatar")
@@ -116,7 +116,7 @@ public class UserProfileFragment extends BasePresenter {
       Log.d("tag", "image loader :" + obj);
       // Null or empty values load nothing and leave the view's current image.
       if (obj != null && obj.toString().length() > 0) {
-         Glide.c(App.getContext()).a(obj).d().d(R.mipmap.ic_avatar_v3).j(R.mipmap.ic_avatar_v3).a(imageView);
+         Glide.with(App.getContext()).load(obj).centerCrop().placeholder(R.mipmap.ic_avatar_v3).error(R.mipmap.ic_avatar_v3).into(imageView);
       }
    }
 

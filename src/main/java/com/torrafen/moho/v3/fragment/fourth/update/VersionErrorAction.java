@@ -3,7 +3,7 @@ package com.torrafen.moho.v3.fragment.fourth.update;
 /**
  * Sends a version request error to onCheckError, which hides loading before showing the message.
  */
-final class VersionErrorAction implements rx.c.c_2 {
+final class VersionErrorAction implements rx.functions.Action1 {
 
   private final UpdateCheckPresenter presenter;
 
@@ -11,7 +11,7 @@ final class VersionErrorAction implements rx.c.c_2 {
     this.presenter = presenter;
   }
 
-  public static rx.c.c_2 create(UpdateCheckPresenter presenter) {
+  public static rx.functions.Action1 create(UpdateCheckPresenter presenter) {
     return new VersionErrorAction(presenter);
   }
 

@@ -6,7 +6,7 @@ import com.torrafen.moho.data.pojo.VersionInfo;
  * Hands the loaded VersionInfo to onVersionLoaded, which dereferences getVersionInfo() without a
  * null check.
  */
-final class VersionLoadedAction implements rx.c.c_2 {
+final class VersionLoadedAction implements rx.functions.Action1 {
 
   private final UpdateCheckPresenter presenter;
 
@@ -14,7 +14,7 @@ final class VersionLoadedAction implements rx.c.c_2 {
     this.presenter = presenter;
   }
 
-  public static rx.c.c_2 create(UpdateCheckPresenter presenter) {
+  public static rx.functions.Action1 create(UpdateCheckPresenter presenter) {
     return new VersionLoadedAction(presenter);
   }
 

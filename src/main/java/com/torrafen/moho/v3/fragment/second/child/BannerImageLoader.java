@@ -3,7 +3,7 @@ package com.torrafen.moho.v3.fragment.second.child;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.q;
+import com.bumptech.glide.RequestManager;
 import com.torrafen.moho.utils.GlideImageLoader;
 import com.torrafen.moho.v3.view.banner.loader.BannerLoaderBase;
 
@@ -13,7 +13,7 @@ public class BannerImageLoader extends BannerLoaderBase {
     public void displayImage(Context context, Object path, ImageView imageView) {
         // A path that is not a String throws ClassCastException; a null path passes the cast.
         String route = (String) path;
-        GlideImageLoader.loadImageWithManager((q)null, route, imageView);
+        GlideImageLoader.loadImageWithManager((RequestManager)null, route, imageView);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torrafen.moho.v3.fragment.second.child;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class ForwardingClickListener implements View.OnClickListener {
   private final ClickOwner owner;
@@ -24,10 +23,9 @@ final class ForwardingClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     // Each click is handed with the owner to ClickOwner.access$3000; this listener keeps no other
     // state.
-    ClickOwner.access$3000(owner, view);
+    owner.onViewClick(view);
   }
 }

@@ -44,7 +44,7 @@ public class ViewPagerFragment extends BaseFragment {
         Bundle args = new Bundle();
 
         ViewPagerFragment fragment = new ViewPagerFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -59,23 +59,23 @@ public class ViewPagerFragment extends BaseFragment {
     }
 
     private void setupViews(View view) {
-        StatusBarUtils.applyStatusBarPadding(q(), title_bar_container);
+        StatusBarUtils.applyStatusBarPadding(getContext(), title_bar_container);
         tabLayout = (TabLayout) view.findViewById(R.id.tab);
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
 
-        tabLayout.a(tabLayout.b());
-        tabLayout.a(tabLayout.b());
-        viewPager.setAdapter(new TabPagerAdapter(v()));
+        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.addTab(tabLayout.newTab());
+        viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
 
         // Called after the adapter is set, so the tabs follow the pager's pages.
         tabLayout.setupWithViewPager(viewPager);
 
         // Indicator width in pixels, e.g. 33dp at density 2 gives 66 px.
-        indicatorWidth = DensityUtils.dp2px(q(), 33.0f);
+        indicatorWidth = DensityUtils.dp2px(getContext(), 33.0f);
         indicatorParams = (RelativeLayout.LayoutParams) iv_tab_item.getLayoutParams();
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Measured width is 0 before layout, so it is read on the first scroll callback
                 // and then cached; later width changes are not picked up.
                 if (tabHalfWidth == 0) {
@@ -97,12 +97,12 @@ public class ViewPagerFragment extends BaseFragment {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -68,7 +68,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_left:
-                i_();
+                supportFinishAfterTransition();
                 break;
         }
     }

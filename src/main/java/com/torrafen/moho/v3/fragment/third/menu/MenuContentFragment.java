@@ -38,8 +38,8 @@ public class MenuContentFragment extends BaseFragment {
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Bundle arg = getArguments();
         // Without arguments menuName stays null, and the title below then shows the text "null".
@@ -73,10 +73,10 @@ public class MenuContentFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
 
-                // The click does nothing unless w() is a MenuFragment; the check also guards the
+                // The click does nothing unless getParentFragment() is a MenuFragment; the check also guards the
                 // cast on the next line.
-                if (w() instanceof MenuFragment) {
-                    MenuFragment menuFragment = (MenuFragment) w();
+                if (getParentFragment() instanceof MenuFragment) {
+                    MenuFragment menuFragment = (MenuFragment) getParentFragment();
                     menuFragment.showContent(FragmentFactory.create(1));
                 }
             }
@@ -85,9 +85,9 @@ public class MenuContentFragment extends BaseFragment {
 
 
     @Override
-    public boolean j_() {
+    public boolean onBackPressedSupport() {
 
-        return super.j_();
+        return super.onBackPressedSupport();
 
     }
 }

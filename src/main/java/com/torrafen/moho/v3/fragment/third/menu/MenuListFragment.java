@@ -28,7 +28,7 @@ public class MenuListFragment extends BaseFragment {
     private ArrayList<String> menus;
     private RecyclerView recyclerView;
     /**
-     * -1 means nothing is selected yet. d() always overwrites it, and the click listener only
+     * -1 means nothing is selected yet. onActivityCreated() always overwrites it, and the click listener only
      * exists after that.
      */
     private int selectedPosition = -1;
@@ -43,8 +43,8 @@ public class MenuListFragment extends BaseFragment {
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null)
             menus = args.getStringArrayList(ARG_MENUS);
@@ -69,17 +69,17 @@ public class MenuListFragment extends BaseFragment {
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        LinearLayoutManager llm = new LinearLayoutManager(k_3);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        LinearLayoutManager llm = new LinearLayoutManager(_mActivity);
 
         recyclerView.setLayoutManager(llm);
-        adapter = new MenuAdapter(k_3);
+        adapter = new MenuAdapter(_mActivity);
         recyclerView.setAdapter(adapter);
         adapter.setItems(menus);
         adapter.setOnItemClickListener(new ItemClickListener() {
             @Override
-            public void onItemClick(int position, View view1, RecyclerView.u holder) {
+            public void onItemClick(int position, View view1, RecyclerView.ViewHolder holder) {
                 selectItem(position);
             }
         });
@@ -100,10 +100,10 @@ public class MenuListFragment extends BaseFragment {
         if (position != selectedPosition){
             selectedPosition = position;
             adapter.select(position);
-            // The cast on w() below assumes this list sits inside a MenuFragment.
+            // The cast on getParentFragment() below assumes this list sits inside a MenuFragment.
             MenuContentFragment fragment = MenuContentFragment.newInstance(menus.get(position));
 
-            ((MenuFragment)w()).showContent(fragment);
+            ((MenuFragment)getParentFragment()).showContent(fragment);
         }
     }
 
@@ -115,9 +115,9 @@ public class MenuListFragment extends BaseFragment {
     }
 
     @Override
-    public void j() {
-        super.j();
-        // The adapter is cleared after super.j() so the RecyclerView no longer holds it.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The adapter is cleared after super.onDestroyView() so the RecyclerView no longer holds it.
         recyclerView.setAdapter(null);
     }
 }

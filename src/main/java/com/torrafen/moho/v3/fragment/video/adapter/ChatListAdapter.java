@@ -6,20 +6,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.k.a.k;
+import com.realtime.client.Query;
 import com.torrafen.moho.R;
 import com.torrafen.moho.binding.ItemVideoChatRoomBinding;
 import com.torrafen.moho.data.pojo.Chat;
-import com.torrafen.moho.data.pojo.Video;
+import com.torrafen.moho.data.pojo.DiscoverColumnItem;
 import com.torrafen.moho.v3.fragment.video.ChatRoomFragment;
 import com.torrafen.moho.v3.fragment.detail.ChatItemViewModel;
 
 public class ChatListAdapter extends RealtimeListAdapter<Chat> {
 
     private ChatRoomFragment.RoomType mode;
-    private Video video2;
+    private DiscoverColumnItem video2;
 
-    public ChatListAdapter(k baseRef, ChatRoomFragment.RoomType mode, Video video) {
+    public ChatListAdapter(Query baseRef, ChatRoomFragment.RoomType mode, DiscoverColumnItem video) {
         super(baseRef, Chat.class, mode, video);
         this.mode = mode;
     }

@@ -5,15 +5,15 @@ import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 
-import com.k.a.b_2;
-import com.k.a.e_2;
-import com.k.a.k;
-import com.k.a.r;
+import com.realtime.client.ChildEventListener;
+import com.realtime.client.DataSnapshot;
+import com.realtime.client.LikeErrorAction;
+import com.realtime.client.Query;
 import com.torrafen.moho.base.App;
 import com.torrafen.moho.common.LoginPrefs;
 import com.torrafen.moho.common.tools.DateUtils2;
 import com.torrafen.moho.data.pojo.Chat;
-import com.torrafen.moho.data.pojo.Video;
+import com.torrafen.moho.data.pojo.DiscoverColumnItem;
 import com.torrafen.moho.v3.fragment.video.ChatRoomFragment;
 
 import java.util.ArrayList;
@@ -21,10 +21,10 @@ import java.util.List;
 
 public abstract class RealtimeListAdapter<T> extends RecyclerView.Adapter {
 
-    private Video video;
+    private DiscoverColumnItem video;
     private Handler handler;
-    private k client;
-    private b_2 listener;
+    private Query client;
+    private ChildEventListener listener;
     private Class<T> itemClass;
     private final int refreshWhat = 0;
 
@@ -56,7 +56,7 @@ public abstract class RealtimeListAdapter<T> extends RecyclerView.Adapter {
         this.visibleItems = visibleItems;
     }
 
-    public RealtimeListAdapter(k baseRef, final Class<T> itemClass, final ChatRoomFragment.RoomType mode, Video video2) {
+    public RealtimeListAdapter(Query baseRef, final Class<T> itemClass, final ChatRoomFragment.RoomType mode, DiscoverColumnItem video2) {
         this.client = baseRef;
         this.itemClass = itemClass;
         this.video = video2;
@@ -85,7 +85,7 @@ public abstract class RealtimeListAdapter<T> extends RecyclerView.Adapter {
                                 if (atInRealTime <= timeOffset) {
                                     if(!visibleItems.contains(items.get(i))){
                                         visibleItems.add(items.get(i));
-                                        d(getItemCount() - 1);
+                                        notifyItemInserted(getItemCount() - 1);
                                     }
                                 }
                             }
@@ -105,17 +105,17 @@ public abstract class RealtimeListAdapter<T> extends RecyclerView.Adapter {
             handler.sendEmptyMessage(refreshWhat);
         }
 
-        listener = this.client.a(new b_2() {
+        listener = this.client.addChildEventListener(new ChildEventListener() {
             @Override
-            public void a(e_2 snapshot, String previousChildKey) {
+            public void onChildAdded(DataSnapshot snapshot, String previousChildKey) {
                 T item = null;
                 try {
-                    item = snapshot.a(itemClass);
+                    item = snapshot.getValue(itemClass);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
                 }
-                final String key = snapshot.f();
+                final String key = snapshot.getKey();
 
                 if (itemClass == Chat.class) {
                     ((Chat)item).setsKey(key);
@@ -142,27 +142,27 @@ public abstract class RealtimeListAdapter<T> extends RecyclerView.Adapter {
                         Chat chat = (Chat)item;
                         if (chat.getRt() <= getServerTimeOffset()) {
                             visibleItems.add(item);
-                            d(getItemCount() - 1);
+                            notifyItemInserted(getItemCount() - 1);
                         }
                     }
 
                 } else {
-                    d(getItemCount() - 1);
+                    notifyItemInserted(getItemCount() - 1);
                 }
             }
 
-            @Override public void b(e_2 snapshot, String previousChildKey) {
+            @Override public void onChildChanged(DataSnapshot snapshot, String previousChildKey) {
             }
 
-            @Override public void a(e_2 snapshot) {
+            @Override public void onChildRemoved(DataSnapshot snapshot) {
             }
 
-            @Override public void c(e_2 snapshot, String previousChildKey) {
+            @Override public void onChildMoved(DataSnapshot snapshot, String previousChildKey) {
 
             }
 
             @Override
-            public void a(r error) {
+            public void onCancelled(LikeErrorAction error) {
                 Log.e("WilddogListAdapter", "Listen was cancelled, no more updates will occur");
             }
         });
@@ -170,7 +170,7 @@ public abstract class RealtimeListAdapter<T> extends RecyclerView.Adapter {
 
 
     public void release() {
-        client.b(listener);
+        client.removeEventListener(listener);
         items.clear();
         keys.clear();
         handler.removeMessages(refreshWhat);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.torrafen.moho.R;
 import com.torrafen.moho.binding.ItemVideoRecommendBinding;
-import com.torrafen.moho.data.pojo.Video;
+import com.torrafen.moho.data.pojo.DiscoverColumnItem;
 import com.torrafen.moho.utils.AnimatedListAdapter;
 import com.torrafen.moho.v3.fragment.detail.VideoViewModel;
 
@@ -16,16 +16,16 @@ import java.util.List;
 
 public class RecommendAdapter extends AnimatedListAdapter<RecommendAdapter.RecommendViewHolder> {
 
-    private List<Video> videos = Collections.emptyList();
+    private List<DiscoverColumnItem> videos = Collections.emptyList();
 
     public RecommendAdapter() {
     }
 
-    public RecommendAdapter(List<Video> videos) {
+    public RecommendAdapter(List<DiscoverColumnItem> videos) {
         this.videos = videos;
     }
 
-    public void setVideos(List<Video> videos) {
+    public void setVideos(List<DiscoverColumnItem> videos) {
         this.videos = videos;
     }
 
@@ -60,7 +60,7 @@ public class RecommendAdapter extends AnimatedListAdapter<RecommendAdapter.Recom
             this.binding = binding;
         }
 
-        void bind(Video video) {
+        void bind(DiscoverColumnItem video) {
             if (binding.getViewModel() == null) {
                 VideoViewModel viewModel = new VideoViewModel(itemView.getContext(), video);
                 binding.setViewModel(viewModel);

@@ -2,10 +2,9 @@ package com.torrafen.moho.v3.fragment.second.child.childpager;
 
 import com.torrafen.moho.v3.view.banner.listener.BannerPageListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
- * Sends each selected banner page index to FirstPagerFragment.access$4400, and keeps a strong
+ * Sends each selected banner page index to FirstPagerFragment.openBannerItem, and keeps a strong
  * reference to the fragment it was created for.
  */
 final class FirstPagerBannerListener implements BannerPageListener
@@ -18,10 +17,9 @@ final class FirstPagerBannerListener implements BannerPageListener
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onPageSelected(final int n)
     {
-        FirstPagerFragment.access$4400(fragment, n);
+        fragment.openBannerItem(n);
     }
 
     public static BannerPageListener create(final FirstPagerFragment fragment)

@@ -1,11 +1,10 @@
 package com.torrafen.moho.v3.fragment.second.child.childpager;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
 /**
- * Rx error callback bound to one fragment; the Throwable goes to access$3800, unlike
+ * Rx error callback bound to one fragment; the Throwable goes to handleShareError, unlike
  * FirstPagerLogErrorHandler, which needs no fragment.
  */
 final class FirstPagerErrorHandler implements Action1<Object>
@@ -18,10 +17,9 @@ final class FirstPagerErrorHandler implements Action1<Object>
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(final Object o)
     {
-        FirstPagerFragment.access$3800(fragment, (Throwable)o);
+        fragment.handleShareError((Throwable)o);
     }
 
     public static Action1<Object> create(final FirstPagerFragment fragment)

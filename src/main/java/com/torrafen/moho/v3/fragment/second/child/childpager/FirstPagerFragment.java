@@ -142,7 +142,7 @@ public class FirstPagerFragment extends BaseFragment {
 
             @Override
             public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
-                // The gesture never offers load-more, so onLoadMore below is not reached from a
+                // The gesture never offers load-more, so onLoadMoreBegin below is not reached from a
                 // pull.
                 return false;
             }
@@ -153,7 +153,7 @@ public class FirstPagerFragment extends BaseFragment {
             }
 
             @Override
-            public void onLoadMore(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 loadMore();
             }
         });
@@ -177,7 +177,7 @@ public class FirstPagerFragment extends BaseFragment {
         adapter = new DiscoverMultipleAdapter(glideManager);
         adapter.setHeaderView(topView);
         mRecy.setAdapter(adapter);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
         mRecy.setLayoutManager(layoutManager);
         adapter.setOnItemClickListener(this::onItemClick);
         adapter.setOnPositionClickListener(this::onBannerItemSelected);
@@ -209,11 +209,11 @@ public class FirstPagerFragment extends BaseFragment {
     }
 
     // position 0 is the header view
-    private void onItemClick(int positoon, View view, RecyclerView.ViewHolder viewHolder) {
+    void onItemClick(int positoon, View view, RecyclerView.ViewHolder viewHolder) {
         openActivityItem(activityGroup.getDiscoverActivityItems().get(positoon - 1));
     }
 
-    private void onBannerItemSelected(int position) {
+    void onBannerItemSelected(int position) {
         // The selected item is kept for the share request and for the favorite call made after the
         // share dialog returns.
         selectedItem = activityGroup.getDiscoverActivityItems().get(position - 1);
@@ -241,7 +241,7 @@ public class FirstPagerFragment extends BaseFragment {
     }
 
     // the banner pages wrap around: 0 is the last item, size + 1 the first
-    private void openBannerItem(int position) {
+    void openBannerItem(int position) {
         List<DiscoverActivityItem> list = activityGroup.getDiscoverActivityItems();
         DiscoverActivityItem item;
         // With 3 items: position 0 gives item 2, position 4 gives item 0, position 2 gives item 1.
@@ -322,13 +322,13 @@ public class FirstPagerFragment extends BaseFragment {
         // The server page is one-based. curPage counts pages already loaded, so with 0 loaded,
         // page 1 is requested. Network work runs on io, and the result comes back on the main
         // thread, where views are touched.
-        subscription = ApiClient.getInstance().getActivities("", "", "", activityGroup.getCurPage() + 1)
+        subscription = ApiClient.getService().getActivityList("", "", "", activityGroup.getCurPage() + 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleActivitiesResult, this::onActivityLoadError);
     }
 
-    private void handleActivitiesResult(ResultData resultData) {
+    void handleActivitiesResult(ResultData resultData) {
         // Code 1 is success. Any other code shows the server's msg.
         if (resultData.code == 1) {
             List<DiscoverActivityItem> list = activityGroup.getDiscoverActivityItems();
@@ -398,7 +398,7 @@ public class FirstPagerFragment extends BaseFragment {
         }
     }
 
-    private void onActivityLoadError(Throwable throwable) {
+    void onActivityLoadError(Throwable throwable) {
         finishLoading(true);
         showErrorMessage(throwable, context.getString(R.string.torrafen_notice_error));
         showNotice(0, context.getString(R.string.torrafen_problem_notice));
@@ -422,13 +422,13 @@ public class FirstPagerFragment extends BaseFragment {
             if (user == null) return;
             // Both handleShareResult and handleShareError close this dialog.
             showLoading("");
-            subscription = ApiClient.getInstance().getShareInfo(atIt, user.token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleShareResult, this::handleShareError);
+            subscription = ApiClient.getService().getProgramShareInfo(atIt, user.token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleShareResult, this::handleShareError);
         } else {
             showShareDialog(shareInfo);
         }
     }
 
-    private void handleShareResult(ResultData resultData) {
+    void handleShareResult(ResultData resultData) {
         if (resultData.code == 1) {
             shareInfo = (ShareInfo) resultData.data;
             shareInfo.setLinkUrl("http://share.example/WXWeb/program.php?pgId=0");
@@ -446,7 +446,7 @@ public class FirstPagerFragment extends BaseFragment {
         dismissLoading();
     }
 
-    private void handleShareError(Throwable throwable) {
+    void handleShareError(Throwable throwable) {
         dismissLoading();
         showErrorMessage(throwable, context.getString(R.string.torrafen_share_error));
     }
@@ -463,10 +463,10 @@ public class FirstPagerFragment extends BaseFragment {
     /**
      * The favorite response is ignored. Failures are only printed by logError.
      */
-    private static void handleEmptyResult(ResultData resultData) {
+    static void handleEmptyResult(ResultData resultData) {
     }
 
-    private static void logError(Throwable throwable) {
+    static void logError(Throwable throwable) {
         throwable.printStackTrace();
     }
 
@@ -484,7 +484,7 @@ public class FirstPagerFragment extends BaseFragment {
         User user = App.getInstance().getUserSession().getUser();
         // The favorite call needs the logged-in user's token. Without a user, nothing is sent.
         if (user == null) return;
-        subscription = ApiClient.getInstance().addFavorite(user.token,
+        subscription = ApiClient.getService().recordShare(user.token,
                 "activity",
                 selectedItem.getAtId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(FirstPagerFragment::handleEmptyResult, FirstPagerFragment::logError);
     }

@@ -5,11 +5,10 @@ import android.view.View;
 
 import com.torrafen.moho.v3.listener.ItemClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
- * Passes the clicked position, view and RecyclerView.u argument unchanged to
- * FirstPagerFragment.access$3600, for the fragment given to create().
+ * Passes the clicked position, view and RecyclerView.ViewHolder argument unchanged to
+ * FirstPagerFragment.onItemClick, for the fragment given to create().
  */
 final class FirstPagerItemClickListener implements ItemClickListener
 {
@@ -21,10 +20,9 @@ final class FirstPagerItemClickListener implements ItemClickListener
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void onItemClick(final int n, final View view, final RecyclerView.u u)
+    public void onItemClick(final int n, final View view, final RecyclerView.ViewHolder u)
     {
-        FirstPagerFragment.access$3600(fragment, n, view, u);
+        fragment.onItemClick(n, view, u);
     }
 
     public static ItemClickListener create(final FirstPagerFragment fragment)

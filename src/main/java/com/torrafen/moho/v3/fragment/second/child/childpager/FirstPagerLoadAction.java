@@ -1,6 +1,5 @@
 package com.torrafen.moho.v3.fragment.second.child.childpager;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that calls stopRefresh() on the fragment passed to create(), which is the only way to
@@ -16,7 +15,6 @@ final class FirstPagerLoadAction implements Runnable
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run()
     {
         fragment.stopRefresh();

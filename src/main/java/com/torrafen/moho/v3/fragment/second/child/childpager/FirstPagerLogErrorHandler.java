@@ -1,6 +1,5 @@
 package com.torrafen.moho.v3.fragment.second.child.childpager;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -17,10 +16,9 @@ final class FirstPagerLogErrorHandler implements Action1<Object>
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(final Object o)
     {
-        FirstPagerFragment.access$4200((Throwable)o);
+        FirstPagerFragment.logError((Throwable)o);
     }
 
     public static Action1<Object> getInstance()

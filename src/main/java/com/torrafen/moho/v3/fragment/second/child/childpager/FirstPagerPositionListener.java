@@ -2,10 +2,9 @@ package com.torrafen.moho.v3.fragment.second.child.childpager;
 
 import com.torrafen.moho.v3.adapter.DiscoverMultipleAdapter;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
- * Sends each position from DiscoverMultipleAdapter straight to FirstPagerFragment.access$3900; the
+ * Sends each position from DiscoverMultipleAdapter straight to FirstPagerFragment.onBannerItemSelected; the
  * index is not checked or adjusted on the way.
  */
 final class FirstPagerPositionListener implements DiscoverMultipleAdapter.OnPositionClickListener
@@ -18,10 +17,9 @@ final class FirstPagerPositionListener implements DiscoverMultipleAdapter.OnPosi
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onPositionClick(final int n)
     {
-        FirstPagerFragment.access$3900(fragment, n);
+        fragment.onBannerItemSelected(n);
     }
 
     public static DiscoverMultipleAdapter.OnPositionClickListener create(final FirstPagerFragment fragment)

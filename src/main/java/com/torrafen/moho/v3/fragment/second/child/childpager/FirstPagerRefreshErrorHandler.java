@@ -1,6 +1,5 @@
 package com.torrafen.moho.v3.fragment.second.child.childpager;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -18,10 +17,9 @@ final class FirstPagerRefreshErrorHandler implements Action1<Object>
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(final Object o)
     {
-        FirstPagerFragment.access$4100(fragment, (Throwable)o);
+        fragment.onActivityLoadError((Throwable)o);
     }
 
     public static Action1<Object> create(final FirstPagerFragment fragment)

@@ -2,12 +2,11 @@ package com.torrafen.moho.v3.fragment.second.child.childpager;
 
 import com.torrafen.moho.data.pojo.ResultData;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
 /**
- * Same shape as FirstPagerResultHandler, but sends ResultData to access$4000; swapping the two
+ * Same shape as FirstPagerResultHandler, but sends ResultData to handleActivitiesResult; swapping the two
  * would route results to the wrong fragment method.
  */
 final class FirstPagerRefreshResultHandler implements Action1<Object>
@@ -20,10 +19,9 @@ final class FirstPagerRefreshResultHandler implements Action1<Object>
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(final Object o)
     {
-        FirstPagerFragment.access$4000(fragment, (ResultData)o);
+        fragment.handleActivitiesResult((ResultData)o);
     }
 
     public static Action1<Object> create(final FirstPagerFragment fragment)

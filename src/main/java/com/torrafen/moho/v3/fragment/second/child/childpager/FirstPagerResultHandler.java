@@ -2,12 +2,11 @@ package com.torrafen.moho.v3.fragment.second.child.childpager;
 
 import com.torrafen.moho.data.pojo.ResultData;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
 /**
- * Rx success callback that casts each emitted item to ResultData before passing it to access$3700;
+ * Rx success callback that casts each emitted item to ResultData before passing it to handleShareResult;
  * other types throw ClassCastException.
  */
 final class FirstPagerResultHandler implements Action1<Object>
@@ -20,10 +19,9 @@ final class FirstPagerResultHandler implements Action1<Object>
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(final Object o)
     {
-        FirstPagerFragment.access$3700(fragment, (ResultData)o);
+        fragment.handleShareResult((ResultData)o);
     }
 
     public static Action1<Object> create(final FirstPagerFragment fragment)

@@ -1,12 +1,11 @@
 package com.torrafen.moho.v3.fragment.second.child.childpager;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
 /**
  * Rx error callback bound to one SecondPagerFragment; casts to Throwable, which is all Rx error
- * callbacks receive, and calls access$3700.
+ * callbacks receive, and calls handleColumnsError.
  */
 final class SecondPagerErrorHandler implements Action1<Object>
 {
@@ -18,10 +17,9 @@ final class SecondPagerErrorHandler implements Action1<Object>
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(final Object o)
     {
-        SecondPagerFragment.access$3700(fragment, (Throwable)o);
+        fragment.handleColumnsError((Throwable)o);
     }
 
     public static Action1<Object> create(final SecondPagerFragment fragment)

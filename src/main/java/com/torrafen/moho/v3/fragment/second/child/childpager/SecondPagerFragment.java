@@ -89,7 +89,7 @@ public class SecondPagerFragment extends BaseFragment{
     private void initViews(View view) {
         // 8 dp of bottom padding, e.g. 24 px at density 3.0.
         mRecy.setPadding(0,0,0, DensityUtils.dip2px(context,8));
-        adapter = new DiscoverColumnAdapter(mContext,Glide.with(getActivity()));
+        adapter = new DiscoverColumnAdapter(_mActivity,Glide.with(getActivity()));
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         mRecy.setLayoutManager(layoutManager);
         mRecy.setAdapter(adapter);
@@ -128,7 +128,7 @@ public class SecondPagerFragment extends BaseFragment{
             }
 
             @Override
-            public void onLoadMore(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 loadMore();
             }
         });
@@ -207,12 +207,12 @@ public class SecondPagerFragment extends BaseFragment{
     }
     private void requestColumns() {
         // Fixed "hot" category, with a one-based page number: curPage + 1.
-        subscription = ApiClient.getInstance().getColumns("hot", group.getCurPage()+1)
+        subscription = ApiClient.getService().getDiscoverPrograms("hot", group.getCurPage()+1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleColumnsResult, this::handleColumnsError);
     }
-    private void handleColumnsResult(ResultData resultData) {
+    void handleColumnsResult(ResultData resultData) {
         if (resultData.code == 1) {
             List<DiscoverColumnItem> list = group.getDiscoverColumnItems();
             // A curPage of 0 means the first page, so earlier items are dropped.
@@ -243,7 +243,7 @@ public class SecondPagerFragment extends BaseFragment{
             showNotice(0, context.getString(R.string.torrafen_problem_notice));
         }
     }
-    private void handleColumnsError(Throwable throwable) {
+    void handleColumnsError(Throwable throwable) {
         restoreLoadState();
         showErrorMessage(throwable, context.getString(R.string.torrafen_notice_error));
         showNotice(0, context.getString(R.string.torrafen_problem_notice));

@@ -1,6 +1,5 @@
 package com.torrafen.moho.v3.fragment.second.child.childpager;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that calls stopRefresh() on the SecondPagerFragment passed to create(), mirroring
@@ -16,7 +15,6 @@ final class SecondPagerLoadAction implements Runnable
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run()
     {
         fragment.stopRefresh();

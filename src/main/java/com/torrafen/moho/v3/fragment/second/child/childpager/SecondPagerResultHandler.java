@@ -2,13 +2,12 @@ package com.torrafen.moho.v3.fragment.second.child.childpager;
 
 import com.torrafen.moho.data.pojo.ResultData;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
 /**
  * Rx success callback that casts each item to ResultData and passes it to
- * SecondPagerFragment.access$3600; other types throw ClassCastException.
+ * SecondPagerFragment.handleColumnsResult; other types throw ClassCastException.
  */
 final class SecondPagerResultHandler implements Action1<Object>
 {
@@ -20,10 +19,9 @@ final class SecondPagerResultHandler implements Action1<Object>
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(final Object o)
     {
-        SecondPagerFragment.access$3600(fragment, (ResultData)o);
+        fragment.handleColumnsResult((ResultData)o);
     }
 
     public static Action1<Object> create(final SecondPagerFragment fragment)

@@ -1,0 +1,8 @@
+package com.torrafen.moho.utils.media;
+
+/**
+ * Implemented by the upload service: asked to upload the pending work again.
+ */
+public interface UploadCallback {
+    void retryUpload();
+}
