@@ -57,6 +57,8 @@ public class ReplacementServer {
   private final Random random = new Random();
   /** msg of the current success answer; handlers may change it. */
   private String okMsg;
+  /** Paths that answer HTTP 500 until reset(), for tests of the app's error paths. */
+  private final Set<String> broken = new HashSet<>();
 
   public ReplacementServer(int port, File seed) throws IOException {
     this.seed = seed;
@@ -110,6 +112,7 @@ public class ReplacementServer {
       }
     }
     codes.clear();
+    broken.clear();
     upTokens.clear();
     files.clear();
     files.put("seed/pic1.png", png(96, 64, 0x6fb3e0));
@@ -119,6 +122,11 @@ public class ReplacementServer {
     files.put("seed/audio1.wav", wav(8000));
     files.put("seed/video1.mp4", "placeholder video".getBytes(UTF_8));
     files.put("seed/page.html", "<html><body><h3>moho</h3></body></html>".getBytes(UTF_8));
+  }
+
+  /** Makes the path (e.g. "Classes/joinClass") fail with HTTP 500 until reset(). */
+  public synchronized void breakRoute(String path) {
+    broken.add(path);
   }
 
   /** The last verification code issued for a phone (null if none is pending). */
@@ -170,6 +178,12 @@ public class ReplacementServer {
     parse(ex.getRequestURI().getRawQuery(), p);
     parse(new String(readAll(ex.getRequestBody()), UTF_8), p);
     String path = ex.getRequestURI().getPath().substring("/api/".length()).trim();
+    synchronized (this) {
+      if (broken.contains(path)) {
+        send(ex, 500, "text/plain", new byte[0]);
+        return;
+      }
+    }
     send(ex, 200, "application/json; charset=utf-8", answer(path, p).toString().getBytes(UTF_8));
   }
 
