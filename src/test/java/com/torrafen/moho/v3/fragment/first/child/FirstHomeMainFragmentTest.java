@@ -5,16 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.igexin.sdk.PushManager;
 import com.torrafen.moho.AppDriver;
-import com.torrafen.moho.R;
 import com.torrafen.moho.common.LoginPrefs;
 
 import java.util.Arrays;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,15 +20,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FirstHomeMainFragmentTest {
 
-    @BeforeClass
-    public static void server() {
-        AppDriver.server();
-    }
-
     @Test
     public void listsMyClassesCachesThemAndReopensTheLastOne() throws Exception {
         AppDriver.server().reset();
-        AppDriver app = Tab0.loginAs("13800000001");
+        AppDriver app = AppDriver.loginAs("13800000001");
         String screen = app.screen();
         assertTrue(screen, screen.contains("大一班\n示例教育 阳光幼儿园\n3人"));
         assertEquals(Arrays.asList("ANDROID", "User", "SP_1", "SC_1_11", "C_1_11_21"), PushManager.getInstance().getTags());
@@ -41,13 +33,13 @@ public class FirstHomeMainFragmentTest {
         assertEquals("21", LoginPrefs.getLastClassId(app.current()));
         // the next start opens the last class at once
         app = AppDriver.launch();
-        assertEquals("大一班", ((TextView) app.current().findViewById(R.id.title_center)).getText().toString());
+        assertTrue(app.screen(), app.screen().contains("返回\n大一班\n任务\n新任务"));
     }
 
     @Test
     public void emptyListRefusalsAndErrorsShowNotices() throws Exception {
         AppDriver.server().reset();
-        AppDriver app = Tab0.loginAs("13800000009");
+        AppDriver app = AppDriver.loginAs("13800000004");
         assertNotNull(app.screen(), Tab0.find(app.current().getWindow().getDecorView(), "您还没有加入班级，快去加入吧"));
 
         AppDriver.server().reset(); // the session is gone: code 0

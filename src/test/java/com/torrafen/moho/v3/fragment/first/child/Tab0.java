@@ -6,17 +6,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torrafen.moho.AppDriver;
-import com.torrafen.moho.R;
 
-/** The classes tab as the user reaches it: log in on the login screen, land on MasterActivity tab 0. */
+/** Finding and tapping rows of the classes tab. */
 final class Tab0 {
     private Tab0() {
-    }
-
-    static AppDriver loginAs(String phone) {
-        AppDriver app = AppDriver.launch();
-        app.type(R.id.et_account, phone).click(R.id.tv_get_captcha);
-        return app.type(R.id.et_captcha, AppDriver.server().issuedCode(phone)).click(R.id.tv_login);
     }
 
     /** The visible view showing exactly this text, or null. */
