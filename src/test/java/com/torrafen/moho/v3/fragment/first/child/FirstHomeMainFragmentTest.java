@@ -29,7 +29,7 @@ public class FirstHomeMainFragmentTest {
         assertEquals(Arrays.asList("ANDROID", "User", "SP_1", "SC_1_11", "C_1_11_21"), PushManager.getInstance().getTags());
         assertTrue(LoginPrefs.getClassItemsJson(app.current(), "1001").contains("大一班"));
 
-        Tab0.tapRow(app, "大一班");
+        Tab0.tap(app, "大一班");
         assertEquals("21", LoginPrefs.getLastClassId(app.current()));
         // the next start opens the last class at once
         app = AppDriver.launch();

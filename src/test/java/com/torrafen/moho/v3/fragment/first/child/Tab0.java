@@ -1,6 +1,7 @@
 package com.torrafen.moho.v3.fragment.first.child;
 
-import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,12 +26,41 @@ final class Tab0 {
         return null;
     }
 
-    /** Taps the list row that shows the text. */
-    static AppDriver tapRow(AppDriver app, String text) {
-        View row = find(app.current().getWindow().getDecorView(), text);
-        if (row == null) throw new AssertionError("no row " + text + " on " + app.screen());
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
+    /** The shown view with the id (the hidden class list has title views with the same ids). */
+    static View shown(AppDriver app, int id) {
+        return shown(app.current().getWindow().getDecorView(), id);
+    }
+
+    private static View shown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = shown(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing the text (the clickable view that holds it: a list row, a tab). */
+    static AppDriver tap(AppDriver app, String text) {
+        View v = find(app.current().getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no " + text + " on " + app.screen());
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        return app.settle();
+    }
+
+    /** Drags the view's content up by the given pixels, as a finger would. */
+    static AppDriver dragUp(AppDriver app, View v, int px) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() - 10f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - px * i / 10f, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - px, 0));
         return app.settle();
     }
 }
