@@ -62,7 +62,7 @@ public class FirstHomeFragmentTest {
     public void endOfListEmptyClassErrorsAndRefusal() throws Exception {
         AppDriver.server().reset();
         AppDriver app = Tab0.tap(AppDriver.loginAs("13800000001"), "大一班");
-        Tab0.dragUp(app, Tab0.shown(app, R.id.store_house_ptr_frame), 600);
+        Tab0.drag(app, Tab0.shown(app, R.id.store_house_ptr_frame), 600);
         assertEquals("已经全部加载完了", ShadowToast.getTextOfLatestToast()); // page 2 is empty
 
         Tab0.shown(app, R.id.title_left).performClick();

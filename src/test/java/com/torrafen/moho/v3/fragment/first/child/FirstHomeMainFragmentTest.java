@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.igexin.sdk.PushManager;
 import com.torrafen.moho.AppDriver;
+import com.torrafen.moho.R;
 import com.torrafen.moho.common.LoginPrefs;
 
 import java.util.Arrays;
@@ -49,7 +50,7 @@ public class FirstHomeMainFragmentTest {
 
         AppDriver.server().breakRoute("UserEveries/getClass");
         ShadowToast.reset();
-        reload(app);
+        Tab0.drag(app, Tab0.shown(app, R.id.ptr_layput), -600); // pull to refresh
         assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
     }
 
