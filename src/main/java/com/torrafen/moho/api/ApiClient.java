@@ -11,6 +11,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.torrafen.moho.network.api.ApiService;
 
 import retrofit2.Retrofit;
@@ -25,10 +27,11 @@ public class ApiClient {
     @SuppressWarnings("unused")
     private static final String TAG = ApiClient.class.getSimpleName();
 
-    /** The REST server; the system property "moho.api.url" points the app at another one (ApiService.BASE_URL by default). */
-    static final String BASE_URL = System.getProperty("moho.api.url", ApiService.BASE_URL);
+    /** The REST server; the system property "moho.api.url" points the app at another one (ApiService.BASE_URL by default). Read again by init(). */
+    static String BASE_URL = System.getProperty("moho.api.url", ApiService.BASE_URL);
 
     public static void init() {
+        BASE_URL = System.getProperty("moho.api.url", ApiService.BASE_URL);
         initClient();
         initRetrofit();
         service = retrofit.create(ApiService.class);
@@ -68,6 +71,18 @@ public class ApiClient {
         }
         HttpUrl url = request.url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
         return chain.proceed(request.newBuilder().url(url).build());
+    }
+
+    /** Qiniu uploads: with another server set, its /qiniu/ endpoint stands in for the upload host; else the SDK's default. */
+    public static Configuration qiniuConfiguration() {
+        if (BASE_URL.equals(ApiService.BASE_URL)) {
+            return new Configuration.Builder().build();
+        }
+        HttpUrl base = HttpUrl.parse(BASE_URL);
+        return new Configuration.Builder()
+                .zone(new FixedZone(new String[]{base.host() + ":" + base.port() + "/qiniu/"}))
+                .useHttps(false)
+                .build();
     }
 
     public static ApiService getService() {

@@ -549,7 +549,7 @@ public class ProfileEditPresenter extends BasePresenter implements PictureSelect
     }
 
     private void uploadFile(File file, String saveName, String token, String domain) {
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(ApiClient.qiniuConfiguration());
         uploadManager.put(file, saveName, token, AvatarUploadCompletion.create(this, domain), null);
     }
 
