@@ -15,6 +15,7 @@ import com.torrafen.moho.AppDriver;
 import com.torrafen.moho.R;
 import com.torrafen.moho.api.ApiClient;
 import com.torrafen.moho.base.App;
+import com.torrafen.moho.v3.activities.BindPhoneActivity;
 import com.torrafen.moho.v3.activities.LoginActivity01;
 
 import java.io.ByteArrayOutputStream;
@@ -39,6 +40,10 @@ final class MeTab {
         app.type(R.id.et_account, phone).click(R.id.tv_get_captcha);
         app.type(R.id.et_captcha, AppDriver.server().issuedCode(phone)).click(R.id.tv_login);
         until(app, () -> !(app.current() instanceof LoginActivity01));
+        if (app.current() instanceof BindPhoneActivity) { // an account without a child's name asks for it first
+            app.type(R.id.et_baby_name, "小宇").type(R.id.tv_baby_relationship, "爸爸").click(R.id.tv_bind);
+            until(app, () -> !(app.current() instanceof BindPhoneActivity));
+        }
         return clickText(app, "我的");
     }
 
