@@ -55,13 +55,14 @@ final class MeTab {
         return app;
     }
 
-    /** Ends the activities of the test, so their screens stop listening to the app's events. */
+    /** Ends the activities of the test, so their screens stop listening to the app's events, and signs out. */
     static void close() {
         while (last != null && last.current() != null) {
             last.current().finish();
             last.settle();
         }
         last = null;
+        App.getInstance().setUser(null); // the next test's app would find the session otherwise
     }
 
     /** Clicks the clickable view around the visible text. */
