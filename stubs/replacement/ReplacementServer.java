@@ -127,6 +127,11 @@ public class ReplacementServer {
     return issued == null ? null : issued[0];
   }
 
+  /** A copy of one table of the state (e.g. "shareLogs"), for checking what the app recorded. */
+  public synchronized JsonArray copyOf(String table) {
+    return table(table).deepCopy();
+  }
+
   /** Adds a message to a user's list (fields as UserMessages/getList gives them; missing ones are ""). */
   public synchronized JsonObject addMessage(String pId, JsonObject message) {
     JsonObject m = message.deepCopy();
@@ -477,7 +482,9 @@ public class ReplacementServer {
   List<JsonObject> programsOut(List<JsonObject> l, JsonObject user) {
     List<JsonObject> out = new ArrayList<>();
     for (JsonObject pg : l) {
-      out.add(put(pg.deepCopy(), "isLike", liked(user, "program", s(pg, "pgId")) ? "1" : "0", "isSubscribe", subscribed(user, s(pg, "pgId")) ? 1 : 0));
+      JsonObject column = find("columns", "pgcId", s(pg, "pgcId"));
+      out.add(put(pg.deepCopy(), "isLike", liked(user, "program", s(pg, "pgId")) ? "1" : "0", "isSubscribe", subscribed(user, s(pg, "pgId")) ? 1 : 0,
+          "ProgramColumn", column == null ? new JsonObject() : column));
     }
     return out;
   }

@@ -1,7 +1,8 @@
 // Stand-in for the Umeng social SDK (com.umeng.socialize.UMShareAPI), not served: sign-in with WeChat/QQ
 // is a service that is not rebuilt. Every platform client counts as not installed (isInstall is
 // false), and a sign-in or profile request ends in listener.onError (posted to the main thread)
-// with the SDK's "not installed" message, so the app's own error branches run.
+// with the SDK's "not installed" message, so the app's own error branches run. Only tests change
+// that answer, through answer(..) (the platform client's answer, as a billing stand-in set to paid).
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -13,10 +14,29 @@ import android.os.Looper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.utils.Log;
 
+import java.util.Collections;
+import java.util.Map;
+
 public class UMShareAPI {
 
     static final String NOT_INSTALLED = "没有安装应用";
     private static UMShareAPI instance;
+
+    /** What the absent platform client answers; tests only. */
+    public enum Answer { NOT_INSTALLED, AUTHORISED, CANCELLED, REFUSED }
+
+    private static Answer answer = Answer.NOT_INSTALLED;
+    private static Map<String, String> profile;
+
+    /**
+     * Sets the client's answer (default NOT_INSTALLED). AUTHORISED: sign-in completes, and the profile
+     * request gives profile (openid, unionid, headimgurl, nickname), or fails if it is null.
+     * CANCELLED: the user cancels. REFUSED: sign-in fails.
+     */
+    public static void answer(Answer clientAnswer, Map<String, String> clientProfile) {
+        answer = clientAnswer;
+        profile = clientProfile;
+    }
 
     private final Context context;
 
@@ -33,26 +53,33 @@ public class UMShareAPI {
     }
 
     public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
-        return false;
+        return answer != Answer.NOT_INSTALLED;
     }
 
     public void doOauthVerify(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
-        fail(platform, UMAuthListener.ACTION_AUTHORIZE, listener);
+        reply(platform, UMAuthListener.ACTION_AUTHORIZE, listener, Collections.<String, String>emptyMap());
     }
 
     public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
-        fail(platform, UMAuthListener.ACTION_GET_PROFILE, listener);
+        reply(platform, UMAuthListener.ACTION_GET_PROFILE, listener, profile);
     }
 
-    private void fail(final SHARE_MEDIA platform, final int action, final UMAuthListener listener) {
-        Log.d("UMShareAPI", platform + " " + NOT_INSTALLED);
+    private void reply(final SHARE_MEDIA platform, final int action, final UMAuthListener listener, final Map<String, String> data) {
+        final Answer current = answer;
+        Log.d("UMShareAPI", platform + " " + current);
         if (listener == null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(platform, action, new Throwable(NOT_INSTALLED));
+                if (current == Answer.CANCELLED) {
+                    listener.onCancel(platform, action);
+                } else if (current == Answer.AUTHORISED && data != null) {
+                    listener.onComplete(platform, action, data);
+                } else {
+                    listener.onError(platform, action, new Throwable(current == Answer.NOT_INSTALLED ? NOT_INSTALLED : "授权失败"));
+                }
             }
         });
     }

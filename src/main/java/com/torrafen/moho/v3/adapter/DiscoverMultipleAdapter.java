@@ -113,9 +113,9 @@ public class DiscoverMultipleAdapter extends RecyclerView.Adapter<RecyclerView.V
         holder.tvContent.setVisibility(View.GONE);
         int sum = item.getAtTotalNum();
         int reportNum = item.getAtPreparedNum();
-        // Shows prepared minus total, over prepared. For example, total 30 and prepared 50 gives
-        // "已有20/50人报名".
-        String result = ("已有" + (reportNum - sum) + "/" + reportNum + "人报名");
+        // Shows prepared (signed up) over total (the limit). For example, total 50 and prepared 20
+        // gives "已有20/50人报名".
+        String result = ("已有" + reportNum + "/" + sum + "人报名");
         holder.tvSignUpInfo.setText(result);
         // Only statuses 0, 1 and 2 set the label and background. Any other value leaves whatever a
         // recycled row showed before.

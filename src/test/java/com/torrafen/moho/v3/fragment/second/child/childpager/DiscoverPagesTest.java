@@ -1,0 +1,124 @@
+package com.torrafen.moho.v3.fragment.second.child.childpager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torrafen.moho.AppDriver;
+import com.torrafen.moho.R;
+import com.torrafen.moho.v3.view.BottomBar;
+import com.torrafen.moho.v3.webview.SDK_WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J19 and J20: the Discover tab's activities and hot columns, reached from the login as the user does. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class DiscoverPagesTest {
+
+    /** Logs in as 13800000001 and opens tab 1 (发现); returns the page fragment of the given type. */
+    public static <T extends Fragment> T openDiscover(AppDriver app, Class<T> page) {
+        BottomBar bar = find(app.current().getWindow().getDecorView(), BottomBar.class);
+        ((ViewGroup) bar.getChildAt(0)).getChildAt(1).performClick();
+        app.settle();
+        return fragment(((FragmentActivity) app.current()).getSupportFragmentManager(), page);
+    }
+
+    static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T f = find(((ViewGroup) v).getChildAt(i), type);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T c = fragment(f.getChildFragmentManager(), type);
+            if (c != null) return c;
+        }
+        return null;
+    }
+
+    static String row(RecyclerView list, int position) {
+        StringBuilder sb = new StringBuilder();
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        for (int id : new int[]{R.id.tv_title, R.id.tv_status, R.id.tv_sign_up_info, R.id.tv_name, R.id.tv_views_num}) {
+            TextView t = (TextView) item.findViewById(id);
+            if (t != null) sb.append(sb.length() > 0 ? " " : "").append(t.getText());
+        }
+        return sb.toString();
+    }
+
+    /** The SDK_WebView start the tap asked for (taken before the driver opens it: the H5 page is J21). */
+    static Intent webStarted() {
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SDK_WebView.class.getName(), web.getComponent().getClassName());
+        return web;
+    }
+
+    @Test
+    public void activitiesShowStatusFromTheirTimesAndOpenTheirPage() throws Exception {
+        AppDriver.server().reset();
+        FirstPagerFragment page = openDiscover(AppDriver.loginAs("13800000001"), FirstPagerFragment.class);
+        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recycler_view);
+        // header (banner) + the three activities, newest start first
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("夏日科学营 即将开始 已有11/40人报名", row(list, 1));
+        assertEquals("绘本阅读月 正在进行 已有132/500人报名", row(list, 2));
+        assertEquals("春季亲子运动会 已结束 已有100/100人报名", row(list, 3));
+
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent web = webStarted();
+        assertEquals(AppDriver.server().filesBase() + "seed/page.html", web.getStringExtra("html"));
+        assertEquals("绘本阅读月", web.getStringExtra("title"));
+
+        // the banner loops over the activities: page 0 is the copy of the last one, page 4 of the first
+        ViewGroup pager = (ViewGroup) page.getView().findViewById(R.id.banner_find);
+        assertTrue(pager.isShown());
+        View[] pages = new View[5];
+        ViewGroup banner = (ViewGroup) pager.getChildAt(0);
+        for (int i = 0; i < banner.getChildCount(); i++) pages[i] = banner.getChildAt(i);
+        pages[0].performClick();
+        assertEquals("春季亲子运动会", webStarted().getStringExtra("title"));
+        pages[1].performClick();
+        assertEquals("夏日科学营", webStarted().getStringExtra("title"));
+    }
+
+    @Test
+    public void hotColumnsShowInAGridByViewsAndOpenTheirPage() throws Exception {
+        AppDriver.server().reset();
+        AppDriver app = AppDriver.loginAs("13800000001");
+        openDiscover(app, FirstPagerFragment.class);
+        TabLayout tabs = (TabLayout) app.current().findViewById(R.id.tab);
+        tabs.getTabAt(1).select();
+        app.settle();
+        SecondPagerFragment page = fragment(((FragmentActivity) app.current()).getSupportFragmentManager(), SecondPagerFragment.class);
+        RecyclerView grid = (RecyclerView) page.getView().findViewById(R.id.recycler_view);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals("会跳舞的盐 200", row(grid, 0));
+        assertEquals("小熊过河 120", row(grid, 1));
+
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent web = webStarted();
+        assertEquals(AppDriver.server().filesBase() + "seed/page.html", web.getStringExtra("html"));
+        assertEquals("小熊过河", web.getStringExtra("title"));
+        assertEquals("小熊过河 121", row(grid, 1));
+    }
+}
