@@ -57,6 +57,8 @@ public class ReplacementServer {
   private final Random random = new Random();
   /** msg of the current success answer; handlers may change it. */
   private String okMsg;
+  /** While set, every /api/ request fails with HTTP 503: the app sees a network error. */
+  private volatile boolean offline;
 
   public ReplacementServer(int port, File seed) throws IOException {
     this.seed = seed;
@@ -109,6 +111,7 @@ public class ReplacementServer {
         for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) if (f.getKey().endsWith("Time")) f.setValue(new JsonPrimitive(when(f.getValue().getAsString())));
       }
     }
+    offline = false;
     codes.clear();
     upTokens.clear();
     files.clear();
@@ -125,6 +128,15 @@ public class ReplacementServer {
   public synchronized String issuedCode(String phone) {
     String[] issued = codes.get(phone);
     return issued == null ? null : issued[0];
+  }
+
+  public void setOffline(boolean offline) {
+    this.offline = offline;
+  }
+
+  /** Sets the newest released version that Publics/getParentVersion answers. */
+  public synchronized void setVersion(int verNum, String verCode, String url) {
+    db.add("version", obj("verCode", verCode, "verNum", verNum, "updateContent", "", "url", url));
   }
 
   /** Adds a message to a user's list (fields as UserMessages/getList gives them; missing ones are ""). */
@@ -166,6 +178,10 @@ public class ReplacementServer {
   }
 
   private void serve(HttpExchange ex) throws IOException {
+    if (offline) {
+      send(ex, 503, "text/plain", new byte[0]);
+      return;
+    }
     Map<String, String> p = new HashMap<>();
     parse(ex.getRequestURI().getRawQuery(), p);
     parse(new String(readAll(ex.getRequestBody()), UTF_8), p);

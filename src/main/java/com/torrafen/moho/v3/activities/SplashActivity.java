@@ -145,9 +145,11 @@ public class SplashActivity extends BaseActivity {
                 finish();
             }
         } else {
-            // Any other code drops the stored session and the in-memory user.
+            // Any other code drops the stored session and the in-memory user, and the login
+            // screen follows after 1 s.
             TaskRepository.clear();
             App.getInstance().setUser((User) null);
+            handler.sendEmptyMessageDelayed(1, 1000);
         }
     }
 
