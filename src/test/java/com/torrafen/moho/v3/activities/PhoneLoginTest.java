@@ -1,0 +1,62 @@
+package com.torrafen.moho.v3.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.torrafen.moho.AppDriver;
+import com.torrafen.moho.R;
+import com.torrafen.moho.base.App;
+import com.torrafen.moho.data.pojo.User;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J2: log in on LoginActivity01 with phone number and SMS code. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLoginTest {
+    private static final String PHONE = "13800000001";
+
+    @Before
+    public void reset() throws Exception {
+        AppDriver.server().reset();
+    }
+
+    @Test
+    public void phoneAndSmsCodeLogIn() {
+        AppDriver app = AppDriver.launch();
+        app.type(R.id.et_account, PHONE).click(R.id.tv_get_captcha);
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        app.type(R.id.et_captcha, AppDriver.server().issuedCode(PHONE)).click(R.id.tv_login);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MasterActivity.class, app.current().getClass());
+        assertEquals(PHONE, ((User) App.getInstance().getUserCache().get()).uMobile);
+    }
+
+    @Test
+    public void loginChecksShowTheirMessages() {
+        AppDriver app = AppDriver.launch();
+        toast(app.click(R.id.tv_get_captcha), "请输入手机号码");
+        toast(app.type(R.id.et_account, "1380000000").click(R.id.tv_get_captcha), "请输入正确手机号码");
+        toast(app.type(R.id.et_account, "").click(R.id.tv_login), "请输入手机号码");
+        toast(app.type(R.id.et_account, "23800000001").click(R.id.tv_login), "请输入正确手机号码");
+        toast(app.type(R.id.et_account, PHONE).click(R.id.tv_login), "请输入验证码");
+        toast(app.type(R.id.et_captcha, "123").click(R.id.tv_login), "验证码位数不正确");
+        app.click(R.id.tv_get_captcha);
+        String wrong = AppDriver.server().issuedCode(PHONE).equals("0000") ? "1111" : "0000";
+        toast(app.type(R.id.et_captcha, wrong).click(R.id.tv_login), "验证码错误"); // the server's msg
+        AppDriver.server().setOffline(true);
+        toast(app.click(R.id.tv_login), "登录失败");
+        assertEquals(LoginActivity01.class, app.current().getClass());
+        assertNull(App.getInstance().getUserCache().get());
+
+        app.back(); // leaves the app
+        assertNull(app.current());
+    }
+
+    private static void toast(AppDriver app, String expected) {
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+    }
+}
