@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h1200dp")
 public class DiscoverPagesTest {
 
-    /** Logs in as 13800000001 and opens tab 1 (发现); returns the page fragment of the given type. */
+    /** Opens tab 1 (发现) of the main screen; returns its page fragment of the given type. */
     public static <T extends Fragment> T openDiscover(AppDriver app, Class<T> page) {
         BottomBar bar = find(app.current().getWindow().getDecorView(), BottomBar.class);
         ((ViewGroup) bar.getChildAt(0)).getChildAt(1).performClick();
@@ -90,14 +90,12 @@ public class DiscoverPagesTest {
         assertEquals("绘本阅读月", web.getStringExtra("title"));
 
         // the banner loops over the activities: page 0 is the copy of the last one, page 4 of the first
-        ViewGroup pager = (ViewGroup) page.getView().findViewById(R.id.banner_find);
-        assertTrue(pager.isShown());
-        View[] pages = new View[5];
-        ViewGroup banner = (ViewGroup) pager.getChildAt(0);
-        for (int i = 0; i < banner.getChildCount(); i++) pages[i] = banner.getChildAt(i);
-        pages[0].performClick();
+        ViewGroup banner = (ViewGroup) page.getView().findViewById(R.id.banner_find);
+        assertTrue(banner.isShown());
+        ViewGroup pages = (ViewGroup) banner.getChildAt(0);
+        pages.getChildAt(0).performClick();
         assertEquals("春季亲子运动会", webStarted().getStringExtra("title"));
-        pages[1].performClick();
+        pages.getChildAt(1).performClick();
         assertEquals("夏日科学营", webStarted().getStringExtra("title"));
     }
 
@@ -111,14 +109,28 @@ public class DiscoverPagesTest {
         app.settle();
         SecondPagerFragment page = fragment(((FragmentActivity) app.current()).getSupportFragmentManager(), SecondPagerFragment.class);
         RecyclerView grid = (RecyclerView) page.getView().findViewById(R.id.recycler_view);
-        assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals(3, grid.getAdapter().getItemCount());
         assertEquals("会跳舞的盐 200", row(grid, 0));
         assertEquals("小熊过河 120", row(grid, 1));
+        assertEquals("小兔找妈妈 0", row(grid, 2));
 
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent web = webStarted();
         assertEquals(AppDriver.server().filesBase() + "seed/page.html", web.getStringExtra("html"));
         assertEquals("小熊过河", web.getStringExtra("title"));
         assertEquals("小熊过河 121", row(grid, 1));
+    }
+
+    @Test
+    public void pagesShowTheProblemNoticeWhenTheServerCannotBeReached() throws Exception {
+        AppDriver.server().reset();
+        AppDriver app = AppDriver.loginAs("13800000001");
+        AppDriver.server().setOffline(true);
+        FirstPagerFragment page = openDiscover(app, FirstPagerFragment.class);
+        assertEquals(View.GONE, page.getView().findViewById(R.id.recycler_view).getVisibility());
+        assertTrue(page.getView().findViewById(R.id.view_notice).isShown());
+        SecondPagerFragment columns = fragment(((FragmentActivity) app.current()).getSupportFragmentManager(), SecondPagerFragment.class);
+        assertTrue(columns.getView().findViewById(R.id.view_notice).isShown());
+        assertTrue(app.screen().contains("网络好像出了点问题，请稍后再试\n"));
     }
 }
