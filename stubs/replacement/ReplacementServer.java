@@ -59,6 +59,8 @@ public class ReplacementServer {
   private String okMsg;
   /** Paths that answer HTTP 500 until reset(), for tests of the app's error paths. */
   private final Set<String> broken = new HashSet<>();
+  /** While set, every /api/ request fails with HTTP 503: the app sees a network error. */
+  private volatile boolean offline;
 
   public ReplacementServer(int port, File seed) throws IOException {
     this.seed = seed;
@@ -111,6 +113,7 @@ public class ReplacementServer {
         for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) if (f.getKey().endsWith("Time")) f.setValue(new JsonPrimitive(when(f.getValue().getAsString())));
       }
     }
+    offline = false;
     codes.clear();
     broken.clear();
     upTokens.clear();
@@ -133,6 +136,20 @@ public class ReplacementServer {
   public synchronized String issuedCode(String phone) {
     String[] issued = codes.get(phone);
     return issued == null ? null : issued[0];
+  }
+
+  public void setOffline(boolean offline) {
+    this.offline = offline;
+  }
+
+  /** Sets the newest released version that Publics/getParentVersion answers. */
+  public synchronized void setVersion(int verNum, String verCode, String url) {
+    db.add("version", obj("verCode", verCode, "verNum", verNum, "updateContent", "", "url", url));
+  }
+
+  /** A copy of one table of the state (e.g. "shareLogs"), for checking what the app recorded. */
+  public synchronized JsonArray copyOf(String table) {
+    return table(table).deepCopy();
   }
 
   /** Adds a message to a user's list (fields as UserMessages/getList gives them; missing ones are ""). */
@@ -174,6 +191,10 @@ public class ReplacementServer {
   }
 
   private void serve(HttpExchange ex) throws IOException {
+    if (offline) {
+      send(ex, 503, "text/plain", new byte[0]);
+      return;
+    }
     Map<String, String> p = new HashMap<>();
     parse(ex.getRequestURI().getRawQuery(), p);
     parse(new String(readAll(ex.getRequestBody()), UTF_8), p);
@@ -491,7 +512,9 @@ public class ReplacementServer {
   List<JsonObject> programsOut(List<JsonObject> l, JsonObject user) {
     List<JsonObject> out = new ArrayList<>();
     for (JsonObject pg : l) {
-      out.add(put(pg.deepCopy(), "isLike", liked(user, "program", s(pg, "pgId")) ? "1" : "0", "isSubscribe", subscribed(user, s(pg, "pgId")) ? 1 : 0));
+      JsonObject column = find("columns", "pgcId", s(pg, "pgcId"));
+      out.add(put(pg.deepCopy(), "isLike", liked(user, "program", s(pg, "pgId")) ? "1" : "0", "isSubscribe", subscribed(user, s(pg, "pgId")) ? 1 : 0,
+          "ProgramColumn", column == null ? new JsonObject() : column));
     }
     return out;
   }
