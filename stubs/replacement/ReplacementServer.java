@@ -557,7 +557,7 @@ public class ReplacementServer {
       }
       if (u == null) {
         u = obj("pId", String.valueOf(nextId()), "uMobile", phone, "openId", openId, "username", s(info, "username").isEmpty() ? phone : s(info, "username"),
-            "pHeadUrl", s(info, "headUrl"), "realName", "", "babyName", "null");
+            "pHeadUrl", s(info, "headUrl").isEmpty() ? filesBase() + "seed/head.png" : s(info, "headUrl"), "realName", "", "babyName", "null");
         table("users").add(u);
       }
       return pick(put(u, "token", UUID.randomUUID().toString().replace("-", ""), "ttl", 1209600), SESSION);

@@ -437,6 +437,7 @@ public class BindPhoneFragment extends ToolbarBackFragment implements View.OnCli
         if (result.code == 1) {
             requestBindBaby(account, nickname, relationship);
         } else {
+            dismissLoading();
             Toast.makeText(context, result.msg, Toast.LENGTH_SHORT).show();
         }
     }
