@@ -493,7 +493,9 @@ public class ReplacementServer {
   List<JsonObject> programsOut(List<JsonObject> l, JsonObject user) {
     List<JsonObject> out = new ArrayList<>();
     for (JsonObject pg : l) {
-      out.add(put(pg.deepCopy(), "isLike", liked(user, "program", s(pg, "pgId")) ? "1" : "0", "isSubscribe", subscribed(user, s(pg, "pgId")) ? 1 : 0));
+      JsonObject column = find("columns", "pgcId", s(pg, "pgcId"));
+      out.add(put(pg.deepCopy(), "isLike", liked(user, "program", s(pg, "pgId")) ? "1" : "0", "isSubscribe", subscribed(user, s(pg, "pgId")) ? 1 : 0,
+          "ProgramColumn", column == null ? new JsonObject() : column));
     }
     return out;
   }
