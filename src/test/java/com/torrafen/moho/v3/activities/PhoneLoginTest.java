@@ -2,6 +2,11 @@ package com.torrafen.moho.v3.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.torrafen.moho.AppDriver;
 import com.torrafen.moho.R;
@@ -12,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** J2: log in on LoginActivity01 with phone number and SMS code. */
@@ -44,6 +50,13 @@ public class PhoneLoginTest {
         toast(app.type(R.id.et_account, "23800000001").click(R.id.tv_login), "请输入正确手机号码");
         toast(app.type(R.id.et_account, PHONE).click(R.id.tv_login), "请输入验证码");
         toast(app.type(R.id.et_captcha, "123").click(R.id.tv_login), "验证码位数不正确");
+        ConnectivityManager cm = (ConnectivityManager) app.current().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.click(R.id.tv_get_captcha); // no network: no request, no message
+        assertNull(AppDriver.server().issuedCode(PHONE));
+        assertEquals("验证码位数不正确", ShadowToast.getTextOfLatestToast());
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         app.click(R.id.tv_get_captcha);
         String wrong = AppDriver.server().issuedCode(PHONE).equals("0000") ? "1111" : "0000";
         toast(app.type(R.id.et_captcha, wrong).click(R.id.tv_login), "验证码错误"); // the server's msg

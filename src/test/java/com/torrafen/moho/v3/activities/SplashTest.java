@@ -3,7 +3,10 @@ package com.torrafen.moho.v3.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.widget.TextView;
+
 import com.torrafen.moho.AppDriver;
+import com.torrafen.moho.R;
 import com.torrafen.moho.base.App;
 import com.torrafen.moho.common.LoginPrefs;
 import com.torrafen.moho.data.pojo.User;
@@ -53,6 +56,7 @@ public class SplashTest {
         AppDriver.server().reset(); // the server forgets the token
         app = restart(app);
         assertEquals(LoginActivity01.class, app.current().getClass());
+        assertEquals("13800000001", ((TextView) app.current().findViewById(R.id.et_account)).getText().toString()); // last account
         assertNull(TaskRepository.loadSession());
         assertNull(App.getInstance().getUserCache().get());
     }
