@@ -201,7 +201,7 @@ public class ReplacementServer {
 
   // ---------------------------------------------------------------- state helpers
 
-  JsonArray table(String name) {
+  public JsonArray table(String name) {
     if (!db.has(name)) db.add(name, new JsonArray());
     return db.getAsJsonArray(name);
   }
@@ -212,7 +212,7 @@ public class ReplacementServer {
     return out;
   }
 
-  JsonObject first(String table, Predicate<JsonObject> keep) {
+  public JsonObject first(String table, Predicate<JsonObject> keep) {
     List<JsonObject> l = rows(table, keep);
     return l.isEmpty() ? null : l.get(0);
   }
