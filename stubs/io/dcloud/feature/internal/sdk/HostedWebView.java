@@ -220,10 +220,12 @@ public class HostedWebView implements WebViewContext {
         }
     }
 
-    /** Re-lays the page view out inside the activity's root view. */
+    /** Puts the page view into the activity's root view unless it is there already (called on every layout pass). */
     @Override
     public void addWebView(View view) {
-        frame.getView().requestLayout();
+        if (view instanceof ViewGroup && frame.getView().getParent() != view) {
+            SDK.attach((ViewGroup) view, this);
+        }
     }
 
     @Override

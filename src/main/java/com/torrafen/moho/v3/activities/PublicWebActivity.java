@@ -505,7 +505,7 @@ public class PublicWebActivity extends BaseActivity implements View.OnClickListe
         return handled;
     }
 
-    private final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+    private final IWXAPI wxApi = WXAPIFactory.createWXAPI(App.getAppContext(), null);
 
     private void sendWxPay(PayReq payReq)
     {

@@ -30,6 +30,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.torrafen.moho.R;
 import com.torrafen.moho.alipay.PayAliActivity;
+import com.torrafen.moho.base.App;
 import com.torrafen.moho.data.pojo.PayEntity;
 import com.torrafen.moho.data.pojo.ShareInfo;
 import com.torrafen.moho.utils.StatusBarUtils;
@@ -78,7 +79,7 @@ public class SDK_WebView extends BaseActivity {
     private Intent intent;
     private PayEntity payEntity;
 
-    private final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
+    private final IWXAPI msgApi = WXAPIFactory.createWXAPI(App.getAppContext(), null);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
