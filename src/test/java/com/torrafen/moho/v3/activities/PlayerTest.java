@@ -1,0 +1,146 @@
+package com.torrafen.moho.v3.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torrafen.moho.AppDriver;
+import com.torrafen.moho.R;
+import com.torrafen.moho.api.ApiClient;
+import com.torrafen.moho.data.pojo.DiscoverColumnItem;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J32 programme player (reached by its manifest entry with PlayerActivity.newIntent), J33 via the chat items.
+ * The director room re-checks its messages every 3 s for ever, so the player never settles: it is run for a
+ * bounded time here instead of with AppDriver.settle().
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+
+    private static PlayerActivity player(boolean login, int pgId) throws Exception {
+        AppDriver.server().reset();
+        com.torrafen.moho.base.App.getInstance().setUser(null); // signed out, whatever an earlier test left
+        if (login) AppDriver.loginAs("13800000001"); else AppDriver.launch();
+        DiscoverColumnItem video = ApiClient.getService().getProgramInfoWithToken("", pgId).toBlocking().first().data;
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, PlayerActivity.newIntent(
+                org.robolectric.RuntimeEnvironment.getApplication(), video)).setup().get();
+        run();
+        return player;
+    }
+
+    /** Runs the main looper about 4 s of simulated time while the server answers. */
+    private static void run() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+
+    private static View page(PlayerActivity p, int tab) {
+        ((ViewPager) p.findViewById(R.id.viewPager)).setCurrentItem(tab);
+        run();
+        return p.getSupportFragmentManager().getFragments().get(tab).getView();
+    }
+
+    @Test
+    public void showsDescriptionAndParts() throws Exception {
+        PlayerActivity p = player(true, 101);
+        View page = page(p, 0);
+        String desc = texts(page);
+        // column (title, abstract), praise and share counts, publish time, the column's parts
+        assertTrue(desc, desc.contains("8") && desc.contains("2") && desc.contains("播出时间："));
+        assertTrue(desc, desc.contains("小熊过河") && desc.contains("故事会第1期"));
+        // the column's parts: 101 and the unpublished 103, kept as it can be subscribed to
+        assertEquals(2, findList(page).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void chatMessageAppearsInRoom() throws Exception {
+        PlayerActivity p = player(true, 104);
+        View chat = page(p, 2);
+        TextView input = findEdit(chat);
+        input.setText("宝宝很喜欢");
+        run();
+        View send = findSend(chat);
+        send.performClick();
+        run();
+        assertTrue(texts(chat), texts(chat).contains("宝宝很喜欢") && texts(chat).contains("小明妈妈"));
+    }
+
+    @Test
+    public void recommendationOpensPlayerOnIt() throws Exception {
+        PlayerActivity p = player(false, 101);
+        RecyclerView list = findList(page(p, 3));
+        assertTrue(list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        // the row asks the player (broadcast op 1) to reopen on it; Android hands a receiver the activity it was
+        // registered on as context (Robolectric would hand its base context), so it is delivered here that way
+        java.util.List<Intent> sent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent op = sent.get(sent.size() - 1);
+        assertEquals(1, op.getIntExtra("torrafen_system_operation_response", -1));
+        for (android.content.BroadcastReceiver r : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getReceiversForIntent(op)) {
+            r.onReceive(p, op);
+        }
+        Intent next = shadowOf(p).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(104, ((DiscoverColumnItem) next.getSerializableExtra("EXTRA_REPOSITORY")).vId);
+        assertTrue(p.isFinishing());
+    }
+
+    @Test
+    public void praiseWithoutLoginGoesToLogin() throws Exception {
+        PlayerActivity p = player(false, 101);
+        page(p, 0).findViewById(R.id.tv_attention).performClick();
+        run();
+        Intent login = shadowOf(p).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity01.class.getName(), login.getComponent().getClassName());
+    }
+
+    private static TextView findEdit(View v) {
+        if (v instanceof android.widget.EditText) return (TextView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = findEdit(((ViewGroup) v).getChildAt(i));
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    private static View findSend(View v) {
+        return ((com.torrafen.moho.binding.VideoChatRoomBinding) android.databinding.DataBindingUtil.getBinding(v)).emojiButton;
+    }
+
+    private static RecyclerView findList(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView t = findList(((ViewGroup) v).getChildAt(i));
+            if (t != null) return t;
+        }
+        return null;
+    }
+}
