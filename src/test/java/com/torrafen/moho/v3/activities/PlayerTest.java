@@ -94,6 +94,28 @@ public class PlayerTest {
     }
 
     @Test
+    public void chatPictureOpensPictureViewer() throws Exception {
+        PlayerActivity p = player(true, 104);
+        String pic = AppDriver.server().filesBase() + "seed/pic2.png";
+        new com.realtime.client.Reference("https://chat-demo.example/program/104/chat").push().setValue(
+                new com.torrafen.moho.data.pojo.Chat("1002", "看图", pic, "王老师", "visitor", System.currentTimeMillis(), pic));
+        View chat = page(p, 2);
+        RecyclerView list = findList(chat);
+        ((com.torrafen.moho.binding.ItemVideoChatRoomBinding) android.databinding.DataBindingUtil.getBinding(
+                list.getChildAt(list.getChildCount() - 1))).coverView.performClick();
+        Intent picture = null;
+        for (int i = 0; i < 20 && picture == null; i++) {
+            run();
+            picture = shadowOf(p).getNextStartedActivity();
+        }
+        assertEquals(PictureActivity.class.getName(), picture.getComponent().getClassName());
+        PictureActivity viewer = Robolectric.buildActivity(PictureActivity.class, picture).setup().get();
+        assertEquals("看图", viewer.getTitle().toString());
+        for (int i = 0; i < 10 && ((android.widget.ImageView) viewer.findViewById(R.id.picture)).getDrawable() == null; i++) run();
+        assertTrue(((android.widget.ImageView) viewer.findViewById(R.id.picture)).getDrawable() != null);
+    }
+
+    @Test
     public void recommendationOpensPlayerOnIt() throws Exception {
         PlayerActivity p = player(false, 101);
         RecyclerView list = findList(page(p, 3));
