@@ -136,6 +136,11 @@ public class ReplacementServer {
     return m;
   }
 
+  /** A copy of one table of the state ("comments", "likes", "posts", "messages" …), for checking what the app changed. */
+  public synchronized JsonArray rows(String table) {
+    return table(table).deepCopy();
+  }
+
   interface Step {
     void run() throws ApiError;
   }
