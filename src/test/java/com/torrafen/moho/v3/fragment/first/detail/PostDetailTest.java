@@ -3,8 +3,10 @@ package com.torrafen.moho.v3.fragment.first.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torrafen.moho.AppDriver;
 import com.torrafen.moho.R;
+import com.torrafen.moho.v3.activities.MasterActivity;
+import com.torrafen.moho.v3.activities.ShareDialogActivity;
 import com.torrafen.moho.v3.activities.TopicVideoPlayActivity;
 import com.torrafen.moho.v3.wedgit.picture.preview.ImagePreviewActivity;
 
@@ -79,6 +83,57 @@ public class PostDetailTest {
         assertEquals(ImagePreviewActivity.class, app.current().getClass());
     }
 
+    @Test
+    public void voiceAndVideoDetailsShowTheirMediaAndComments() {
+        AppDriver app = open("13800000001", "小明唱的儿歌");
+        assertEquals(VoiceDetailActivity.class, app.current().getClass());
+        assertTrue(app.screen(), app.screen().contains("小明妈妈") && app.screen().contains("唱得真好听"));
+        assertTrue(app.current().findViewById(R.id.image_voice_play).isShown());
+        app.back();
+        tap(app, "小红学骑车");
+        assertEquals(VideoDetailActivity.class, app.current().getClass());
+        assertTrue(app.screen(), app.screen().contains("小红爸爸") && app.screen().contains("全部评论0条"));
+        app.click(R.id.image_video);
+        assertEquals(TopicVideoPlayActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void aLikeCountsOnceAndOnlyTheOwnerOrClassMasterMayDelete() {
+        AppDriver app = open("13800000001", "今天的户外活动");
+        app.click(R.id.heart_layout).click(R.id.heart_layout);
+        assertEquals("2", ((TextView) app.current().findViewById(R.id.text_like_num)).getText().toString());
+        int likes = 0;
+        for (JsonElement e : AppDriver.server().rows("likes")) likes += e.getAsJsonObject().get("obj").getAsString().equals("501") ? 1 : 0;
+        assertEquals(2, likes);
+        // the teacher's post: the parent may share it but not delete it
+        app.click(R.id.title_right);
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.tv_2).isShown());
+        tapInDialog(app, "分享");
+        assertEquals(ShareDialogActivity.class, app.current().getClass());
+        app.back().back();
+        // her own post
+        tap(app, "小明唱的儿歌");
+        app.click(R.id.title_right);
+        tapInDialog(app, "删除");
+        tapInDialog(app, "确定删除此动态吗？", R.id.dialog_ensure);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MasterActivity.class, app.current().getClass());
+        for (JsonElement e : AppDriver.server().rows("posts")) assertFalse(e.toString().contains("cm502"));
+    }
+
+    @Test
+    public void failedCommentsAndDeletesSayRetryLater() throws Exception {
+        AppDriver app = open("13800000001", "今天的户外活动");
+        AppDriver.server().reset(); // the session ends: every request is refused
+        app.type(R.id.im_content_ed, "好").click(R.id.btn_send);
+        assertEquals("回复失败，请稍后再试！", ShadowToast.getTextOfLatestToast());
+        tap(app, "孩子们玩得真开心！");
+        tapInDialog(app, "删除");
+        tapInDialog(app, "确定删除此条评论吗？", R.id.dialog_ensure);
+        assertEquals("删除回复失败，请稍后再试！", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.screen().contains("孩子们玩得真开心！"));
+    }
+
     private static List<JsonObject> comments(String cmId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : AppDriver.server().rows("comments")) {
@@ -110,7 +165,7 @@ public class PostDetailTest {
         for (RecyclerView list : lists(root, new ArrayList<>())) {
             for (int i = 0; v == null && i < list.getAdapter().getItemCount(); i++) {
                 list.scrollToPosition(i);
-                app.settle();
+                shadowOf(Looper.getMainLooper()).idle();
                 v = find(root, text);
             }
         }
