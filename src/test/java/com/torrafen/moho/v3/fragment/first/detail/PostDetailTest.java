@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,12 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PostDetailTest {
-
-    /** The app reads the server address when it starts, before the first test runs. */
-    @BeforeClass
-    public static void startServer() {
-        AppDriver.server();
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -146,16 +139,10 @@ public class PostDetailTest {
     // ------------------------------------------------------------------ the user's way there
 
     static AppDriver open(String phone, String post) {
-        AppDriver app = login(phone);
+        AppDriver app = AppDriver.loginAs(phone);
         tap(app, "大一班");
         tap(app, post);
         return app;
-    }
-
-    static AppDriver login(String phone) {
-        AppDriver app = AppDriver.launch();
-        app.type(R.id.et_account, phone).click(R.id.tv_get_captcha);
-        return app.type(R.id.et_captcha, AppDriver.server().issuedCode(phone)).click(R.id.tv_login);
     }
 
     /** Taps the shown view holding this text, scrolling the shown lists to it if needed. */
