@@ -59,6 +59,7 @@ public class ReplacementServer {
   private String okMsg;
   /** While set, every /api/ request fails with HTTP 503: the app sees a network error. */
   private volatile boolean offline;
+  private volatile Pusher pusher;
 
   public ReplacementServer(int port, File seed) throws IOException {
     this.seed = seed;
@@ -112,6 +113,7 @@ public class ReplacementServer {
       }
     }
     offline = false;
+    pusher = null;
     codes.clear();
     upTokens.clear();
     files.clear();
@@ -139,18 +141,24 @@ public class ReplacementServer {
     db.add("version", obj("verCode", verCode, "verNum", verNum, "updateContent", "", "url", url));
   }
 
+  /** Where the push service would send a user's pass-through payload; a test hands it to the GeTui stand-in. */
+  public interface Pusher {
+    void push(String pId, byte[] payload);
+  }
+
+  /** Each message recorded for a user from now on (until reset) is pushed too, as {title, content, action 1}. */
+  public void setPusher(Pusher pusher) {
+    this.pusher = pusher;
+  }
+
   /** Adds a message to a user's list (fields as UserMessages/getList gives them; missing ones are ""). */
   public synchronized JsonObject addMessage(String pId, JsonObject message) {
     JsonObject m = message.deepCopy();
     put(m, "umId", String.valueOf(nextId()), "pId", pId);
     if (!m.has("createTime")) m.addProperty("createTime", now());
     table("messages").add(m);
+    if (pusher != null) pusher.push(pId, obj("title", s(m, "umTitle"), "content", s(m, "umText"), "action", 1).toString().getBytes(UTF_8));
     return m;
-  }
-
-  /** A copy of one table of the state ("comments", "likes", "posts", "messages" …), for checking what the app changed. */
-  public synchronized JsonArray rows(String table) {
-    return table(table).deepCopy();
   }
 
   interface Step {
@@ -222,7 +230,7 @@ public class ReplacementServer {
 
   // ---------------------------------------------------------------- state helpers
 
-  JsonArray table(String name) {
+  public JsonArray table(String name) {
     if (!db.has(name)) db.add(name, new JsonArray());
     return db.getAsJsonArray(name);
   }
@@ -233,7 +241,7 @@ public class ReplacementServer {
     return out;
   }
 
-  JsonObject first(String table, Predicate<JsonObject> keep) {
+  public JsonObject first(String table, Predicate<JsonObject> keep) {
     List<JsonObject> l = rows(table, keep);
     return l.isEmpty() ? null : l.get(0);
   }

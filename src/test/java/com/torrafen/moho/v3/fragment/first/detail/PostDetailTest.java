@@ -96,7 +96,7 @@ public class PostDetailTest {
         app.click(R.id.heart_layout).click(R.id.heart_layout);
         assertEquals("2", ((TextView) app.current().findViewById(R.id.text_like_num)).getText().toString());
         int likes = 0;
-        for (JsonElement e : AppDriver.server().rows("likes")) likes += e.getAsJsonObject().get("obj").getAsString().equals("501") ? 1 : 0;
+        for (JsonElement e : AppDriver.server().table("likes")) likes += e.getAsJsonObject().get("obj").getAsString().equals("501") ? 1 : 0;
         assertEquals(2, likes);
         // the teacher's post: the parent may share it but not delete it
         app.click(R.id.title_right);
@@ -111,7 +111,7 @@ public class PostDetailTest {
         tapInDialog(app, "确定删除此动态吗？", R.id.dialog_ensure);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MasterActivity.class, app.current().getClass());
-        for (JsonElement e : AppDriver.server().rows("posts")) assertFalse(e.toString().contains("cm502"));
+        for (JsonElement e : AppDriver.server().table("posts")) assertFalse(e.toString().contains("cm502"));
     }
 
     @Test
@@ -129,7 +129,7 @@ public class PostDetailTest {
 
     private static List<JsonObject> comments(String cmId) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : AppDriver.server().rows("comments")) {
+        for (JsonElement e : AppDriver.server().table("comments")) {
             JsonObject c = e.getAsJsonObject();
             if (c.get("ucType").getAsString().equals("media") && c.get("ucObj").getAsString().equals(cmId)) out.add(c);
         }
