@@ -51,6 +51,10 @@ public class MessageActivityTest {
         assertEquals(SDK_WebView.class, app.current().getClass());
         app.back().clickText("新任务：亲子体操");
         assertEquals(TaskCimmitListActivity.class, app.current().getClass());
+        // a post deleted since: its detail says it could not be had
+        AppDriver.server().table("posts").remove(1);
+        app.back().clickText("小红爸爸评论了你的动态");
+        assertEquals(app.current().getString(R.string.torrafen_get_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
