@@ -57,6 +57,8 @@ public class ReplacementServer {
   private final Random random = new Random();
   /** msg of the current success answer; handlers may change it. */
   private String okMsg;
+  /** Paths that answer HTTP 500 until reset(), for tests of the app's error paths. */
+  private final Set<String> broken = new HashSet<>();
   /** While set, every /api/ request fails with HTTP 503: the app sees a network error. */
   private volatile boolean offline;
   private volatile Pusher pusher;
@@ -115,6 +117,7 @@ public class ReplacementServer {
     offline = false;
     pusher = null;
     codes.clear();
+    broken.clear();
     upTokens.clear();
     files.clear();
     files.put("seed/pic1.png", png(96, 64, 0x6fb3e0));
@@ -124,6 +127,11 @@ public class ReplacementServer {
     files.put("seed/audio1.wav", wav(8000));
     files.put("seed/video1.mp4", "placeholder video".getBytes(UTF_8));
     files.put("seed/page.html", "<html><body><h3>moho</h3></body></html>".getBytes(UTF_8));
+  }
+
+  /** Makes the path (e.g. "Classes/joinClass") fail with HTTP 500 until reset(). */
+  public synchronized void breakRoute(String path) {
+    broken.add(path);
   }
 
   /** The last verification code issued for a phone (null if none is pending). */
@@ -149,6 +157,11 @@ public class ReplacementServer {
   /** Each message recorded for a user from now on (until reset) is pushed too, as {title, content, action 1}. */
   public void setPusher(Pusher pusher) {
     this.pusher = pusher;
+  }
+
+  /** A copy of one table of the state (e.g. "shareLogs"), for checking what the app recorded. */
+  public synchronized JsonArray copyOf(String table) {
+    return table(table).deepCopy();
   }
 
   /** Adds a message to a user's list (fields as UserMessages/getList gives them; missing ones are ""). */
@@ -199,6 +212,12 @@ public class ReplacementServer {
     parse(ex.getRequestURI().getRawQuery(), p);
     parse(new String(readAll(ex.getRequestBody()), UTF_8), p);
     String path = ex.getRequestURI().getPath().substring("/api/".length()).trim();
+    synchronized (this) {
+      if (broken.contains(path)) {
+        send(ex, 500, "text/plain", new byte[0]);
+        return;
+      }
+    }
     send(ex, 200, "application/json; charset=utf-8", answer(path, p).toString().getBytes(UTF_8));
   }
 
@@ -506,7 +525,9 @@ public class ReplacementServer {
   List<JsonObject> programsOut(List<JsonObject> l, JsonObject user) {
     List<JsonObject> out = new ArrayList<>();
     for (JsonObject pg : l) {
-      out.add(put(pg.deepCopy(), "isLike", liked(user, "program", s(pg, "pgId")) ? "1" : "0", "isSubscribe", subscribed(user, s(pg, "pgId")) ? 1 : 0));
+      JsonObject column = find("columns", "pgcId", s(pg, "pgcId"));
+      out.add(put(pg.deepCopy(), "isLike", liked(user, "program", s(pg, "pgId")) ? "1" : "0", "isSubscribe", subscribed(user, s(pg, "pgId")) ? 1 : 0,
+          "ProgramColumn", column == null ? new JsonObject() : column));
     }
     return out;
   }
@@ -570,7 +591,7 @@ public class ReplacementServer {
       }
       if (u == null) {
         u = obj("pId", String.valueOf(nextId()), "uMobile", phone, "openId", openId, "username", s(info, "username").isEmpty() ? phone : s(info, "username"),
-            "pHeadUrl", s(info, "headUrl"), "realName", "", "babyName", "null");
+            "pHeadUrl", s(info, "headUrl").isEmpty() ? filesBase() + "seed/head.png" : s(info, "headUrl"), "realName", "", "babyName", "null");
         table("users").add(u);
       }
       return pick(put(u, "token", UUID.randomUUID().toString().replace("-", ""), "ttl", 1209600), SESSION);
