@@ -61,6 +61,7 @@ public class ReplacementServer {
   private final Set<String> broken = new HashSet<>();
   /** While set, every /api/ request fails with HTTP 503: the app sees a network error. */
   private volatile boolean offline;
+  private volatile Pusher pusher;
 
   public ReplacementServer(int port, File seed) throws IOException {
     this.seed = seed;
@@ -114,6 +115,7 @@ public class ReplacementServer {
       }
     }
     offline = false;
+    pusher = null;
     codes.clear();
     broken.clear();
     upTokens.clear();
@@ -147,6 +149,16 @@ public class ReplacementServer {
     db.add("version", obj("verCode", verCode, "verNum", verNum, "updateContent", "", "url", url));
   }
 
+  /** Where the push service would send a user's pass-through payload; a test hands it to the GeTui stand-in. */
+  public interface Pusher {
+    void push(String pId, byte[] payload);
+  }
+
+  /** Each message recorded for a user from now on (until reset) is pushed too, as {title, content, action 1}. */
+  public void setPusher(Pusher pusher) {
+    this.pusher = pusher;
+  }
+
   /** A copy of one table of the state (e.g. "shareLogs"), for checking what the app recorded. */
   public synchronized JsonArray copyOf(String table) {
     return table(table).deepCopy();
@@ -158,6 +170,7 @@ public class ReplacementServer {
     put(m, "umId", String.valueOf(nextId()), "pId", pId);
     if (!m.has("createTime")) m.addProperty("createTime", now());
     table("messages").add(m);
+    if (pusher != null) pusher.push(pId, obj("title", s(m, "umTitle"), "content", s(m, "umText"), "action", 1).toString().getBytes(UTF_8));
     return m;
   }
 
