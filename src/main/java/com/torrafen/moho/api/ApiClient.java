@@ -11,6 +11,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.torrafen.moho.network.api.ApiService;
 
 import retrofit2.Retrofit;
@@ -68,6 +70,18 @@ public class ApiClient {
         }
         HttpUrl url = request.url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
         return chain.proceed(request.newBuilder().url(url).build());
+    }
+
+    /** Qiniu uploads: with another server set, its /qiniu/ endpoint stands in for the upload host; else the SDK's default. */
+    public static Configuration qiniuConfiguration() {
+        if (BASE_URL.equals(ApiService.BASE_URL)) {
+            return new Configuration.Builder().build();
+        }
+        HttpUrl base = HttpUrl.parse(BASE_URL);
+        return new Configuration.Builder()
+                .zone(new FixedZone(new String[]{base.host() + ":" + base.port() + "/qiniu/"}))
+                .useHttps(false)
+                .build();
     }
 
     public static ApiService getService() {

@@ -796,7 +796,7 @@ public class UploadService extends Service implements UploadCallback {
             private void uploadFile(File file, String fileName, String token, String bucketDomain) {
                 item.setUploading(true);
                 item.getUpload().setUploadStatus(1);
-                UploadManager uploadManager = new UploadManager();
+                UploadManager uploadManager = new UploadManager(ApiClient.qiniuConfiguration());
                 uploadManager.put(file, fileName, token,
                         (key, info, res) -> onUploadComplete(bucketDomain, key, info, res), null);
             }
@@ -877,7 +877,7 @@ public class UploadService extends Service implements UploadCallback {
         private void uploadFile(File file, String fileName, String token, String bucketDomain) {
             item.setUploading(true);
             item.getUpload().setUploadStatus(1);
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = new UploadManager(ApiClient.qiniuConfiguration());
             UploadOptions options = new UploadOptions(null, null, false,
                     new UpProgressHandler() {
                         public void progress(String key, double percent) {

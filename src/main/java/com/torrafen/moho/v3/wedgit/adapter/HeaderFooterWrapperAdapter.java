@@ -132,10 +132,10 @@ public class HeaderFooterWrapperAdapter<T extends RecyclerView.Adapter> extends 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return isHeaderViewType(viewType) ?
-				new RecyclerView.ViewHolder(headerViews.get(Math.abs(viewType + HEADER_VIEW_TYPE))) {
+				new RecyclerView.ViewHolder(headerViews.get(Math.abs(viewType - HEADER_VIEW_TYPE))) {
 				} :
 				isFooterViewType(viewType) ?
-						new RecyclerView.ViewHolder(footerViews.get(Math.abs(viewType + FOOTER_VIEW_TYPE))) {
+						new RecyclerView.ViewHolder(footerViews.get(Math.abs(viewType - FOOTER_VIEW_TYPE))) {
 						} :
 						innerAdapter.onCreateViewHolder(parent, viewType);
 	}
