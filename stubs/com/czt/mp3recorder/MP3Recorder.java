@@ -7,7 +7,6 @@ package com.czt.mp3recorder;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
-import android.os.SystemClock;
 
 import java.io.File;
 import java.io.IOException;
@@ -57,14 +56,14 @@ public class MP3Recorder {
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                long started = SystemClock.elapsedRealtime();
+                long started = System.currentTimeMillis();
                 long written = 0;
                 byte[] bytes = new byte[samples.length * 2];
                 try {
                     while (recording) {
                         int n = record.read(samples, 0, samples.length);
                         if (n <= 0) {
-                            SystemClock.sleep(10);
+                            pause(10);
                             continue;
                         }
                         int max = 0;
@@ -76,10 +75,11 @@ public class MP3Recorder {
                         volume = max;
                         out.write(bytes, 0, n * 2);
                         written += n;
-                        // a source that does not block (no real device) is paced to real time
-                        long ahead = written * 1000 / SAMPLE_RATE - (SystemClock.elapsedRealtime() - started);
+                        // a source that does not block (no real device) is paced to the wall clock (not
+                        // SystemClock, which a test host may run ahead)
+                        long ahead = written * 1000 / SAMPLE_RATE - (System.currentTimeMillis() - started);
                         if (ahead > 0) {
-                            SystemClock.sleep(ahead);
+                            pause(ahead);
                         }
                     }
                     writeHeader(out, written * 2);
@@ -125,6 +125,14 @@ public class MP3Recorder {
     /** Peak amplitude (0..32767) of the last block read. */
     public int getVolume() {
         return volume;
+    }
+
+    private static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static void writeHeader(RandomAccessFile out, long dataLength) throws IOException {

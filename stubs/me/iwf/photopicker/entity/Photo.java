@@ -1,5 +1,5 @@
 // Stand-in for PhotoPicker (me.iwf.photopicker), customised as the app used it, not served: a
-// picked image or video file; the customised library carried the video duration (ms) with it.
+// picked image or video file; the customised library carried the duration (s, as VideoDecoderActivity reads it) with it.
 package me.iwf.photopicker.entity;
 
 import java.io.Serializable;
@@ -23,7 +23,7 @@ public class Photo implements Serializable {
         this.path = path;
     }
 
-    /** Duration in milliseconds (videos and audio), 0 for images. */
+    /** Duration in seconds (videos and audio), 0 for images. */
     public long getDuration() {
         return duration;
     }

@@ -56,7 +56,7 @@ public class MediaStoreHelper {
                 if (path == null || !new File(path).exists()) {
                     continue;
                 }
-                result.add(new Photo(path, video ? cursor.getLong(1) : 0L));
+                result.add(new Photo(path, video ? cursor.getLong(1) / 1000 : 0L));
             }
         } catch (RuntimeException e) {
             // no MediaStore access (permission or provider missing): the directories are scanned
@@ -108,13 +108,13 @@ public class MediaStoreHelper {
         }
     }
 
-    /** Duration of a video file in ms, 0 when it cannot be read. */
+    /** Duration of a video file in s, 0 when it cannot be read. */
     public static long videoDuration(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
             String value = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return value == null ? 0L : Long.parseLong(value);
+            return value == null ? 0L : Long.parseLong(value) / 1000;
         } catch (RuntimeException e) {
             return 0L;
         } finally {

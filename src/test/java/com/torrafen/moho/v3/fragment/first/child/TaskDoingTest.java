@@ -1,0 +1,202 @@
+package com.torrafen.moho.v3.fragment.first.child;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.torrafen.moho.AppDriver;
+import com.torrafen.moho.R;
+import com.torrafen.moho.base.App;
+import com.torrafen.moho.base.AppPaths;
+import com.torrafen.moho.data.pojo.User;
+import com.torrafen.moho.data.repository.TaskRepository;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskDoingTest {
+
+    /** J13/J15: two pictures answer task 301; the answer is on the server, its picture served. */
+    @Test
+    @Config(qualifiers = "h1500dp")
+    public void pictureAnswerIsUploadedAndSubmitted() throws Exception {
+        AppDriver app = openTask("画一画我的家", true);
+        picture("a.png");
+        picture("b.png");
+        app.click(R.id.tv_add);
+        pick(app, 2);
+        app.click(R.id.title_right);
+        String answers = await(app, () -> get("UserTasks/getJoinList?utId=301&page=1"), "/files/photo/1001_");
+        assertEquals("作业提交成功！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_progress)).getText().toString());
+        String url = answers.replaceAll("(?s).*?(http://[^\"]*/files/photo/1001_[^\"]*)\".*", "$1");
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+    }
+
+    /** J13 rules: no media → its toast and nothing saved; long press removes a picture; back with content asks. */
+    @Test
+    @Config(qualifiers = "h1500dp")
+    public void answerChecks() throws Exception {
+        AppDriver app = openTask("画一画我的家", true);
+        app.click(R.id.title_right);
+        assertEquals("", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, TaskRepository.getAll().size());
+        picture("a.png");
+        picture("b.png");
+        app.click(R.id.tv_add);
+        pick(app, 2);
+        app.settle();
+        GridView grid = (GridView) app.current().findViewById(R.id.gv_pic);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+        app.clickInDialog(R.id.tv_2);
+        assertEquals(2, grid.getAdapter().getCount()); // one picture and the add item
+        app.back();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        app.clickInDialog(R.id.dialog_ensure);
+        assertTrue(!(app.current() instanceof com.torrafen.moho.v3.fragment.first.detail.TaskDoingActivity));
+        assertEquals(0, TaskRepository.getAll().size());
+    }
+
+    /** J30/J15: record, play back, discard, record again; the audio answer reaches the server. */
+    @Test
+    public void audioAnswerIsRecordedUploadedAndSubmitted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        AppDriver app = openTask("讲一个小故事", false);
+        Dialog recorder = ShadowDialog.getLatestDialog();
+        record(recorder);
+        assertEquals("00:03", ((TextView) recorder.findViewById(R.id.tv_time)).getText().toString());
+        File[] recorded = new File(AppPaths.AUDIO_DIR).listFiles();
+        assertEquals(1, recorded.length);
+        assertTrue(recorded[0].length() > 44);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recorded[0].getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        recorder.findViewById(R.id.iv_recorder_control).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("00:01", ((TextView) recorder.findViewById(R.id.tv_time)).getText().toString()); // playing
+        app.settle();
+        recorder.findViewById(R.id.iv_retake).performClick();
+        app.clickInDialog(R.id.dialog_ensure);
+        assertEquals(View.GONE, recorder.findViewById(R.id.iv_complete).getVisibility());
+        record(recorder);
+        recorder.findViewById(R.id.iv_complete).performClick();
+        app.settle().click(R.id.title_right);
+        await(app, () -> get("UserTasks/getJoinList?utId=302&page=1"), "/files/audio/1001_");
+        assertEquals("作业提交成功！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_progress)).getText().toString());
+    }
+
+    // --------------------------------------------------------------------------------------------
+
+    /** Logs in as 13800000001 and opens "let me try" of a task from the class's new-task list. */
+    static AppDriver openTask(String title, boolean dropOwnAnswer) throws Exception {
+        AppDriver.server().reset();
+        AppDriver app = AppDriver.loginAs("13800000001");
+        if (dropOwnAnswer) post("UserTasks/delTasks", "utId=401");
+        app.clickText("大一班").clickText("任务").clickText(title);
+        return app.click(R.id.tv_let_me_try);
+    }
+
+    static String token() {
+        return ((User) App.getInstance().getUserCache().get()).token;
+    }
+
+    private static String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppDriver.server().baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write((form + "&access_token=" + token()).getBytes("UTF-8"));
+        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    static String get(String pathAndQuery) throws Exception {
+        URL url = new URL(AppDriver.server().baseUrl() + pathAndQuery + "&access_token=" + token());
+        return new Scanner(url.openStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    static void picture(String name) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Picks the first n files in the photo picker and hands its result back to the screen that opened it. */
+    static void pick(AppDriver app, int n) {
+        Activity picker = app.current();
+        GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
+        if (grid == null) throw new AssertionError("no picker: " + app.screen());
+        for (int i = 1; i <= n; i++) grid.performItemClick(null, i, i);
+        find(picker.getWindow().getDecorView(), Button.class).performClick();
+        app.settle();
+        shadowOf(app.current()).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private static void record(Dialog recorder) throws InterruptedException {
+        recorder.findViewById(R.id.iv_recorder_control).performClick();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        recorder.findViewById(R.id.iv_recorder_control).performClick();
+    }
+
+    /** Runs the services the app starts (Robolectric only records them) until the probe shows the text. */
+    static String await(AppDriver app, Callable<String> probe, String expected) throws Exception {
+        String[] seen = new String[1];
+        until(app, () -> (seen[0] = probe.call()).contains(expected));
+        return seen[0];
+    }
+
+    static void until(AppDriver app, Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
+                Robolectric.buildService(cls, next).create().startCommand(0, 1);
+            }
+            app.settle();
+            if (done.call()) return;
+        }
+        throw new AssertionError("timed out on " + app.screen() + " toast " + ShadowToast.getTextOfLatestToast());
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return (T) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T f = find(((ViewGroup) v).getChildAt(i), cls);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}
