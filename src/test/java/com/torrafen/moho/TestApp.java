@@ -1,5 +1,6 @@
 package com.torrafen.moho;
 
+import android.content.pm.ApplicationInfo;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.torrafen.moho.base.App;
@@ -29,6 +30,16 @@ public class TestApp extends App {
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
         AppDriver.server();
         super.onCreate();
+    }
+
+    /**
+     * FFmpegAndroid (Util.isDebug) writes getApplicationInfo().flags &= FLAG_DEBUGGABLE. On a device that changes
+     * the process's own copy only; under Robolectric it is the package manager's, and the app would count as not
+     * installed, so that no activity could start after it. The app gets a copy here, as a process has.
+     */
+    @Override
+    public ApplicationInfo getApplicationInfo() {
+        return new ApplicationInfo(super.getApplicationInfo());
     }
 
     private static void drop(Class<?> owner, String staticField) {

@@ -42,6 +42,7 @@ import com.torrafen.moho.utils.media.StoragePaths;
 import com.torrafen.moho.utils.video.TrimResult;
 import com.torrafen.moho.v3.activities.VideoDecoderActivity;
 import com.torrafen.moho.v3.adapter.PictureSelAdapter;
+import com.torrafen.moho.v3.event.TextHolder;
 import com.torrafen.moho.v3.fragment.base.LazyLoadFragment;
 import com.torrafen.moho.v3.view.AudioRecorderDialog;
 import com.torrafen.moho.v3.view.MediaOptionDialog;
@@ -59,6 +60,8 @@ import me.iwf.photopicker.entity.Photo;
 import me.iwf.photopicker.utils.MediaStoreHelper.MediaType;
 import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class TopicCreateFragment extends LazyLoadFragment {
     private static final String TAG = "TopicCreateFragment";
@@ -465,6 +468,7 @@ public class TopicCreateFragment extends LazyLoadFragment {
         dataItem.setUrls(urls);
         TaskRepository.insertTask(dataItem);
         TaskRepository.insertMediaItems(mediaItems);
+        EventBus.getDefault().post(new TextHolder(String.valueOf(dataItem.getId())));
 
         et_content.postDelayed(() -> startUploadService(dataItem), 500L);
     }
