@@ -10,8 +10,11 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -24,6 +27,8 @@ import com.torrafen.moho.base.App;
 import com.torrafen.moho.base.AppPaths;
 import com.torrafen.moho.data.pojo.User;
 import com.torrafen.moho.data.repository.TaskRepository;
+import com.torrafen.moho.v3.activities.VideoDecoderActivity;
+import com.torrafen.moho.v3.wedgit.RangeSeekBar;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,8 +43,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
@@ -113,6 +120,40 @@ public class TaskDoingTest {
         assertEquals("作业提交成功！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_progress)).getText().toString());
     }
 
+    /**
+     * J29/J15: a 150 s video goes through the trim screen (end thumb to the middle: 60 s). FFmpeg cannot run here,
+     * so the conversion fails: the progress dialog closes with its toast, nothing reaches the server and the answer
+     * stays stored as failed (status 2), for FirstHomeFragment to restart.
+     */
+    @Test
+    public void videoAnswerIsTrimmedAndFailsWithoutFfmpeg() throws Exception {
+        AppDriver app = openTask("亲子体操", false);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        dir.mkdirs();
+        File video = new File(dir, "run.mp4");
+        new FileOutputStream(video).close();
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "150000");
+        app.click(R.id.tv_add);
+        pick(app, 1);
+        // the trim screen checks its range every second, so AppDriver.settle() would never see it quiet: run here
+        Intent toTrim = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<VideoDecoderActivity> trim = Robolectric.buildActivity(VideoDecoderActivity.class, toTrim).setup();
+        RangeSeekBar<?> bar = find(trim.get().getWindow().getDecorView(), RangeSeekBar.class);
+        float w = bar.getWidth(), y = bar.getHeight() / 2f;
+        assertEquals("120.0秒", ((TextView) trim.get().findViewById(R.id.curPosTime)).getText().toString());
+        drag(bar, w - 1, w / 2, y); // the end thumb to the middle of the 120 s window
+        assertEquals("60.0秒", ((TextView) trim.get().findViewById(R.id.curPosTime)).getText().toString());
+        trim.get().findViewById(R.id.title_right).performClick();
+        shadowOf(app.current()).receiveResult(toTrim, shadowOf(trim.get()).getResultCode(), shadowOf(trim.get()).getResultIntent());
+        trim.pause().stop().destroy();
+        app.settle().click(R.id.title_right); // settle first: ButterKnife takes no click until the looper has run
+        until(app, () -> !TaskRepository.getAll().isEmpty() && TaskRepository.getAll().get(0).getStatus() == 2);
+        assertEquals("60", TaskRepository.getAll().get(0).getDuration());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", ShadowToast.getTextOfLatestToast());
+        assertTrue(!get("UserTasks/getJoinList?utId=303&page=1").contains("/files/video/1001_"));
+    }
+
     // --------------------------------------------------------------------------------------------
 
     /** Logs in as 13800000001 and opens "let me try" of a task from the class's new-task list. */
@@ -164,6 +205,13 @@ public class TaskDoingTest {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         recorder.findViewById(R.id.iv_recorder_control).performClick();
+    }
+
+    private static void drag(View v, float from, float to, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, y, 0));
     }
 
     /** Runs the services the app starts (Robolectric only records them) until the probe shows the text. */
