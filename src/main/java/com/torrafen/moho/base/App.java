@@ -21,9 +21,8 @@ import rx.subjects.BehaviorSubject;
  * The application. It sets up the REST client and restores the signed-in user that TaskRepository
  * stored, so the splash screen's auto-login finds it.
  *
- * There is one signed-in User. The screens reach it under many names (getUserCache().get(),
- * getUserManager().getUser(), getSession().getUser(), getUserObservable().getValue(),
- * getObservableUser().get() …); all of them read the same value, and setUser changes all of them.
+ * There is one signed-in User: getUserCache().get(), getUserObservable().getValue() and
+ * getObservableUser().get() all read it, and setUser changes all of them.
  */
 public class App extends Application {
 
@@ -53,10 +52,6 @@ public class App extends Application {
     }
 
     public static Context getContext() {
-        return context;
-    }
-
-    public static Context getAppContext() {
         return context;
     }
 
@@ -91,30 +86,6 @@ public class App extends Application {
         return userHolder;
     }
 
-    public UserHolder getUserManager() {
-        return userHolder;
-    }
-
-    public UserHolder getUserStore() {
-        return userHolder;
-    }
-
-    public UserHolder getUserHolder() {
-        return userHolder;
-    }
-
-    public UserHolder getUserSession() {
-        return userHolder;
-    }
-
-    public UserHolder getSession() {
-        return userHolder;
-    }
-
-    public UserHolder getAccountManager() {
-        return userHolder;
-    }
-
     /**
      * The signed-in user for data binding. (Not named getUser(): ContextWrapper has a hidden
      * getUser() returning UserHandle, which javac sees in the full framework jar.)
@@ -134,10 +105,6 @@ public class App extends Application {
         return current == null ? null : current.token;
     }
 
-    public String getUserCode() {
-        return getToken();
-    }
-
     public List<ClassItem> getClassItems() {
         return classItems;
     }
@@ -147,20 +114,12 @@ public class App extends Application {
     }
 
     /**
-     * Holds the signed-in user. get(), getUser() and getCurrentUser() are one value.
+     * Holds the signed-in user.
      */
     public class UserHolder {
         private User current;
 
         public User get() {
-            return current;
-        }
-
-        public User getUser() {
-            return current;
-        }
-
-        public User getCurrentUser() {
             return current;
         }
 

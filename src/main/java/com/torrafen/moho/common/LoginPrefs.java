@@ -9,9 +9,9 @@ import android.os.Build;
  * time, last opened class, the class list per user, which guide layers were shown, settings
  * toggles and the token.
  *
- * saveLoginTime and saveLastLoginTime write the same time, which getLastLoginTime reads (the
- * splash screen lets a user in offline for 13 days after it). setGuideShown, isGuideShown,
- * hasShown and getBoolean read and write one flag per guide name.
+ * saveLastLoginTime writes the time that getLastLoginTime reads (the splash screen lets a user
+ * in offline for 13 days after it). setGuideShown and isGuideShown write and read one flag per
+ * guide name.
  */
 public class LoginPrefs {
 
@@ -48,9 +48,6 @@ public class LoginPrefs {
         prefs(context).edit().putLong(KEY_LAST_LOGIN_TIME, time).apply();
     }
 
-    public static void saveLoginTime(Context context, long time) {
-        saveLastLoginTime(context, time);
-    }
 
     /** Id of the class opened last, "" if none. */
     public static String getLastClassId(Context context) {
@@ -78,13 +75,7 @@ public class LoginPrefs {
         return prefs(context).getBoolean(KEY_GUIDE + guide, false);
     }
 
-    public static boolean hasShown(Context context, String guide) {
-        return isGuideShown(context, guide);
-    }
 
-    public static boolean getBoolean(Context context, String guide) {
-        return isGuideShown(context, guide);
-    }
 
     public static boolean isCacheEnabled(Context context) {
         return prefs(context).getBoolean(KEY_CACHE_ENABLED, false);

@@ -41,7 +41,7 @@ public class UiUtils {
         for (HomeListReceive.ListData.MediaDetails detail : details) {
             ImageInfo info = new ImageInfo();
             info.setThumbnailUrl(UrlUtils.isNetworkUrl(detail.getUrl())
-                    ? MediaUrls.resolveUrl(detail.getUrl()) : detail.getUrl());
+                    ? MediaUrls.getResizedUrl(detail.getUrl()) : detail.getUrl());
             info.setBigImageUrl(detail.getUrl());
             info.setId(detail.getId());
             info.setFavor(detail.getIsFavor());
@@ -58,7 +58,7 @@ public class UiUtils {
         for (TaskList.ClassMediaDetails detail : details) {
             ImageInfo info = new ImageInfo();
             info.setThumbnailUrl(UrlUtils.isNetworkUrl(detail.getCmdUrl())
-                    ? MediaUrls.resolveUrl(detail.getCmdUrl()) : detail.getCmdUrl());
+                    ? MediaUrls.getResizedUrl(detail.getCmdUrl()) : detail.getCmdUrl());
             info.setBigImageUrl(detail.getCmdUrl());
             info.setId(detail.getCmdId());
             info.setFavor(0);

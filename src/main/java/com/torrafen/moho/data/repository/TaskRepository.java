@@ -21,9 +21,8 @@ import java.util.List;
  * upload queue (DataItem rows and their MediaItem rows). Each row keeps its key columns plus the
  * entity as JSON. All methods are static and synchronized; SQL takes values as parameters.
  *
- * The callers use several verbs for the same operation: saveTask/insertTask/saveResource store a
- * DataItem, get/getTask read one by id, saveMediaItem/saveMediaItems/insertMediaItems store media
- * rows, save/saveSession store the session and clear() removes it (the upload queue stays).
+ * saveTask stores a DataItem, get/getTask read one by id, saveMediaItem/saveMediaItems store
+ * media rows, save stores the session and clear() removes it (the upload queue stays).
  */
 public class TaskRepository {
 
@@ -74,9 +73,6 @@ public class TaskRepository {
         }
     }
 
-    public static void saveSession(Person person) {
-        save(person);
-    }
 
     /** The stored session, or null when nobody is signed in. */
     public static synchronized Person loadSession() {
@@ -99,13 +95,7 @@ public class TaskRepository {
         db().insertWithOnConflict(T_TASK, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    public static void insertTask(DataItem item) {
-        saveTask(item);
-    }
 
-    public static void saveResource(DataItem item) {
-        saveTask(item);
-    }
 
     /** Marks the upload failed (status 2) and stores it. */
     public static void markFailed(DataItem item) {
@@ -187,9 +177,6 @@ public class TaskRepository {
         }
     }
 
-    public static void insertMediaItems(List<MediaItem> items) {
-        saveMediaItems(items);
-    }
 
     /** The media rows of one upload, in the order they were saved. */
     public static synchronized List<MediaItem> getMediaItems(long resourceId) {

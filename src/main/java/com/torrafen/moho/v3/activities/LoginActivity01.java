@@ -707,7 +707,7 @@ public class LoginActivity01 extends BaseActivity implements View.OnClickListene
         if (resultData.code == 1)
         {
             try{
-                LoginPrefs.saveLoginTime(context, System.currentTimeMillis());
+                LoginPrefs.saveLastLoginTime(context, System.currentTimeMillis());
                 // uploadClientId and fetchUserInfo read the token through App.getInstance(), so
                 // the user is stored there before they run.
                 App.getInstance().setUser((User) resultData.data);

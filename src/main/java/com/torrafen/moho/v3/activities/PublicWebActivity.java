@@ -196,7 +196,7 @@ public class PublicWebActivity extends BaseActivity implements View.OnClickListe
                 super.onPageStarted(view, url, favicon);
                 Log.d("PublicWebActivity", " onPageStarted --> url: " + _url);
 
-                User user = (User) App.getInstance().getUserManager().getUser();
+                User user = (User) App.getInstance().getUserCache().get();
                 view.loadUrl("javascript:var g_pid='" + ((null == user) ? "" : user.pId) + "'");
                 view.loadUrl("javascript:var g_headpic='" + ((null == user) ? "" : user.pHeadUrl) + "'");
                 view.loadUrl("javascript:var g_nickname='" + ((null == user) ? "" : escapeJs(user.username)) + "'");
@@ -321,7 +321,7 @@ public class PublicWebActivity extends BaseActivity implements View.OnClickListe
                 {
                     if (_url.length() <= ("js-set:" + "//").length())
                         return false;
-                    User user = (User) App.getInstance().getUserManager().getUser();
+                    User user = (User) App.getInstance().getUserCache().get();
                     view.loadUrl("javascript:var userid='" + ((null == user) ? "0" : user.pId) + "'");
                 }
                 else
@@ -505,7 +505,7 @@ public class PublicWebActivity extends BaseActivity implements View.OnClickListe
         return handled;
     }
 
-    private final IWXAPI wxApi = WXAPIFactory.createWXAPI(App.getAppContext(), null);
+    private final IWXAPI wxApi = WXAPIFactory.createWXAPI(App.getContext(), null);
 
     private void sendWxPay(PayReq payReq)
     {

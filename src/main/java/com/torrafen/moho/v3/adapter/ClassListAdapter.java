@@ -213,7 +213,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void showJoinTip(HeaderViewHolder holder) {
         // The guide is keyed by "JOIN_CLASS_FIRST" and skipped once LoginPrefs reports that key as
         // shown.
-        if (!LoginPrefs.hasShown(activity, "JOIN_CLASS_FIRST")) {
+        if (!LoginPrefs.isGuideShown(activity, "JOIN_CLASS_FIRST")) {
             UiUtils.showGuide(holder.joinButton, activity, "JOIN_CLASS_FIRST");
         }
     }

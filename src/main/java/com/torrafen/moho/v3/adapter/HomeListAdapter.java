@@ -304,7 +304,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         HomeListReceive.ListData.MediaDetails mediaDetails = itemData.getMediaDetailses().get(0);
         String url = mediaDetails.getUrl();
         if (GlideImageLoader.isNetworkUrl(url)) {
-          url = MediaUrls.toFullUrl(url);
+          url = MediaUrls.getResizedUrl(url);
         }
         GlideImageLoader.loadImageCrossFade(url, holder.taskTypeImage);
         break;
@@ -318,7 +318,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.typeIcon.setImageResource(R.mipmap.icon_home_type_radio);
         mediaDetails = itemData.getMediaDetailses().get(0);
         GlideImageLoader.loadSmallImage(activity,
-            MediaUrls.toThumbnailUrl(mediaDetails.getUrl(), holder.taskTypeImage.getMeasuredWidth()),
+            MediaUrls.getThumbnailUrl(mediaDetails.getUrl(), holder.taskTypeImage.getMeasuredWidth()),
             holder.taskTypeImage);
         break;
       default:
@@ -383,7 +383,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.typeIcon.setImageResource(R.mipmap.icon_home_type_radio);
         HomeListReceive.ListData.MediaDetails mediaDetails = itemData.getMediaDetailses().get(0);
         GlideImageLoader.loadImageCrossFade(
-            MediaUrls.toThumbnailUrl(mediaDetails.getUrl(), holder.coverImage.getMeasuredWidth()),
+            MediaUrls.getThumbnailUrl(mediaDetails.getUrl(), holder.coverImage.getMeasuredWidth()),
             holder.coverImage);
         holder.coverImage.setOnClickListener(HomeListClickListener.create(HomeListAdapter.this, itemData, holder));
         break;
@@ -443,7 +443,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     DiscoverColumnItem tempVideo = new DiscoverColumnItem();
     tempVideo.vOnline = 0;
     tempVideo.isSubscribe = 1;
-    tempVideo.vPicUrl = MediaUrls.toThumbnailUrl(data.getMediaDetailses().get(0).getUrl(),
+    tempVideo.vPicUrl = MediaUrls.getThumbnailUrl(data.getMediaDetailses().get(0).getUrl(),
         videoHolder.coverImage.getMeasuredWidth());
     tempVideo.vUrl = data.getMediaDetailses().get(0).getUrl();
     Intent intent = new Intent(activity, TopicVideoPlayActivity.class);

@@ -73,7 +73,7 @@ public class TaskHistoryAdapter extends RecyclerView.Adapter<TaskHistoryAdapter.
                 holder.iv_play.setVisibility(View.VISIBLE);
                 // The view's measured width is 0 until it has been measured, and that 0 is what
                 // gets passed then.
-                String videoUrl = MediaUrls.coverUrl(item.getClassMediaDetails().get(0).getCmdUrl(), holder.itemView.getMeasuredWidth());
+                String videoUrl = MediaUrls.getThumbnailUrl(item.getClassMediaDetails().get(0).getCmdUrl(), holder.itemView.getMeasuredWidth());
                 GlideImageLoader.loadImage(holder.itemView.getContext(), videoUrl, holder.ivCover);
                 break;
             case "audio":

@@ -221,7 +221,7 @@ public class TaskJoinListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.iv_share.setOnClickListener(v -> onShareClick(item, v));
 
         //加载更多的菜单布局并且使之有点击交互
-        if (((User) App.getInstance().getUserManager().getUser()).pId.equals(""
+        if (((User) App.getInstance().getUserCache().get()).pId.equals(""
                 + item.getuId()) || ClassItem.isClassMaster(item.getcId())) {
             holder.iv_more.setVisibility(View.VISIBLE);
         } else {
@@ -340,7 +340,7 @@ public class TaskJoinListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Only network URLs are made absolute for the thumbnail; the original URL is kept as
             // given.
             info.setThumbnailUrl(GlideImageLoader.isNetworkUrl(mediaItem.getCmdUrl())
-                    ? MediaUrls.toAbsoluteUrl(mediaItem.getCmdUrl())
+                    ? MediaUrls.getResizedUrl(mediaItem.getCmdUrl())
                     : mediaItem.getCmdUrl());
             info.setBigImageUrl(mediaItem.getCmdUrl());
             info.setId(mediaItem.getCmdId());

@@ -139,7 +139,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 media_thumb = thumb == null ? "null" :thumb.getCmdUrl();
                 // Reads 0 until the view has been measured by a layout pass.
                 int size = holder.iv_msg.getMeasuredWidth();
-                loadImage(holder.iv_msg, MediaUrls.videoThumbUrl(media_thumb,size) );
+                loadImage(holder.iv_msg, MediaUrls.getThumbnailUrl(media_thumb,size) );
                 holder.iv_play.setVisibility(View.VISIBLE);
                 break;
         }

@@ -112,7 +112,7 @@ public class TaskListNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 media_thumb = thumb == null ? "null" :thumb.getCmdUrl();
                 // Is 0 before the view has been laid out.
                 int size = holder.iv_msg.getMeasuredWidth();
-                loadImage(holder.iv_msg, MediaUrls.videoThumbUrl(media_thumb,size) );
+                loadImage(holder.iv_msg, MediaUrls.getThumbnailUrl(media_thumb,size) );
                 holder.iv_play.setVisibility(View.VISIBLE);
                 break;
         }

@@ -79,7 +79,7 @@ public class SDK_WebView extends BaseActivity {
     private Intent intent;
     private PayEntity payEntity;
 
-    private final IWXAPI msgApi = WXAPIFactory.createWXAPI(App.getAppContext(), null);
+    private final IWXAPI msgApi = WXAPIFactory.createWXAPI(App.getContext(), null);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

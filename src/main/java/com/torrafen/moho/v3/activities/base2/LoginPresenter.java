@@ -177,7 +177,7 @@ public class LoginPresenter extends BasePresenter {
                 // saved.
                 App.getInstance().setUser((User) rs.data);
                 TaskRepository.clear();
-                TaskRepository.saveSession(UserMapper.toSessionInfo((User) rs.data));
+                TaskRepository.save(UserMapper.toSessionInfo((User) rs.data));
                 // PhoneCheckFunc carries rs so the phone check reads the same User.
                 Observable.timer(1, TimeUnit.SECONDS,
                         AndroidSchedulers.mainThread())
@@ -215,7 +215,7 @@ public class LoginPresenter extends BasePresenter {
 
     private void fetchProfile() {
         // Uses the token from the session saved in handleLoginResult.
-        subscription = ApiClient.getService().getUserDetail(App.getInstance().getSession().get().token)
+        subscription = ApiClient.getService().getUserDetail(App.getInstance().getUserCache().get().token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BindResultAction.create(this),

@@ -130,6 +130,6 @@ public class BaseFragment extends SupportFragment {
      * Casts whatever the user store holds to User, so the store must hold a User or null.
      */
     public User getUser() {
-        return (User) App.getInstance().getUserStore().get();
+        return (User) App.getInstance().getUserCache().get();
     }
 }

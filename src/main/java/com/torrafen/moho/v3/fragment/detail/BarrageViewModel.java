@@ -151,7 +151,7 @@ public class BarrageViewModel extends RecyclerPresenter implements OnLoadMoreLis
     static void onFocusChanged(EditText view, View v, boolean hasFocus) {
         if (hasFocus) {
 
-            User user = (User) App.getInstance().getUserManager().getUser();
+            User user = (User) App.getInstance().getUserCache().get();
             if (user == null) {
                 Context context = App.getContext();
                 view.clearFocus();
@@ -223,7 +223,7 @@ public class BarrageViewModel extends RecyclerPresenter implements OnLoadMoreLis
             listener.onSendStart();
         }
 
-        User user = (User) App.getInstance().getUserManager().getUser();
+        User user = (User) App.getInstance().getUserCache().get();
 
         Chat chat = new Chat(user.pId, //
                 input, user.pHeadUrl, user.username, "visitor", //

@@ -248,7 +248,7 @@ public class VideoDetailViewModel extends RecyclerPresenter {
     }
 
     private void loadDetail() {
-        User u = (User) App.getInstance().getUserManager().getCurrentUser();
+        User u = (User) App.getInstance().getUserCache().get();
         // Logged-out users still load the detail, with an empty token.
         String token = u != null ? u.token : "";
         showLoading("");
@@ -318,7 +318,7 @@ public class VideoDetailViewModel extends RecyclerPresenter {
 
     private void praise() {
         // Without a user, login opens with REQU_LOGIN. Without a callback, nothing happens.
-        User user = (User) App.getInstance().getUserManager().getCurrentUser();
+        User user = (User) App.getInstance().getUserCache().get();
         if (user != null) {
             showLoading("");
             subscription = ApiClient.getService().likeProgram(video.vId, user.token)
@@ -353,7 +353,7 @@ public class VideoDetailViewModel extends RecyclerPresenter {
     private void share() {
         // shareInfo is fetched once and cached; later shares open the dialog without a request.
         if (shareInfo == null) {
-            User user = (User) App.getInstance().getUserManager().getCurrentUser();
+            User user = (User) App.getInstance().getUserCache().get();
             if (user != null) {
                 showLoading("");
                 subscription = ApiClient.getService().getProgramShareInfo("" + video.vId, user.token)
@@ -395,7 +395,7 @@ public class VideoDetailViewModel extends RecyclerPresenter {
     }
 
     private void recordShare() {
-        User u = (User) App.getInstance().getUserManager().getCurrentUser();
+        User u = (User) App.getInstance().getUserCache().get();
         if (u != null) {
             ApiService service = ApiClient.getService();
             // The three fields are encoded into one string by ParamEncoder and sent with the
@@ -423,7 +423,7 @@ public class VideoDetailViewModel extends RecyclerPresenter {
     }
 
     private void toggleAppoint() {
-        User user = (User) App.getInstance().getUserManager().getCurrentUser();
+        User user = (User) App.getInstance().getUserCache().get();
         // The same request is sent whether subscribed or not; the reply decides the new state.
         if (user != null) {
             showLoading("");

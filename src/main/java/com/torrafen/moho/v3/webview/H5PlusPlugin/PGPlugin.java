@@ -38,7 +38,7 @@ public class PGPlugin extends StandardFeature {
 
     public void userGetUserInfoAndToken(WebViewContext pWebview, JSONArray pArgs){
 
-        User user = (User) App.getInstance().getAccountManager().getCurrentUser();
+        User user = (User) App.getInstance().getUserCache().get();
         UserInfo info = new UserInfo();
         info.setHeadPic(user.pHeadUrl);
         info.setMobile(user.uMobile);
@@ -56,7 +56,7 @@ public class PGPlugin extends StandardFeature {
 
     public void appGetUserSet(WebViewContext pWebview, JSONArray pArgs){
         UserSetting setting = new UserSetting();
-        boolean bool = LoginPrefs.isNoWifiPlayEnabled(App.getAppContext());
+        boolean bool = LoginPrefs.isNoWifiPlayEnabled(App.getContext());
         String  enable = "0";
         if (bool){
             enable = "0";
@@ -74,7 +74,7 @@ public class PGPlugin extends StandardFeature {
     public void appGetAPPVer(WebViewContext pWebview, JSONArray pArgs){
         VersionInfo info = new VersionInfo();
 
-        Context context = App.getAppContext();
+        Context context = App.getContext();
         PackageManager packageManager = context.getPackageManager();
         PackageInfo packInfo = null;
         try {
@@ -139,7 +139,7 @@ public class PGPlugin extends StandardFeature {
         String callbackid = pArgs.optString(0);
 
         NetInfo info = new NetInfo();
-        info.setNetType(NetworkUtils.getNetworkTypeLabel(App.getAppContext()));
+        info.setNetType(NetworkUtils.getNetworkTypeLabel(App.getContext()));
         info.setIp("");
 
         Gson gson = new Gson();

@@ -161,7 +161,7 @@ public class FirstHomeFragment extends LazyLoadFragment implements View.OnClickL
     }
 
     final void showHomeGuide() {
-        if (!LoginPrefs.getBoolean(context, "HOME_INDEX")) {
+        if (!LoginPrefs.isGuideShown(context, "HOME_INDEX")) {
             UiUtils.showGuide(title_right, getActivity(), "HOME_INDEX");
         }
     }

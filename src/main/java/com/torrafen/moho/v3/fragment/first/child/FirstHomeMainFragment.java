@@ -105,7 +105,7 @@ public class FirstHomeMainFragment extends ToolbarBackFragment {
 
 	private void loadClassItems() {
 
-		String userId = ((User) App.getInstance().getUserHolder().get()).pId;
+		String userId = ((User) App.getInstance().getUserCache().get()).pId;
 
 		String classItemString = LoginPrefs.getClassItemsJson(context, userId);
 		// An empty stored string skips parsing, and a null parse result falls back to an empty
@@ -246,7 +246,7 @@ public class FirstHomeMainFragment extends ToolbarBackFragment {
 
 			// Cached under the user's pId, so the next loadClassItems can show the list before the
 			// request returns.
-			LoginPrefs.saveClassItemsJson(context, new com.google.gson.Gson().toJson(classItems), ((User) App.getInstance().getUserHolder().get()).pId);
+			LoginPrefs.saveClassItemsJson(context, new com.google.gson.Gson().toJson(classItems), ((User) App.getInstance().getUserCache().get()).pId);
 
 			showNotice(2, context.getString(R.string.torrafen_join_class_notice));
 		} else {

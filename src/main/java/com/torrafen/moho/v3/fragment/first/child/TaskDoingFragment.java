@@ -536,7 +536,7 @@ public class TaskDoingFragment extends BaseFragment {
             mediaItems.add(item);
         }
 
-        TaskRepository.saveResource(resource);
+        TaskRepository.saveTask(resource);
         TaskRepository.saveMediaItems(mediaItems);
 
         et_content.postDelayed(() -> startUploadService(resource), 500);

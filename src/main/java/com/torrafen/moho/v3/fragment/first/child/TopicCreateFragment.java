@@ -466,8 +466,8 @@ public class TopicCreateFragment extends LazyLoadFragment {
         dataItem.setMediaTypes(types);
         dataItem.setRemoteIds(ids);
         dataItem.setUrls(urls);
-        TaskRepository.insertTask(dataItem);
-        TaskRepository.insertMediaItems(mediaItems);
+        TaskRepository.saveTask(dataItem);
+        TaskRepository.saveMediaItems(mediaItems);
         EventBus.getDefault().post(new TextHolder(String.valueOf(dataItem.getId())));
 
         et_content.postDelayed(() -> startUploadService(dataItem), 500L);

@@ -100,7 +100,7 @@ public class CalendarPopup {
     }
 
     void loadDates(String courseID, String date, int vType) {
-        ApiClient.getService().getUserDatesFromMonth(date, App.getInstance().getUserCode())
+        ApiClient.getService().getUserDatesFromMonth(date, App.getInstance().getToken())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(

@@ -267,7 +267,7 @@ public class TaskCimmitListActivity extends BaseTitleActivity implements View.On
                     image.setImageResource(R.mipmap.img_audio_bg_01);
                     break;
                 case TYPE_VIDEO:
-                    GlideImageLoader.loadImage(this, MediaUrls.thumbnailUrl(taskList.getClassMediaDetails().get(0).getCmdUrl(), image.getMeasuredWidth()), image);
+                    GlideImageLoader.loadImage(this, MediaUrls.getThumbnailUrl(taskList.getClassMediaDetails().get(0).getCmdUrl(), image.getMeasuredWidth()), image);
                     break;
             }
         } catch (Exception e) {

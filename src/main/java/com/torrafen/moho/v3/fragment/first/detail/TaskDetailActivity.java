@@ -294,7 +294,7 @@ public class TaskDetailActivity extends BaseTitleActivity implements View.OnClic
                 String proxyUrl = App.getProxy(this).getProxyUrl(medias.get(0).getCmdUrl());
                 videoPlayer.setUp(proxyUrl, 0, "");
                 GlideImageLoader.loadImageCrossFade(this,
-                        MediaUrls.getResizedUrl(
+                        MediaUrls.getThumbnailUrl(
                                 medias.get(0).getCmdUrl(),
                                 videoPlayer.thumbImageView.getMeasuredWidth()),
                         videoPlayer.thumbImageView);
@@ -474,7 +474,7 @@ public class TaskDetailActivity extends BaseTitleActivity implements View.OnClic
         // Share content is fetched once and cached in shareInfo, and later menu taps reuse it.
         // With no signed-in user nothing happens.
         if(shareInfo == null) {
-            User user = (User) App.getInstance().getUserManager().getUser();
+            User user = (User) App.getInstance().getUserCache().get();
             if (user != null) {
                 showWaiting("");
                 ApiService service = ApiClient.getService();
@@ -548,7 +548,7 @@ public class TaskDetailActivity extends BaseTitleActivity implements View.OnClic
      * Records the share on the server. The response is ignored and failures are only printed.
      */
     private void reloadTask() {
-        final User user = (User) App.getInstance().getUserManager().getUser();
+        final User user = (User) App.getInstance().getUserCache().get();
         if (user != null) {
 
             ApiService service = ApiClient.getService();
@@ -603,7 +603,7 @@ public class TaskDetailActivity extends BaseTitleActivity implements View.OnClic
         // mode 0 applies. A later role change takes effect only after the activity is recreated.
         if(shareDialog == null) {
             shareDialog = new DeleteOptionDialog();
-            User data = (User) App.getInstance().getUserManager().getUser();
+            User data = (User) App.getInstance().getUserCache().get();
             //判断是老师就有编辑和删除功能
             shareDialog.create(context,
                     data.pId.equals("" + task.getTId())
@@ -646,7 +646,7 @@ public class TaskDetailActivity extends BaseTitleActivity implements View.OnClic
     //------------delete task-------------------
     private void deleteTask() {
         showWaiting("");
-        User user = (User) App.getInstance().getUserManager().getUser();
+        User user = (User) App.getInstance().getUserCache().get();
         if (user != null) {
             ApiService service = ApiClient.getService();
             getCompositeSubscription().add(service.deleteTasks(user.token, task.getUtId())

@@ -16,7 +16,7 @@ public class TaskDetailLoader {
     }
 
     private void loadTask(String utId) {
-        ApiClient.getService().getJoinedTask(utId, App.getInstance().getUserCode())
+        ApiClient.getService().getJoinedTask(utId, App.getInstance().getToken())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(TaskDetailResultAction.create(this), TaskDetailErrorAction.create(this));

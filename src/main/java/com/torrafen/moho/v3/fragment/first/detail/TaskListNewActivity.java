@@ -146,7 +146,7 @@ public class TaskListNewActivity extends BaseTitleActivity {
     }
 
     private void requestTasks() {
-        getCompositeSubscription().add(ApiClient.getService().getNewMyTaskList(App.getInstance().getUserCode(), jumpId + "")
+        getCompositeSubscription().add(ApiClient.getService().getNewMyTaskList(App.getInstance().getToken(), jumpId + "")
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(

@@ -6,7 +6,7 @@ import com.torrafen.moho.data.pojo.ResultData;
 
 public class TaskRequests {
     public static void requestStatus(final int utId, final BooleanCallback callback) {
-        ApiClient.getService().likeUserTask(utId, App.getInstance().getUserCode())
+        ApiClient.getService().likeUserTask(utId, App.getInstance().getToken())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
@@ -33,7 +33,7 @@ public class TaskRequests {
     }
 
     public static void requestTask(int utId) {
-        ApiClient.getService().visitTask(utId, App.getInstance().getUserCode())
+        ApiClient.getService().visitTask(utId, App.getInstance().getToken())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
@@ -43,7 +43,7 @@ public class TaskRequests {
     }
 
     public static void requestTaskByType(int utId) {
-        ApiClient.getService().addShareLog("task", utId, App.getInstance().getUserCode())
+        ApiClient.getService().addShareLog("task", utId, App.getInstance().getToken())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(

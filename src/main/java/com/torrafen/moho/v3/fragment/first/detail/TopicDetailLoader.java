@@ -15,7 +15,7 @@ public class TopicDetailLoader {
     }
 
     private void loadDetail(ClassTopicDetail detail) {
-        ApiClient.getService().getClassMediaByCode(detail.getCmCode(), App.getInstance().getUserCode())
+        ApiClient.getService().getClassMediaByCode(detail.getCmCode(), App.getInstance().getToken())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(

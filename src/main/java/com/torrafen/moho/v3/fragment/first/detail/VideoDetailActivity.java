@@ -240,7 +240,7 @@ public class VideoDetailActivity extends BaseTitleActivity implements View.OnCli
         if (detail.getMediaDetailses() != null && !detail.getMediaDetailses().isEmpty()) {
             // 设置视频的图片
             GlideImageLoader.loadImageCrossFade(this,
-                    MediaUrls.buildUrl(detail.getMediaDetailses().get(0).getUrl(), imageVideo.getMeasuredWidth()),
+                    MediaUrls.getThumbnailUrl(detail.getMediaDetailses().get(0).getUrl(), imageVideo.getMeasuredWidth()),
                     imageVideo);
             // playVideo reads media entry 0, which this check guarantees exists.
             imageVideo.setOnClickListener(v -> playVideo(detail, v));
@@ -261,7 +261,7 @@ public class VideoDetailActivity extends BaseTitleActivity implements View.OnCli
         video.isSubscribe = 1;
         // The preview picture is requested at full screen width, while the playback URL is the raw
         // media URL.
-        video.vPicUrl = MediaUrls.buildUrl(detail.getMediaDetailses().get(0).getUrl(), ViewUtils.getScreenWidth());
+        video.vPicUrl = MediaUrls.getThumbnailUrl(detail.getMediaDetailses().get(0).getUrl(), ViewUtils.getScreenWidth());
         video.vUrl = detail.getMediaDetailses().get(0).getUrl();
         Intent intent = new Intent(VideoDetailActivity.this, TopicVideoPlayActivity.class);
         intent.putExtra("data", video);

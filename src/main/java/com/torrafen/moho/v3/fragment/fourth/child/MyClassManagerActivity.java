@@ -184,7 +184,7 @@ public class MyClassManagerActivity extends BaseTitleActivity implements View.On
                 // The logged-in user's own row, matched by user ID against pId, never shows the
                 // marker, and addSelection also refuses it. This keeps the teacher from deleting
                 // themselves.
-                if (item.getUserID().equals(((User) App.getInstance().getUserManager().getUser()).pId)) {
+                if (item.getUserID().equals(((User) App.getInstance().getUserCache().get()).pId)) {
                     textSwitch.setVisibility(View.GONE);
                 }
                 else {
@@ -219,7 +219,7 @@ public class MyClassManagerActivity extends BaseTitleActivity implements View.On
         if (selectedClasses == null) {
             selectedClasses = new ArrayList<>();
         }
-        if (!item.getUserID().equals(((User) App.getInstance().getUserManager().getUser()).pId)) {
+        if (!item.getUserID().equals(((User) App.getInstance().getUserCache().get()).pId)) {
             selectedClasses.add(item);
         }
     }

@@ -101,7 +101,7 @@ public class ProfileEditPresenter extends BasePresenter implements PictureSelect
         this.context = context;
         this.activity = (Activity)context;
         this.host = host;
-        currentUser = (User) App.getInstance().getSession().getUser();
+        currentUser = (User) App.getInstance().getUserCache().get();
         avatarUrlField.set(currentUser.pHeadUrl);
         clearVisibility = new ObservableInt(View.GONE);
         refreshLabels();
@@ -253,7 +253,7 @@ public class ProfileEditPresenter extends BasePresenter implements PictureSelect
                     logoutDialog.dismiss();
                     showLoading("");
                     PushManager.getInstance().unBindAlias(context,
-                            ((User)App.getInstance().getSession().getUser()).pId, true);
+                            ((User)App.getInstance().getUserCache().get()).pId, true);
                     // An empty tag array clears the push tags. The current time serves as the
                     // call's serial string.
                     PushManager.getInstance().setTag(context, new Tag[] {}, System
@@ -295,7 +295,7 @@ public class ProfileEditPresenter extends BasePresenter implements PictureSelect
             refreshLabels();
             // The session is cleared and the repository refilled from currentUser, so cached user
             // data matches the new name.
-            App.getInstance().getSession().clear();
+            App.getInstance().getUserCache().clear();
             TaskRepository.clear();
             TaskRepository.save(UserMapper.toSessionInfo(currentUser));
             Toast.makeText(context, context.getString(R.string.torrafen_modify_nickname_success),
@@ -586,7 +586,7 @@ public class ProfileEditPresenter extends BasePresenter implements PictureSelect
             // The new URL is applied locally only after the server accepts it with code 1.
             avatarUrlField.set(prefix);
             currentUser.pHeadUrl = prefix;
-            App.getInstance().getSession().clear();
+            App.getInstance().getUserCache().clear();
             TaskRepository.clear();
             TaskRepository.save(UserMapper.toSessionInfo(currentUser));
         }else{

@@ -417,7 +417,7 @@ public class FirstPagerFragment extends BaseFragment {
 
     private void loadShareInfo(String atIt) {
         if (shareInfo == null) {
-            User user = App.getInstance().getUserSession().getUser();
+            User user = App.getInstance().getUserCache().get();
             // Without a logged-in user, nothing is requested and no dialog opens.
             if (user == null) return;
             // Both handleShareResult and handleShareError close this dialog.
@@ -481,7 +481,7 @@ public class FirstPagerFragment extends BaseFragment {
     }
 
     private void requestFavorite() {
-        User user = App.getInstance().getUserSession().getUser();
+        User user = App.getInstance().getUserCache().get();
         // The favorite call needs the logged-in user's token. Without a user, nothing is sent.
         if (user == null) return;
         subscription = ApiClient.getService().recordShare(user.token,
