@@ -127,7 +127,8 @@ public class CalendarPopup {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        calendarView.addDecorator(new DayColorDecorator(dayStatusMap));
+        calendarView.addDecorator(new DayColorDecorator(dayStatusMap, 1, activity.getResources().getDrawable(R.drawable.day_mark_done)));
+        calendarView.addDecorator(new DayColorDecorator(dayStatusMap, 0, activity.getResources().getDrawable(R.drawable.day_mark_open)));
     }
 
     interface DaySelectListener {

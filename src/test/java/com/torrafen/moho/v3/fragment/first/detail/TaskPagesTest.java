@@ -1,11 +1,15 @@
 package com.torrafen.moho.v3.fragment.first.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,15 +20,24 @@ import com.google.gson.JsonObject;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.torrafen.moho.AppDriver;
 import com.torrafen.moho.R;
+import com.torrafen.moho.api.ApiClient;
+import com.torrafen.moho.base.App;
+import com.torrafen.moho.data.pojo.TaskDate;
 import com.torrafen.moho.data.pojo.ShareInfo;
 import com.torrafen.moho.v3.activities.BindPhoneActivity;
 import com.torrafen.moho.v3.activities.ShareDialogActivity;
+import com.torrafen.moho.utils.UiUtils;
 import com.torrafen.moho.v3.event.TaskDeletedEvent;
 import com.torrafen.moho.v3.view.BottomBar;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -260,6 +273,40 @@ public class TaskPagesTest {
         row(app, 0);
         result(app, page, history);
         assertTrue(app.screen(), app.screen().contains("亲子体操"));
+    }
+
+    @Test
+    public void calendarMarksTheDaysWithTasksByStatus() throws Exception {
+        AppDriver app = task301("13800000001");
+        tap(app, R.id.title_right);
+        View calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Map<CalendarDay, Integer> status = new HashMap<>();
+        for (TaskDate d : ApiClient.getService().getUserDatesFromMonth(new SimpleDateFormat("yyyy-MM").format(new Date()),
+                App.getInstance().getToken()).toBlocking().first().data) {
+            status.put(CalendarDay.from(UiUtils.parseDate(d.getDate())), d.getStatus());
+        }
+        int marked = 0;
+        for (View v : all(calendar)) {
+            if (!v.getClass().getSimpleName().equals("DayView")) continue;
+            Field background = v.getClass().getDeclaredField("customBackground");
+            background.setAccessible(true);
+            Drawable mark = (Drawable) background.get(v);
+            Method date = v.getClass().getMethod("getDate");
+            date.setAccessible(true);
+            Integer s = status.get(date.invoke(v));
+            if (s == null) {
+                assertNull(mark);
+                continue;
+            }
+            // finished days (1) and open days (0) in two colours; none on the selected day, which shows its selection
+            mark.setState(new int[0]);
+            assertEquals(app.current().getResources().getColor(s == 1 ? R.color.system_green : R.color.google_blue),
+                    ((GradientDrawable) mark.getCurrent()).getColor().getDefaultColor());
+            mark.setState(new int[] {android.R.attr.state_checked});
+            assertFalse(mark.getCurrent() instanceof GradientDrawable);
+            marked++;
+        }
+        assertTrue(marked > 0);
     }
 
     public static class Deleted {
