@@ -98,7 +98,7 @@ public class PlayerTest {
         PlayerActivity p = player(true, 104);
         String pic = AppDriver.server().filesBase() + "seed/pic2.png";
         new com.realtime.client.Reference("https://chat-demo.example/program/104/chat").push().setValue(
-                new com.torrafen.moho.data.pojo.Chat("1002", "看图", pic, "王老师", "visitor", System.currentTimeMillis(), pic));
+                new com.torrafen.moho.data.pojo.Chat("1002", "看图", pic, "王芳", "visitor", System.currentTimeMillis(), pic));
         View chat = page(p, 2);
         RecyclerView list = findList(chat);
         ((com.torrafen.moho.binding.ItemVideoChatRoomBinding) android.databinding.DataBindingUtil.getBinding(

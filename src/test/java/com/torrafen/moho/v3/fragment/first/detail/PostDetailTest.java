@@ -50,14 +50,14 @@ public class PostDetailTest {
         AppDriver app = open("13800000001", "今天的户外活动");
         assertEquals(PictureDetailActivity.class, app.current().getClass());
         String screen = app.screen();
-        for (String s : new String[]{"王老师", "今天的户外活动", "共2张", "全部评论2条", "孩子们玩得真开心！", "是的，小明表现很棒。"}) {
+        for (String s : new String[]{"王芳", "今天的户外活动", "共2张", "全部评论2条", "孩子们玩得真开心！", "是的，小明表现很棒。"}) {
             assertTrue(s + " in " + screen, screen.contains(s));
         }
         app.type(R.id.im_content_ed, "   ").click(R.id.btn_send);
         assertEquals(2, comments("501").size());
 
         tap(app, "是的，小明表现很棒。");
-        assertEquals("回复王老师", ((EditText) app.current().findViewById(R.id.im_content_ed)).getHint().toString());
+        assertEquals("回复王芳", ((EditText) app.current().findViewById(R.id.im_content_ed)).getHint().toString());
         app.type(R.id.im_content_ed, "谢谢老师").click(R.id.btn_send);
         List<JsonObject> now = comments("501");
         assertEquals(3, now.size());

@@ -30,7 +30,7 @@ public class MyClassActivityTest {
         AppDriver app = MeTab.open(phone).click(R.id.rl_classroom);
         MeTab.until(app, () -> app.screen().contains(className));
         MeTab.clickText(app, className);
-        return MeTab.until(app, () -> app.screen().contains("王老师"));
+        return MeTab.until(app, () -> app.screen().contains("王芳"));
     }
 
     @Test
@@ -39,7 +39,7 @@ public class MyClassActivityTest {
         assertTrue(app.screen(), app.screen().contains("小红爸爸"));
         app.click(R.id.title_right).click(R.id.btn_delete);
         assertEquals("请先选择", ShadowToast.getTextOfLatestToast());
-        MeTab.clickText(app, "王老师");
+        MeTab.clickText(app, "王芳");
         app.click(R.id.btn_delete);
         assertEquals("请先选择", ShadowToast.getTextOfLatestToast());
         MeTab.clickText(app, "小红爸爸");
