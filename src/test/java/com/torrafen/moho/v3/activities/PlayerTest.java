@@ -77,14 +77,14 @@ public class PlayerTest {
         assertTrue(desc, desc.contains("8") && desc.contains("2") && desc.contains("播出时间："));
         assertTrue(desc, desc.contains("小熊过河") && desc.contains("故事会第1期"));
         // the column's parts: 101 and the unpublished 103, kept as it can be subscribed to
-        assertEquals(2, findList(page).getAdapter().getItemCount());
+        assertEquals(2, AppDriver.find(page, RecyclerView.class).getAdapter().getItemCount());
     }
 
     @Test
     public void chatMessageAppearsInRoom() throws Exception {
         PlayerActivity p = player(true, 104);
         View chat = page(p, 2);
-        TextView input = findEdit(chat);
+        TextView input = AppDriver.find(chat, android.widget.EditText.class);
         input.setText("宝宝很喜欢");
         run();
         View send = findSend(chat);
@@ -100,7 +100,7 @@ public class PlayerTest {
         new com.realtime.client.Reference("https://chat-demo.example/program/104/chat").push().setValue(
                 new com.torrafen.moho.data.pojo.Chat("1002", "看图", pic, "王芳", "visitor", System.currentTimeMillis(), pic));
         View chat = page(p, 2);
-        RecyclerView list = findList(chat);
+        RecyclerView list = AppDriver.find(chat, RecyclerView.class);
         ((com.torrafen.moho.binding.ItemVideoChatRoomBinding) android.databinding.DataBindingUtil.getBinding(
                 list.getChildAt(list.getChildCount() - 1))).coverView.performClick();
         Intent picture = null;
@@ -118,7 +118,7 @@ public class PlayerTest {
     @Test
     public void recommendationOpensPlayerOnIt() throws Exception {
         PlayerActivity p = player(false, 101);
-        RecyclerView list = findList(page(p, 3));
+        RecyclerView list = AppDriver.find(page(p, 3), RecyclerView.class);
         assertTrue(list.getChildCount() > 0);
         list.getChildAt(0).performClick();
         // the row asks the player (broadcast op 1) to reopen on it; Android hands a receiver the activity it was
@@ -144,25 +144,7 @@ public class PlayerTest {
         assertEquals(LoginActivity01.class.getName(), login.getComponent().getClassName());
     }
 
-    private static TextView findEdit(View v) {
-        if (v instanceof android.widget.EditText) return (TextView) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = findEdit(((ViewGroup) v).getChildAt(i));
-            if (t != null) return t;
-        }
-        return null;
-    }
-
     private static View findSend(View v) {
         return ((com.torrafen.moho.binding.VideoChatRoomBinding) android.databinding.DataBindingUtil.getBinding(v)).emojiButton;
-    }
-
-    private static RecyclerView findList(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView t = findList(((ViewGroup) v).getChildAt(i));
-            if (t != null) return t;
-        }
-        return null;
     }
 }

@@ -31,7 +31,7 @@ public class FirstHomeFragmentTest {
     @Test
     public void showsTheTimelineAndOpensItsItems() throws Exception {
         AppDriver.server().reset();
-        AppDriver app = Tab0.tap(AppDriver.loginAs("13800000001"), "大一班");
+        AppDriver app = AppDriver.loginAs("13800000001").clickText("大一班");
         String screen = app.screen();
         assertTrue(screen, screen.contains("新任务\n2\n大一班\n创建班级\n40天\n人数\n3人"));
         // newest first: tasks and posts of the class mixed, under their dates
@@ -48,11 +48,11 @@ public class FirstHomeFragmentTest {
         Intent task = opened(app, "亲子体操");
         assertEquals(TaskCimmitListActivity.class.getName(), task.getComponent().getClassName());
         assertEquals("video 303 21", task.getStringExtra("jump_type") + " " + task.getStringExtra("jump_id") + " " + task.getStringExtra("classId"));
-        Tab0.shown(app, R.id.title_right).performClick();
+        app.shown(R.id.title_right).performClick();
         Intent tasks = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         app.settle();
         assertEquals(TaskListActivity.class.getName() + " 21", tasks.getComponent().getClassName() + " " + tasks.getIntExtra("jump_id", 0));
-        Tab0.shown(app, R.id.tv_new_task).performClick();
+        app.shown(R.id.tv_new_task).performClick();
         Intent newTasks = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         app.settle(); // lets the debounced click listeners take clicks again
         assertEquals(TaskListNewActivity.class.getName() + " 21", newTasks.getComponent().getClassName() + " " + newTasks.getIntExtra("jump_id", 0));
@@ -61,28 +61,28 @@ public class FirstHomeFragmentTest {
     @Test
     public void endOfListEmptyClassErrorsAndRefusal() throws Exception {
         AppDriver.server().reset();
-        AppDriver app = Tab0.tap(AppDriver.loginAs("13800000001"), "大一班");
-        Tab0.drag(app, Tab0.shown(app, R.id.store_house_ptr_frame), 600);
+        AppDriver app = AppDriver.loginAs("13800000001").clickText("大一班");
+        Tab0.drag(app, app.shown(R.id.store_house_ptr_frame), 600);
         assertEquals("已经全部加载完了", ShadowToast.getTextOfLatestToast()); // page 2 is empty
 
-        Tab0.shown(app, R.id.title_left).performClick();
+        app.shown(R.id.title_left).performClick();
         app.settle().click(R.id.tv_join_class).type(R.id.et_invite_code, "ABC123").click(R.id.tv_create);
-        Tab0.tap(app, "中二班");
-        assertNotNull(app.screen(), Tab0.find(app.current().getWindow().getDecorView(), "这里还没有内容哦"));
-        assertEquals(null, Tab0.find(app.current().getWindow().getDecorView(), "新任务"));
+        app.clickText("中二班");
+        assertNotNull(app.screen(), AppDriver.withText(app.current().getWindow().getDecorView(), "这里还没有内容哦"));
+        assertEquals(null, AppDriver.withText(app.current().getWindow().getDecorView(), "新任务"));
 
         AppDriver.server().breakRoute("TimeLines/getList");
-        Tab0.tap(app, "班级"); // the tab again: refresh
+        app.clickText("班级"); // the tab again: refresh
         assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
-        assertNotNull(Tab0.find(app.current().getWindow().getDecorView(), "网络好像出了点问题，请稍后再试"));
+        assertNotNull(AppDriver.withText(app.current().getWindow().getDecorView(), "网络好像出了点问题，请稍后再试"));
         AppDriver.server().reset(); // the session is gone: code 0
-        Tab0.tap(app, "班级");
+        app.clickText("班级");
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 
     /** Taps the item and returns the activity it starts (not followed: the detail screens are other jobs). */
     private static Intent opened(AppDriver app, String text) {
-        android.view.View v = Tab0.find(app.current().getWindow().getDecorView(), text);
+        android.view.View v = AppDriver.withText(app.current().getWindow().getDecorView(), text);
         while (!v.isClickable()) v = (android.view.View) v.getParent();
         v.performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

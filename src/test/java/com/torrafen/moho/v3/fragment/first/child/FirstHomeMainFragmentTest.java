@@ -30,7 +30,7 @@ public class FirstHomeMainFragmentTest {
         assertEquals(Arrays.asList("ANDROID", "User", "SP_1", "SC_1_11", "C_1_11_21"), PushManager.getInstance().getTags());
         assertTrue(LoginPrefs.getClassItemsJson(app.current(), "1001").contains("大一班"));
 
-        Tab0.tap(app, "大一班");
+        app.clickText("大一班");
         assertEquals("21", LoginPrefs.getLastClassId(app.current()));
         // the next start opens the last class at once
         app = AppDriver.launch();
@@ -41,16 +41,16 @@ public class FirstHomeMainFragmentTest {
     public void emptyListRefusalsAndErrorsShowNotices() throws Exception {
         AppDriver.server().reset();
         AppDriver app = AppDriver.loginAs("13800000004");
-        assertNotNull(app.screen(), Tab0.find(app.current().getWindow().getDecorView(), "您还没有加入班级，快去加入吧"));
+        assertNotNull(app.screen(), AppDriver.withText(app.current().getWindow().getDecorView(), "您还没有加入班级，快去加入吧"));
 
         AppDriver.server().reset(); // the session is gone: code 0
         reload(app);
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertNotNull(Tab0.find(app.current().getWindow().getDecorView(), "网络好像出了点问题，请稍后再试"));
+        assertNotNull(AppDriver.withText(app.current().getWindow().getDecorView(), "网络好像出了点问题，请稍后再试"));
 
         AppDriver.server().breakRoute("UserEveries/getClass");
         ShadowToast.reset();
-        Tab0.drag(app, Tab0.shown(app, R.id.ptr_layput), -600); // pull to refresh
+        Tab0.drag(app, app.shown(R.id.ptr_layput), -600); // pull to refresh
         assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
     }
 

@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -138,7 +137,7 @@ public class TaskDoingTest {
         // the trim screen checks its range every second, so AppDriver.settle() would never see it quiet: run here
         Intent toTrim = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<VideoDecoderActivity> trim = Robolectric.buildActivity(VideoDecoderActivity.class, toTrim).setup();
-        RangeSeekBar<?> bar = find(trim.get().getWindow().getDecorView(), RangeSeekBar.class);
+        RangeSeekBar<?> bar = AppDriver.find(trim.get().getWindow().getDecorView(), RangeSeekBar.class);
         float w = bar.getWidth(), y = bar.getHeight() / 2f;
         assertEquals("120.0秒", ((TextView) trim.get().findViewById(R.id.curPosTime)).getText().toString());
         drag(bar, w - 1, w / 2, y); // the end thumb to the middle of the 120 s window
@@ -192,10 +191,10 @@ public class TaskDoingTest {
     /** Picks the first n files in the photo picker and hands its result back to the screen that opened it. */
     static void pick(AppDriver app, int n) {
         Activity picker = app.current();
-        GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
+        GridView grid = AppDriver.find(picker.getWindow().getDecorView(), GridView.class);
         if (grid == null) throw new AssertionError("no picker: " + app.screen());
         for (int i = 1; i <= n; i++) grid.performItemClick(null, i, i);
-        find(picker.getWindow().getDecorView(), Button.class).performClick();
+        AppDriver.find(picker.getWindow().getDecorView(), Button.class).performClick();
         app.settle();
         shadowOf(app.current()).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
@@ -234,17 +233,5 @@ public class TaskDoingTest {
             if (done.call()) return;
         }
         throw new AssertionError("timed out on " + app.screen() + " toast " + ShadowToast.getTextOfLatestToast());
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return (T) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T f = find(((ViewGroup) v).getChildAt(i), cls);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }

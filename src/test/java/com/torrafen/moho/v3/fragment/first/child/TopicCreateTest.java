@@ -37,8 +37,8 @@ public class TopicCreateTest {
     @Config(qualifiers = "h1500dp")
     public void picturePostIsUploadedInTheBackgroundAndPublished() throws Exception {
         AppDriver.server().reset();
-        AppDriver app = Tab0.tap(AppDriver.loginAs("13800000001"), "大一班");
-        List<HomeListReceive.ListData> timeline = ((HomeListAdapter) ((RecyclerView) Tab0.shown(app, R.id.swipe_target)).getAdapter()).getItems();
+        AppDriver app = AppDriver.loginAs("13800000001").clickText("大一班");
+        List<HomeListReceive.ListData> timeline = ((HomeListAdapter) ((RecyclerView) app.shown(R.id.swipe_target)).getAdapter()).getItems();
         app.current().startActivity(new Intent(app.current(), TopicCreateActivity.class).putExtra("type", 0).putExtra("classId", "21"));
         app.settle().click(R.id.title_right);
         assertEquals("", ShadowToast.getTextOfLatestToast());

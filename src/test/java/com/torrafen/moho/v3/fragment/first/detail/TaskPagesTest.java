@@ -57,28 +57,14 @@ public class TaskPagesTest {
         return AppDriver.loginAs(phone);
     }
 
-    /** The shown view with the id (the top fragment's, where hidden fragments share ids). */
-    static View shown(View v, int id) {
-        if (v.getId() == id && v.isShown()) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = shown(((ViewGroup) v).getChildAt(i), id);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
-    static View shown(AppDriver app, int id) {
-        return shown(app.current().getWindow().getDecorView(), id);
-    }
-
     static AppDriver tap(AppDriver app, int id) {
-        shown(app, id).performClick();
+        app.shown(id).performClick();
         return app.settle();
     }
 
     /** The holder at an adapter position of the shown list, laid out tall enough to hold it. */
     static RecyclerView.ViewHolder holder(AppDriver app, int position) {
-        RecyclerView list = (RecyclerView) shown(app, R.id.recycler_view);
+        RecyclerView list = (RecyclerView) app.shown(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 8000);
         return list.findViewHolderForAdapterPosition(position);
@@ -90,7 +76,7 @@ public class TaskPagesTest {
     }
 
     static int rows(AppDriver app) {
-        return ((RecyclerView) shown(app, R.id.recycler_view)).getAdapter().getItemCount();
+        return ((RecyclerView) app.shown(R.id.recycler_view)).getAdapter().getItemCount();
     }
 
     /** Logs in as a parent of class 21 and opens the class (tab 0). */
@@ -155,7 +141,7 @@ public class TaskPagesTest {
     @Test
     public void newTaskListShowsOpenTasksAndLetMeTryStartsTheAnswer() throws Exception {
         AppDriver app = openClass("13800000001");
-        assertEquals("2", ((TextView) shown(app, R.id.tv_new_task_num)).getText().toString());
+        assertEquals("2", ((TextView) app.shown(R.id.tv_new_task_num)).getText().toString());
         tap(app, R.id.tv_new_task);
         assertEquals(TaskListNewActivity.class, app.current().getClass());
         assertEquals(2, rows(app));
@@ -170,7 +156,7 @@ public class TaskPagesTest {
     @Test
     public void teacherWithoutNewTasksSeesNoBanner() throws Exception {
         AppDriver app = openClass("13800000002");
-        assertEquals(null, shown(app, R.id.tv_new_task));
+        assertEquals(null, app.shown(R.id.tv_new_task));
     }
 
     /** Class 21's task list, the picture task 301 (answers 402 by 1003, liked by 1001, then 401 by 1001). */
@@ -341,8 +327,7 @@ public class TaskPagesTest {
     @Test
     public void myTaskHistoryFromTheMeTab() throws Exception {
         AppDriver app = login("13800000001");
-        BottomBar bar = null;
-        for (View v : all(app.current().getWindow().getDecorView())) if (v instanceof BottomBar) bar = (BottomBar) v;
+        BottomBar bar = AppDriver.find(app.current().getWindow().getDecorView(), BottomBar.class);
         ((ViewGroup) bar.getChildAt(0)).getChildAt(3).performClick();
         tap(app.settle(), R.id.rl_task);
         assertEquals(TaskHistoryActivity.class, app.current().getClass());

@@ -5,9 +5,6 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -44,7 +41,7 @@ final class MeTab {
             app.type(R.id.et_baby_name, "小宇").type(R.id.tv_baby_relationship, "爸爸").click(R.id.tv_bind);
             until(app, () -> !(app.current() instanceof BindPhoneActivity));
         }
-        return clickText(app, "我的");
+        return app.clickText("我的");
     }
 
     /** Lets the app settle until the condition holds (server answers may take longer than one settle). */
@@ -65,15 +62,6 @@ final class MeTab {
         App.getInstance().setUser(null); // the next test's app would find the session otherwise
     }
 
-    /** Clicks the clickable view around the visible text. */
-    static AppDriver clickText(AppDriver app, String text) {
-        View v = find(app.current().getWindow().getDecorView(), View.class, text);
-        if (v == null) throw new AssertionError("no " + text + " on " + app.screen());
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        return app.settle();
-    }
-
     /** The fragment of the class shown in the current activity, at any depth. */
     static <T extends Fragment> T fragment(AppDriver app, Class<T> cls) {
         return fragment(((FragmentActivity) app.current()).getSupportFragmentManager(), cls);
@@ -84,21 +72,6 @@ final class MeTab {
             if (cls.isInstance(f) && f.isVisible()) return cls.cast(f);
             T child = fragment(f.getChildFragmentManager(), cls);
             if (child != null) return child;
-        }
-        return null;
-    }
-
-    /** The first visible view of the class (showing the text, if given). */
-    static <T extends View> T find(View v, Class<T> cls, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (cls.isInstance(v) && (text == null || v instanceof TextView && text.equals(((TextView) v).getText().toString()))) {
-            return cls.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), cls, text);
-                if (found != null) return found;
-            }
         }
         return null;
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.torrafen.moho.AppDriver;
 import com.torrafen.moho.R;
@@ -29,7 +28,7 @@ public class MyClassActivityTest {
     private static AppDriver members(String phone, String className) throws Exception {
         AppDriver app = MeTab.open(phone).click(R.id.rl_classroom);
         MeTab.until(app, () -> app.screen().contains(className));
-        MeTab.clickText(app, className);
+        app.clickText(className);
         return MeTab.until(app, () -> app.screen().contains("王芳"));
     }
 
@@ -39,12 +38,12 @@ public class MyClassActivityTest {
         assertTrue(app.screen(), app.screen().contains("小红爸爸"));
         app.click(R.id.title_right).click(R.id.btn_delete);
         assertEquals("请先选择", ShadowToast.getTextOfLatestToast());
-        MeTab.clickText(app, "王芳");
+        app.clickText("王芳");
         app.click(R.id.btn_delete);
         assertEquals("请先选择", ShadowToast.getTextOfLatestToast());
-        MeTab.clickText(app, "小红爸爸");
+        app.clickText("小红爸爸");
         app.click(R.id.btn_delete);
-        assertTrue(MeTab.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), View.class, "确认删除？") != null);
+        assertTrue(AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认删除？") != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ensure).performClick();
         MeTab.until(app, () -> !app.screen().contains("小红爸爸"));
         assertFalse(app.screen().contains("小红爸爸"));
@@ -63,7 +62,7 @@ public class MyClassActivityTest {
         MeTab.close();
         app = members("13800000002", "大一班");
         app.click(R.id.title_right);
-        MeTab.clickText(app, "小红爸爸");
+        app.clickText("小红爸爸");
         MeTab.server("Classes/delClassUser", "uIds=1003&cIds=21&cuTypes=user");
         app.click(R.id.btn_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ensure).performClick();

@@ -37,7 +37,7 @@ public class SettingsFragmentTest {
         app.click(R.id.toggleBtn);
         assertNotEquals(cache, LoginPrefs.isCacheEnabled(app.current()));
         app.click(R.id.tv_clear_cache);
-        assertTrue(MeTab.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.view.View.class, "确定清除缓存数据吗？") != null);
+        assertTrue(AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定清除缓存数据吗？") != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ensure).performClick();
         assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
         assertFalse(web.exists() || media.exists());

@@ -32,19 +32,10 @@ public class DiscoverPagesTest {
 
     /** Opens tab 1 (发现) of the main screen; returns its page fragment of the given type. */
     public static <T extends Fragment> T openDiscover(AppDriver app, Class<T> page) {
-        BottomBar bar = find(app.current().getWindow().getDecorView(), BottomBar.class);
+        BottomBar bar = AppDriver.find(app.current().getWindow().getDecorView(), BottomBar.class);
         ((ViewGroup) bar.getChildAt(0)).getChildAt(1).performClick();
         app.settle();
         return fragment(((FragmentActivity) app.current()).getSupportFragmentManager(), page);
-    }
-
-    static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T f = find(((ViewGroup) v).getChildAt(i), type);
-            if (f != null) return f;
-        }
-        return null;
     }
 
     static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
