@@ -48,7 +48,6 @@ public class LoginPrefs {
         prefs(context).edit().putLong(KEY_LAST_LOGIN_TIME, time).apply();
     }
 
-
     /** Id of the class opened last, "" if none. */
     public static String getLastClassId(Context context) {
         return prefs(context).getString(KEY_LAST_CLASS_ID, "");
@@ -74,8 +73,6 @@ public class LoginPrefs {
     public static boolean isGuideShown(Context context, String guide) {
         return prefs(context).getBoolean(KEY_GUIDE + guide, false);
     }
-
-
 
     public static boolean isCacheEnabled(Context context) {
         return prefs(context).getBoolean(KEY_CACHE_ENABLED, false);

@@ -73,7 +73,6 @@ public class TaskRepository {
         }
     }
 
-
     /** The stored session, or null when nobody is signed in. */
     public static synchronized Person loadSession() {
         Cursor c = db().query(T_SESSION, new String[]{"json"}, null, null, null, null, null);
@@ -94,8 +93,6 @@ public class TaskRepository {
         values.put("json", gson.toJson(item));
         db().insertWithOnConflict(T_TASK, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
-
-
 
     /** Marks the upload failed (status 2) and stores it. */
     public static void markFailed(DataItem item) {
@@ -176,7 +173,6 @@ public class TaskRepository {
             db.endTransaction();
         }
     }
-
 
     /** The media rows of one upload, in the order they were saved. */
     public static synchronized List<MediaItem> getMediaItems(long resourceId) {
