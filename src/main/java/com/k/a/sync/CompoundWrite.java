@@ -73,8 +73,8 @@ public class CompoundWrite implements Iterable<Map.Entry<Path, Node>> {
                 // writing a/b/c give b/c.
                 Path relativePathWithinChange = Path.concat(rootMostPath, relativePath);
                 Node changeNode = writeTree.get(rootMostPath);
-                ChildKey front = relativePathWithinChange.getFront();
-                if (front != null && front.isPriority() && changeNode.getChild(relativePathWithinChange.getParent()).isEmpty()) {
+                ChildKey back = relativePathWithinChange.getBack();
+                if (back != null && back.isPriority() && changeNode.getChild(relativePathWithinChange.getParent()).isEmpty()) {
                     // A priority write on an empty node has no effect. Drop it.
                     newWrite = this;
                 } else {
