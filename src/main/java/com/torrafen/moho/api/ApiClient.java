@@ -81,7 +81,7 @@ public class ApiClient {
         HttpUrl base = HttpUrl.parse(BASE_URL);
         return new Configuration.Builder()
                 .zone(new FixedZone(new String[]{base.host() + ":" + base.port() + "/qiniu/"}))
-                .useHttps(false)
+                .useHttps(base.isHttps())
                 .build();
     }
 
