@@ -60,6 +60,7 @@ public class FourthPersonalBinding extends ViewDataBinding {
     // listeners
     private ClickListener mClickListener;
     private EditorActionListener mEditorListener;
+    private TextWatcher mTextWatcher;
     // Dirty flags
     private long mDirtyFlags = -1;
 
@@ -302,8 +303,14 @@ public class FourthPersonalBinding extends ViewDataBinding {
             // The nickname is written only on 0x10/0x20. Changes to count, avatar, saveText or
             // hint never overwrite what was typed.
             this.nicknameInput.setOnEditorActionListener(viewModelTextViewOnEditorActionViewModelNicknameInputCom);
+            if (mTextWatcher != null) {
+                this.nicknameInput.removeTextChangedListener(mTextWatcher);
+            }
+            mTextWatcher = ViewModelTextWatcher;
             TextViewBindingAdapter.setText(this.nicknameInput, ViewModelNickname);
-            this.nicknameInput.addTextChangedListener(ViewModelTextWatcher);
+            if (ViewModelTextWatcher != null) {
+                this.nicknameInput.addTextChangedListener(ViewModelTextWatcher);
+            }
             this.avatarRow.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListene);
             this.logoutButton.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListene);
             this.saveButton.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListene);
