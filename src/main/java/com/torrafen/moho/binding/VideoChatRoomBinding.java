@@ -35,6 +35,7 @@ public class VideoChatRoomBinding extends ViewDataBinding {
     private BarrageViewModel chatRoom;
     private ChatRoomClickListener clickListener;
     private ChatRoomEditorListener editorListener;
+    private TextWatcher boundTextWatcher;
     public final ImageView backToTopImage;
     public final RelativeLayout bottomLayout;
     /**
@@ -294,7 +295,13 @@ public class VideoChatRoomBinding extends ViewDataBinding {
             this.sendButton.setOnClickListener(secondaryListener);
             this.emojiButton.setOnClickListener(clickListener);
             this.inputText.setOnEditorActionListener(editorListener);
-            this.inputText.addTextChangedListener(inputText);
+            if (this.boundTextWatcher != null) {
+                this.inputText.removeTextChangedListener(this.boundTextWatcher);
+            }
+            if (inputText != null) {
+                this.inputText.addTextChangedListener(inputText);
+            }
+            this.boundTextWatcher = inputText;
             // The focus handling is bound with the model's editor text, which is null when
             // chatRoom is null.
             BarrageViewModel.bindFocusChangedListener(this.inputText, inputOnFocus);
