@@ -286,7 +286,7 @@ public abstract class NetworkUtils {
 
     /**
      * Shared across calls and built only while null. As long as it is held, later calls reuse the
-     * first caller's context and listeners; both button handlers reset it to null.
+     * first caller's context and listeners; both button handlers and cancelling reset it to null.
      */
     private static AlertDialog.Builder dialogBuilder = null;
 
@@ -301,6 +301,12 @@ public abstract class NetworkUtils {
             dialogBuilder.setPositiveButton("设置", WifiSettingsClickListener.create(context));
             // 取消，关掉非WIFI网络提示的Dialog
             dialogBuilder.setNegativeButton("取消", DismissClickListener.getInstance());
+            dialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    dialogBuilder = null;
+                }
+            });
             // The return value is discarded; show() below creates and shows a fresh dialog on
             // every call.
             dialogBuilder.create();
