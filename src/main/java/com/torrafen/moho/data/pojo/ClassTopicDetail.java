@@ -155,7 +155,7 @@ public class ClassTopicDetail implements Serializable {
         detail.setCmLikeNum(item.getCmLikeNum());
         detail.setCmViewNum(item.getCmViewNum());
         detail.setCmType(item.getType());
-        detail.setCreateTime(detail.getCreateTime());
+        detail.setCreateTime(item.getCreateTime());
         detail.setMediaDetailses(item.getMediaDetailses());
         detail.setTeacherId(item.getTeacherId());
         detail.settName(item.getName());
@@ -270,15 +270,15 @@ public class ClassTopicDetail implements Serializable {
             this.isFavor = in.readInt();
         }
 
-        public static final Parcelable.Creator<HomeListReceive.ListData.MediaDetails> CREATOR = new Parcelable.Creator<HomeListReceive.ListData.MediaDetails>() {
+        public static final Parcelable.Creator<MediaDetails> CREATOR = new Parcelable.Creator<MediaDetails>() {
             @Override
-            public HomeListReceive.ListData.MediaDetails createFromParcel(Parcel source) {
-                return new HomeListReceive.ListData.MediaDetails(source);
+            public MediaDetails createFromParcel(Parcel source) {
+                return new MediaDetails(source);
             }
 
             @Override
-            public HomeListReceive.ListData.MediaDetails[] newArray(int size) {
-                return new HomeListReceive.ListData.MediaDetails[size];
+            public MediaDetails[] newArray(int size) {
+                return new MediaDetails[size];
             }
         };
     }
