@@ -532,7 +532,6 @@ public interface ApiService {
             @Query("access_token") String token
     );
 
-    @FormUrlEncoded
     @POST("ShareLogs")
     Observable<ResultData<String>> addShareLog(
             @Query("type") String type,
