@@ -63,7 +63,7 @@ public class CompressService extends IntentService {
         BitmapFactory.decodeFile(path, bounds);
         int longer = Math.max(bounds.outWidth, bounds.outHeight);
         int sample = 1;
-        while (longer / (sample * 2) >= MAX_SIDE) {
+        while ((longer + sample - 1) / sample > MAX_SIDE) {
             sample *= 2;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
