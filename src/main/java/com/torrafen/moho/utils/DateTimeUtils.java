@@ -256,11 +256,12 @@ public class DateTimeUtils {
         // throws here, outside the try.
         timeStr = timeStr.replace("T", " ");
         formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-        // Any parse failure is swallowed and leaves timeText as "".
+        // Any parse failure is logged and leaves timeText as "".
         try {
             Date time = formatter.parse(timeStr);
             timeText = formatRelativeTimeText(time, context);
         } catch (Exception e) {
+            logException(DateTimeUtils.class, e);
         }
         return timeText;
     }
@@ -284,7 +285,7 @@ public class DateTimeUtils {
         long time1 = cal.getTimeInMillis();
         cal.setTime(bdate);
         long time2 = cal.getTimeInMillis();
-        long between_days = (time2 - time1) / (1000 * 3600 * 24);
+        long between_days = Math.round((time2 - time1) / (1000.0 * 3600 * 24));
         // Absolute value, so argument order does not matter. 2015-03-01 and 2015-03-05 give 4
         // either way.
         return Math.abs(Integer.parseInt(String.valueOf(between_days)));
