@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -32,6 +33,7 @@ public class FileDownloader {
         String returnFilePath = null;
         HttpURLConnection connection = null;
         File file=null;
+        File tmpFile=null;
         try {
             if (isExternalStorageMounted()) {
                 URL url = new URL(urlStr);
@@ -43,15 +45,20 @@ public class FileDownloader {
                 returnFilePath = file.getPath();
                 if (!file.exists()) {
 
-                    // Any exception from here on deletes the file. This keeps a partial download
-                    // from being returned later by the exists check.
-                    file.createNewFile();
+                    // The data is written to a temporary file that is renamed only when complete,
+                    // so a partial download is never returned later by the exists check.
+                    tmpFile = new File(path, fileName + ".tmp");
+                    tmpFile.createNewFile();
                     inputStream = connection.getInputStream();
-                    fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(tmpFile);
                     int temp;
                     byte[] buffer = new byte[1024];
                     while ((temp = inputStream.read(buffer)) != -1) {
                         fos.write(buffer, 0, temp);//把数据存入文件中
+                    }
+                    fos.close();
+                    if (!tmpFile.renameTo(file)) {
+                        throw new IOException("rename failed: " + tmpFile.getPath());
                     }
 
                 }else {
@@ -67,6 +74,9 @@ public class FileDownloader {
             Log.e(TAG,"有文件下载出错了,已删除");
             if (file != null) {
                 file.delete();
+            }
+            if (tmpFile != null) {
+                tmpFile.delete();
             }
             returnFilePath = null;
 
