@@ -79,7 +79,7 @@ public abstract class ScrollVisibilityListener extends RecyclerView.OnScrollList
 
 	private void show() {
 		// onShow fires only if the bar was at least partly hidden.
-		if (offset > 0) {
+		if (offset != 0) {
 			onShow();
 			offset = 0;
 		}
@@ -87,7 +87,7 @@ public abstract class ScrollVisibilityListener extends RecyclerView.OnScrollList
 	}
 
 	private void hide() {
-		if (offset < maxOffset) {
+		if (offset != maxOffset) {
 			onHide();
 
 			offset = maxOffset;
