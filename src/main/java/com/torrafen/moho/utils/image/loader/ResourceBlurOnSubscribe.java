@@ -106,7 +106,15 @@ public class ResourceBlurOnSubscribe implements Observable.OnSubscribe {
                 // The task may sit in the queue, so unsubscription is checked again before the
                 // blur.
                 if (!subscriber.isUnsubscribed()) {
-                    Bitmap blurred = BitmapBlurHelper.blur(b, blurRadius, scale);
+                    Bitmap blurred;
+                    try {
+                        blurred = BitmapBlurHelper.blur(b, blurRadius, scale);
+                    } catch (Throwable t) {
+                        if (!subscriber.isUnsubscribed()) {
+                            subscriber.onError(t);
+                        }
+                        return;
+                    }
                     subscriber.onNext(blurred);
                 }
             }
