@@ -101,7 +101,13 @@ public class ResourceDownscaleOnSubscribe implements Observable.OnSubscribe {
                 // The task may sit in the queue, so unsubscription is checked again before
                 // downscaling.
                 if (!subscriber.isUnsubscribed()) {
-                    Bitmap downscaled = ScaleBlurHelper.downscale(bitmap, scale);
+                    Bitmap downscaled;
+                    try {
+                        downscaled = ScaleBlurHelper.downscale(bitmap, scale);
+                    } catch (Throwable e) {
+                        subscriber.onError(e);
+                        return;
+                    }
                     subscriber.onNext(downscaled);
                 }
             }
