@@ -721,6 +721,7 @@ public class LoginActivity01 extends BaseActivity implements View.OnClickListene
             }catch(Exception e)
             {
                 e.printStackTrace();
+                Toast.makeText(context, context.getString(R.string.torrafen_me_login_failure), Toast.LENGTH_SHORT).show();
             }
 
         }
