@@ -139,11 +139,11 @@ public class MessageActivity extends BaseActivity
             // umAdditional names the media kind. type stays -1 for any kind other than picture,
             // audio or video, and those messages open nothing.
             int type;
-            switch (objectType){
+            switch (objectType == null ? "" : objectType){
                 case "classTask":
                      showType = message.getUmAdditional();
                      type = -1;
-                    switch (showType){
+                    switch (showType == null ? "" : showType){
                         case "picture":
                             type = 0;
                             break;
@@ -176,7 +176,7 @@ public class MessageActivity extends BaseActivity
                     data.setId(0);
                     showType = message.getUmAdditional();
                     type = -1;
-                    switch (showType){
+                    switch (showType == null ? "" : showType){
                         case "picture":
                             type = 0;
                             break;
