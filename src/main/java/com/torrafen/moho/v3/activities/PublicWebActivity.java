@@ -129,8 +129,8 @@ public class PublicWebActivity extends BaseActivity implements View.OnClickListe
         if(hasDeclaredMethod(setting.getClass(), "setAllowFileAccessFromFileURLs")
                 && hasDeclaredMethod(setting.getClass(), "setAllowUniversalAccessFromFileURLs"))
         {
-            setting.setAllowFileAccessFromFileURLs(true);
-            setting.setAllowUniversalAccessFromFileURLs(true);
+            setting.setAllowFileAccessFromFileURLs(false);
+            setting.setAllowUniversalAccessFromFileURLs(false);
         }
         if(url.startsWith("http"))
         {
@@ -194,11 +194,12 @@ public class PublicWebActivity extends BaseActivity implements View.OnClickListe
             {
                 url = appendPlatformParam(_url);
                 super.onPageStarted(view, url, favicon);
+                loadError = false;
                 Log.d("PublicWebActivity", " onPageStarted --> url: " + _url);
 
                 User user = (User) App.getInstance().getUserCache().get();
-                view.loadUrl("javascript:var g_pid='" + ((null == user) ? "" : user.pId) + "'");
-                view.loadUrl("javascript:var g_headpic='" + ((null == user) ? "" : user.pHeadUrl) + "'");
+                view.loadUrl("javascript:var g_pid='" + ((null == user) ? "" : escapeJs(user.pId)) + "'");
+                view.loadUrl("javascript:var g_headpic='" + ((null == user) ? "" : escapeJs(user.pHeadUrl)) + "'");
                 view.loadUrl("javascript:var g_nickname='" + ((null == user) ? "" : escapeJs(user.username)) + "'");
                 view.loadUrl("javascript:var g_access_token='" + ((null == user) ? "" : user.token) + "'");
                 view.loadUrl("javascript:var g_platform='android'");
@@ -220,13 +221,13 @@ public class PublicWebActivity extends BaseActivity implements View.OnClickListe
                         return false;
                     String urlArStr = _url.substring(("js-call:" + "http://").length(), _url.length());
                     String paramArStr[] = urlArStr.split("&");
-                    String[] actionAr = paramArStr[0].split("=");
+                    String[] actionAr = splitPair(paramArStr[0]);
                     String actionDetail = actionAr[1];
                     Log.d("PublicWebActivity", " shouldOverrideUrlLoading --> actionDetail: " + actionDetail);
                     if (actionDetail.equals("back"))
                     {
                         goBackOrFinish();
-                        return false;
+                        return true;
                     }
                     else if (actionDetail.equals("close"))
                         finish();
@@ -244,7 +245,7 @@ public class PublicWebActivity extends BaseActivity implements View.OnClickListe
                     }
                     else if (actionDetail.equals("jumpClose"))
                     {
-                        String urlAr[] = paramArStr[1].split("=");
+                        String urlAr[] = splitPair((paramArStr.length > 1) ? paramArStr[1] : "");
                         if (!urlAr[0].equals("url"))
                             return false;
                         String temp = urlAr[1].replace("http//", "http://").replace("https//", "https://");
@@ -258,7 +259,7 @@ public class PublicWebActivity extends BaseActivity implements View.OnClickListe
                     }
                     else if (actionDetail.equals("smsto"))
                     {
-                        String phone[] = paramArStr[1].split("=");
+                        String phone[] = splitPair((paramArStr.length > 1) ? paramArStr[1] : "");
                         if (!phone[0].equals("phone"))
                             return false;
                         Uri uri = Uri.parse("smsto:" + phone[1]);
@@ -267,7 +268,7 @@ public class PublicWebActivity extends BaseActivity implements View.OnClickListe
                     }
                     else if (actionDetail.equals("phone"))
                     {
-                        String phone[] = paramArStr[1].split("=");
+                        String phone[] = splitPair((paramArStr.length > 1) ? paramArStr[1] : "");
                         if (!phone[0].equals("number"))
                             return false;
                         try
@@ -322,7 +323,7 @@ public class PublicWebActivity extends BaseActivity implements View.OnClickListe
                     if (_url.length() <= ("js-set:" + "//").length())
                         return false;
                     User user = (User) App.getInstance().getUserCache().get();
-                    view.loadUrl("javascript:var userid='" + ((null == user) ? "0" : user.pId) + "'");
+                    view.loadUrl("javascript:var userid='" + ((null == user) ? "0" : escapeJs(user.pId)) + "'");
                 }
                 else
                 {
@@ -386,7 +387,15 @@ public class PublicWebActivity extends BaseActivity implements View.OnClickListe
     // Escapes a value for use inside a single-quoted JavaScript string
     private static String escapeJs(Object value)
     {
-        return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'");
+        return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'")
+                .replace("%", "\\x25").replace("\n", "\\n").replace("\r", "\\r");
+    }
+
+    // Splits a key=value pair, giving an empty value when none is present
+    private static String[] splitPair(String s)
+    {
+        String[] p = s.split("=");
+        return (p.length >= 2) ? p : new String[]{(p.length > 0) ? p[0] : "", ""};
     }
 
     private String appendPlatformParam(String url)
@@ -411,7 +420,7 @@ public class PublicWebActivity extends BaseActivity implements View.OnClickListe
                 showLoadingStatus();
                 hideLoading();
                 goBackOrFinish();
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }
