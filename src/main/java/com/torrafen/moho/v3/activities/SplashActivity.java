@@ -69,7 +69,13 @@ public class SplashActivity extends BaseActivity {
         StatService.trackCustomEvent(this, "onCreate", "");
         // Login checking starts 1 s after creation, so the splash stays visible at least that
         // long.
-        new Handler().postDelayed(this::startNavigation, 1000);
+        handler.postDelayed(this::startNavigation, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     void startNavigation() {
@@ -189,6 +195,7 @@ public class SplashActivity extends BaseActivity {
             finish();
         } else {
             Toast.makeText(context, result.msg, Toast.LENGTH_SHORT).show();
+            routeAfterSplash();
         }
         // dismissWaiting runs on both the success and the failure code.
         dismissWaiting();
