@@ -290,7 +290,6 @@ public class VideoDecoderActivity extends BaseActivity implements View.OnTouchLi
                 // every horizontal scroll step.
                 if (dx != 0) {
                     scrollDistance += dx;
-                    seekToPosition();
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager instanceof LinearLayoutManager) {
                         LinearLayoutManager linearLayout = (LinearLayoutManager) layoutManager;
@@ -302,6 +301,7 @@ public class VideoDecoderActivity extends BaseActivity implements View.OnTouchLi
                         Log.d("tag", "firstVisibleItemPosition" + firstVisiblePosition + " " + "left: " + childleft+" width; "+itemWidth);
                         leftOffset = childleft;
                     }
+                    seekToPosition();
                 }
             }
         });
@@ -349,8 +349,8 @@ public class VideoDecoderActivity extends BaseActivity implements View.OnTouchLi
                 break;
             case R.id.title_right:
                 TrimResult result=new TrimResult();
-                // The cast applies before the multiply, so fractions drop: 15.7 s gives 15000 ms.
-                long mseconds= (long) selectedSeconds*1000;
+                // The cast applies after the multiply, so fractions are kept: 15.7 s gives 15700 ms.
+                long mseconds= (long) (selectedSeconds*1000);
                 result.setDuration(mseconds);
                 long startMillis= (long) (toVideoPosition(startTime)*1000);
                 result.setStartTime(startMillis);
