@@ -75,6 +75,7 @@ public class BaseFragment extends me.yokeyword.fragmentation.SupportActivity {
 
 	@Override
 	public void onDestroy() {
+		activityManager.remove(this);
 		super.onDestroy();
 
 		if (compositeSubscription != null) {
