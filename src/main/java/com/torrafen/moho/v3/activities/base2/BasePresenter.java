@@ -25,6 +25,7 @@ public class BasePresenter implements Lifecycle {
             subscription.unsubscribe();
         }
         subscription = null;
+        hideLoading();
         // With context cleared, the toast and dialog helpers must not be called after this.
         context = null;
     }
