@@ -235,6 +235,8 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // TextUtils.equals tolerates a null type, which simply gets no charge icon.
         if (TextUtils.equals(item.getType(), "charge")) {
             setChargeIcon(classViewHolder.className);
+        } else {
+            classViewHolder.className.setCompoundDrawables(null, null, null, null);
         }
         // Uses the device locale for the number; 12 users shows "12人".
         classViewHolder.groupNum.setText(
