@@ -91,7 +91,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
     public CommentHolder createCommentHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        View itemView = inflater.inflate(R.layout.view_reply_item, null);
+        View itemView = inflater.inflate(R.layout.view_reply_item, parent, false);
         final CommentHolder holder = new CommentHolder(itemView);
         // The listener is attached once per holder at creation time. The position is worked out
         // only when the row is clicked.
