@@ -130,7 +130,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
   public void setHeaderView(View headerView) {
     this.headerView = headerView;
-    notifyItemInserted(0);
+    notifyItemChanged(0);
   }
 
   public View getHeaderView() {
