@@ -88,7 +88,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
     public void select(int position) {
         selected.put(position, true);
         // On the first selection there is no previous flag to clear.
-        if (selectedPosition > -1) {
+        if (selectedPosition > -1 && selectedPosition != position) {
             selected.put(selectedPosition, false);
             notifyItemChanged(selectedPosition);
         }
