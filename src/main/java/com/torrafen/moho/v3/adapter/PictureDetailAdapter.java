@@ -100,11 +100,9 @@ public class PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Record each item's on-screen size and position for the preview transition
         for (int i = 0; i < items.size(); i++) {
             ImageInfo info = items.get(i);
-            View v;
-            if (i < items.size())
-                v = recyclerView.getChildAt(i);
-            else
-                v = recyclerView.getChildAt(items.size());
+            View v = recyclerView.getLayoutManager().findViewByPosition(i);
+            if (v == null)
+                continue;
             info.imageViewWidth = v.getWidth();
             info.imageViewHeight = v.getHeight();
             int[] location = new int[2];
