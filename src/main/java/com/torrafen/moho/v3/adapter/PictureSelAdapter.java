@@ -32,6 +32,7 @@ public class PictureSelAdapter extends BaseAdapter {
     public final int typePicture = 0;
     public final int typeAdd = 1;
     private int maxCount = 0;
+    private ArrayList<Holder> holders = new ArrayList<Holder>();
 
 
     public PictureSelAdapter(Context context, ArrayList<Photo> photos, int maxCount) {
@@ -82,6 +83,7 @@ public class PictureSelAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_pic_select, null);
             holder = new Holder(convertView);
+            holders.add(holder);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
@@ -117,7 +119,10 @@ public class PictureSelAdapter extends BaseAdapter {
 
 
     public void unbind() {
-        ButterKnife.unbind(this);
+        for (Holder h : holders) {
+            ButterKnife.unbind(h);
+        }
+        holders.clear();
     }
 
     class Holder {
