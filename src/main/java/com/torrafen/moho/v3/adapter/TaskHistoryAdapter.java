@@ -52,7 +52,7 @@ public class TaskHistoryAdapter extends RecyclerView.Adapter<TaskHistoryAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(parent.getContext(), R.layout.item_task_history, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_task_history, parent, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }
