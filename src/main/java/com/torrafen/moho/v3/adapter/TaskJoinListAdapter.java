@@ -188,10 +188,15 @@ public class TaskJoinListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     });
                     // Players are keyed by adapter position, so rebinding a position replaces its
                     // entry in the map.
+                    AudioPlayer oldPlayer = audioPlayers.get(position);
+                    if (oldPlayer != null && AudioPlayer.isPlaying)
+                        oldPlayer.stop();
                     audioPlayers.put(position, player);
                     holder.voiceImage.setOnClickListener(player);
-                }else
+                }else {
+                    holder.voiceImage.setOnClickListener(null);
                     ToastUtils.showShortToast("上传中...");
+                }
                 break;
             case "video"://添加视频类型的UI和交互
                 RelativeLayout.LayoutParams videoParams =
