@@ -131,6 +131,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 break;
             case "audio":
                 holder.iv_msg.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                Glide.clear(holder.iv_msg);
                 holder.iv_msg.setImageResource(R.mipmap.icon_voice_small);
                 holder.iv_play.setVisibility(View.INVISIBLE);
                 break;
@@ -157,10 +158,13 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // StringIndexOutOfBoundsException.
         holder.tv_time.setText(item.getCreateTime().substring(0, 10));
         holder.tv_title.setText(item.getUtTitle());
-        // With no teacher the two labels keep whatever text the recycled row had.
+        // With no teacher the two labels are emptied.
         if(item.getTeacher() != null){
             holder.tv_sub.setText(item.getTeacher().getcName());
             holder.tv_name.setText(item.getTeacher().gettName());
+        }else{
+            holder.tv_sub.setText("");
+            holder.tv_name.setText("");
         }
         // Colours the count that follows the two-character prefix, e.g. 15 gives length 2, so
         // characters 2 and 3 are coloured.
