@@ -92,8 +92,7 @@ public class TaskListNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         List<TaskList.ClassMediaDetails> thumbList = item.getClassMediaDetails();
         TaskList.ClassMediaDetails thumb = null;
         if(thumbList != null && thumbList.size()>0)thumb = thumbList.get(0);
-        // A null type throws NullPointerException; unlisted types leave the recycled images
-        // unchanged.
+        // A null type throws NullPointerException; unlisted types clear the recycled images.
         switch (item.getUtType()){
             case "picture":
                 holder.iv_msg.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -115,14 +114,22 @@ public class TaskListNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 loadImage(holder.iv_msg, MediaUrls.getThumbnailUrl(media_thumb,size) );
                 holder.iv_play.setVisibility(View.VISIBLE);
                 break;
+            default:
+                Glide.clear(holder.iv_msg);
+                holder.iv_msg.setImageDrawable(null);
+                holder.iv_play.setVisibility(View.INVISIBLE);
+                break;
         }
         // A creation time under ten characters throws StringIndexOutOfBoundsException.
         holder.tv_time.setText(item.getCreateTime().substring(0, 10));
         holder.tv_title.setText(item.getUtTitle());
-        // A null teacher leaves the labels from the recycled row.
+        // A null teacher clears the labels.
         if(item.getTeacher() != null){
             holder.tv_sub.setText(item.getTeacher().getcName());
             holder.tv_name.setText(item.getTeacher().gettName());
+        }else{
+            holder.tv_sub.setText("");
+            holder.tv_name.setText("");
         }
     }
     private void loadImage(ImageView imageView,Object url){
