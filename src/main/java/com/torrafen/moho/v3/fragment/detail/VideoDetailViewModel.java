@@ -184,6 +184,10 @@ public class VideoDetailViewModel extends RecyclerPresenter {
             subscription2.unsubscribe();
             subscription2 = null;
         }
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
         if (shareReceiver != null) {
             shareReceiver.unregister();
         }
