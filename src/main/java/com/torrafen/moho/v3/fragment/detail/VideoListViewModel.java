@@ -105,6 +105,8 @@ public class VideoListViewModel extends RecyclerPresenter {
             // leaves the previous list and state.
             if (videos.size() == 0)
                 setEmptyState(false, View.GONE, context.getString(R.string.torrafen_none_data));
+            else
+                setEmptyState(false, View.VISIBLE, context.getString(R.string.torrafen_none_data));
             if(listener != null){
                 listener.onVideosReady(videos);
             }
