@@ -565,6 +565,9 @@ public class FirstHomeFragment extends LazyLoadFragment implements View.OnClickL
     }
 
     private void showEmptyNotice(int notice_type, String notice_text) {
+        if (view_notice == null) {
+            return;
+        }
         if (listGroup.getData().size() == 0) {
             view_notice.showNotice(notice_type, notice_text);
         } else {
