@@ -48,6 +48,8 @@ public class JoinClassFragment extends ToolbarBackFragment implements View.OnCli
 
     private float scrollOffset = 0.0f;
 
+    private rx.Subscription classInfoSubscription;
+
     public static JoinClassFragment newInstance() {
         JoinClassFragment fragment = new JoinClassFragment();
         fragment.setArguments(new Bundle());
@@ -197,11 +199,15 @@ public class JoinClassFragment extends ToolbarBackFragment implements View.OnCli
     private void queryClassInfo(String inviteCode) {
         showLoading("");
 
-        subscription = ApiClient.getService()
+        if (classInfoSubscription != null) {
+            classInfoSubscription.unsubscribe();
+        }
+        classInfoSubscription = ApiClient.getService()
                 .getClassInfoByCode(getUser().token, inviteCode)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(QueryClassSuccessAction.create(this), QueryClassFailureAction.create(this));
+        subscription = classInfoSubscription;
     }
 
     final void handleClassInfo(ResultData resultData) {
