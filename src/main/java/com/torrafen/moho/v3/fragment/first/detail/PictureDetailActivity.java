@@ -218,28 +218,31 @@ public class PictureDetailActivity extends BaseTitleActivity implements View.OnC
   /**
    * A null result, or a result whose cmId is 0, counts as a failed load. After a failure the
    * content is shown again only if the starting data had a real id (neither 0 nor -1). The more
-   * button is enabled for any non-null result.
+   * button is enabled only after a successful load.
    */
   void onDetailLoaded(ClassTopicDetail detail, ClassTopicDetail result) {
     dismissWaiting();
     if(result != null) {
-      topicDetail = result;
-      // cmCode identifies the post for deleteMedia(). It stays "" until a fetch succeeds.
-      cmCode = result.getCmCode();
       if(result.getCmId() == 0) {
         showLoadError();
         if(detail.getCmId() != 0 && detail.getCmId() != -1) {
           rootView.setVisibility(View.VISIBLE);
         }
       } else {
+        topicDetail = result;
+        // cmCode identifies the post for deleteMedia(). It stays "" until a fetch succeeds.
+        cmCode = result.getCmCode();
         bindDetail(result);
         rootView.setVisibility(View.VISIBLE);
         initComments();
+        titleRight.setVisibility(View.VISIBLE);
+        titleRight.setOnClickListener(this);
       }
-      titleRight.setVisibility(View.VISIBLE);
-      titleRight.setOnClickListener(this);
     } else {
       showLoadError();
+      if(detail.getCmId() != 0 && detail.getCmId() != -1) {
+        rootView.setVisibility(View.VISIBLE);
+      }
     }
   }
 
@@ -256,6 +259,9 @@ public class PictureDetailActivity extends BaseTitleActivity implements View.OnC
     swipeTarget.setLayoutManager(manager);
     if (listDecoration != null) {
       swipeTarget.removeItemDecoration(listDecoration);
+    }
+    if (gridDecoration != null) {
+      swipeTarget.removeItemDecoration(gridDecoration);
     }
     gridDecoration = new GridSpacingItemDecoration(3, (int) ViewUtils.dpToPx(2f),false);
     swipeTarget.addItemDecoration(gridDecoration);
@@ -598,7 +604,7 @@ public class PictureDetailActivity extends BaseTitleActivity implements View.OnC
   }
 
   private void updateCommentCount() {
-    commentAdapter.notifyItemInserted(commentAdapter.getComments().size());
+    commentAdapter.notifyItemInserted(commentAdapter.getComments().size() - 1);
     topicDetail.setUserCommentNum(topicDetail.getUserCommentNum() + 1);
     updateCommentCountText();
   }
@@ -711,6 +717,8 @@ public class PictureDetailActivity extends BaseTitleActivity implements View.OnC
   @Override public void showTaskCompleted(int position) {
     commentAdapter.getComments().remove(position);
     commentAdapter.notifyItemRemoved(position);
+    topicDetail.setUserCommentNum(topicDetail.getUserCommentNum() - 1);
+    updateCommentCountText();
   }
 
   private void setSending(boolean isSending) {
