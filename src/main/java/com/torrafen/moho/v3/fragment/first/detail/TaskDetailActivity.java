@@ -94,6 +94,7 @@ public class TaskDetailActivity extends BaseTitleActivity implements View.OnClic
     private JCVideoPlayer.JCAutoFullscreenListener sensorListener;
     private int jumpType;
     private ImageView singleImage;
+    private ArrayList<TaskList.ClassMediaDetails> singleMedias;
     private Context context;
     private TaskList task;
     private int taskId;
@@ -312,6 +313,7 @@ public class TaskDetailActivity extends BaseTitleActivity implements View.OnClic
                 if (medias.size() == 1) {
                     View view1 = viewContentPicSingle.inflate();
                     singleImage = (ImageView) view1.findViewById(R.id.image_task_pic_single);
+                    singleMedias = medias;
                     singleImage.setOnClickListener(this::onBackClicked);
                     GlideImageLoader.loadImageCrossFade(this, medias.get(0).getCmdUrl(), singleImage);
                 }else {
@@ -444,8 +446,8 @@ public class TaskDetailActivity extends BaseTitleActivity implements View.OnClic
      * singleImage so the preview can start from where the picture sits.
      */
     private void showEmpty() { // 图片
-        if (singleImage != null && task.getClassMediaDetails().size() != 0) {
-            ArrayList<ImageInfo> list = UiUtils.toPreviewListFromTask(task.getClassMediaDetails());
+        if (singleImage != null && singleMedias.size() != 0) {
+            ArrayList<ImageInfo> list = UiUtils.toPreviewListFromTask(singleMedias);
             for (int i = 0; i < list.size(); i++) {
                 ImageInfo info = list.get(i);
                 View view = singleImage;
@@ -606,8 +608,8 @@ public class TaskDetailActivity extends BaseTitleActivity implements View.OnClic
             User data = (User) App.getInstance().getUserCache().get();
             //判断是老师就有编辑和删除功能
             shareDialog.create(context,
-                    data.pId.equals("" + task.getTId())
-                            || ClassItem.isClassMaster(task.getCId()) ? 2 : 0);
+                    task != null && (data != null && data.pId.equals("" + task.getTId())
+                            || ClassItem.isClassMaster(task.getCId())) ? 2 : 0);
         }
 
         // The listener is set on every open. The first option shares, and the second asks for
