@@ -150,8 +150,17 @@ public class TaskHistoryActivity extends BaseTitleActivity implements PopupWindo
         if (resultData.code == 1) {
             // 选择日期
             selectDate(date);
-            // Results replace the adapter contents; they are not appended to the earlier page.
-            adapter.setItems((List<TaskList>) resultData.data);
+            // Page 1 replaces the adapter contents; later pages are appended to the loaded items.
+            List<TaskList> items = (List<TaskList>) resultData.data;
+            if (page > defaultValue + 1) {
+                final List<TaskList> merged = new ArrayList<>();
+                for (int i = 0; i < adapter.getItemCount(); i++) {
+                    merged.add(adapter.getItem(i));
+                }
+                merged.addAll(items);
+                items = merged;
+            }
+            adapter.setItems(items);
             // The no-data notice (type 2) appears only if the new list is empty.
             updateNotice(2, context.getString(R.string.torrafen_none_data_notice));
         } else {
@@ -297,6 +306,7 @@ public class TaskHistoryActivity extends BaseTitleActivity implements PopupWindo
         // getTodayDate's yyyy-MM-dd, e.g. month value 2 and day 5 give "-03-05".
         final int month = date.getMonth() + 1;
         jumpDate = date.getYear() + "-" + (month >= 10 ? month : "0" + month) + "-" + (date.getDay() >= 10 ? date.getDay() : "0" + date.getDay());
+        page = defaultValue + 1;
         if (myTaskType == jumpType) {// 我的任务
             fetchMyTasks(jumpDate);
         } else {
