@@ -604,7 +604,7 @@ public class VideoDetailActivity extends BaseTitleActivity implements View.OnCli
     }
 
     private void onCommentPosted() {
-        commentAdapter.notifyItemInserted(commentAdapter.getComments().size());
+        commentAdapter.notifyItemInserted(commentAdapter.getComments().size() - 1);
         // The count is updated locally by one, with no reload from the server.
         topicDetail.setUserCommentNum(topicDetail.getUserCommentNum() + 1);
         refreshCommentCount();
@@ -688,7 +688,9 @@ public class VideoDetailActivity extends BaseTitleActivity implements View.OnCli
     public void onBackPressed() {
         super.onBackPressed();
         // The shared comment presenter is reset after the activity has handled back.
-        commentPresenter.reset();
+        if (commentPresenter != null) {
+            commentPresenter.reset();
+        }
     }
 
     private void setLikeCount(int count) {
