@@ -543,6 +543,7 @@ public class VoiceDetailActivity extends BaseTitleActivity implements View.OnCli
             // Page 1 replaces the list; later pages are appended.
             if (pageIndex == 1) commentAdapter.getComments().clear();
             commentAdapter.addComments(comments);
+            refreshReplyCountText();
         }
     }
 
@@ -574,7 +575,7 @@ public class VoiceDetailActivity extends BaseTitleActivity implements View.OnCli
     }
 
     private void updateReplyCount() {
-        commentAdapter.notifyItemInserted(commentAdapter.getComments().size());
+        commentAdapter.notifyItemInserted(commentAdapter.getComments().size() - 1);
         // The stored count rises by one for each local add, but the label shows the adapter's list
         // size.
         topicDetail.setUserCommentNum(topicDetail.getUserCommentNum() + 1);
@@ -602,6 +603,8 @@ public class VoiceDetailActivity extends BaseTitleActivity implements View.OnCli
         // before the adapter is told.
         commentAdapter.getComments().remove(index);
         commentAdapter.notifyItemRemoved(index);
+        topicDetail.setUserCommentNum(topicDetail.getUserCommentNum() - 1);
+        refreshReplyCountText();
     }
 
     @Override
