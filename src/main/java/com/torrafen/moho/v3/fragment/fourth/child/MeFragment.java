@@ -69,7 +69,7 @@ public class MeFragment extends BackToFirstFragment implements UserProfileFragme
 
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		// This reads binding.avatarRow, so binding must already be set.
 		applyStatusBarPadding();
 		initData();
