@@ -133,6 +133,8 @@ public class MyClassActivity extends BaseTitleActivity implements View.OnClickLi
 
                 if (TextUtils.equals(item.getTeacherType(), "charge")) {
                     setManagerIcon((TextView) viewHolder.getItemView().findViewById(R.id.text_group_name));
+                } else {
+                    ((TextView) viewHolder.getItemView().findViewById(R.id.text_group_name)).setCompoundDrawables(null, null, null, null);
                 }
 
                 viewHolder.getItemView().setOnClickListener(view -> openClassManager(item, view));
@@ -203,6 +205,8 @@ public class MyClassActivity extends BaseTitleActivity implements View.OnClickLi
             Observable.from((Iterable<MyClassRoom>) entity.data)
                     .filter(MyClassActivity::isFreeRoom)
                     .subscribe(this::addFreeRoom);
+            spacingDecoration.setSpecialPosition(selectedPosition);
+            recyclerView.invalidateItemDecorations();
 
             ptrLayput.refreshComplete();
             // Notice code 2 marks an empty result. showNotice shows it only when the list has no
