@@ -199,6 +199,9 @@ public class MyClassManagerActivity extends BaseTitleActivity implements View.On
                 if (editMode) {
                     holder.getItemView().setOnClickListener(clickedView -> toggleSelection(textSwitch, item, clickedView));
                 }
+                else {
+                    holder.getItemView().setOnClickListener(null);
+                }
             }
 
             // The marker flips first and the selection list follows its new state.
@@ -333,6 +336,8 @@ public class MyClassManagerActivity extends BaseTitleActivity implements View.On
     private void handleDeleteResult(ResultData resultData) {
         if (resultData.code == 1) {
             initListeners();
+            selectedClasses.clear();
+            updateTextColor(listAdapter.getDataList().size());
             changed = true;
         }
         else {
