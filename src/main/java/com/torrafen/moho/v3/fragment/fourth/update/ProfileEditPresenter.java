@@ -430,8 +430,9 @@ public class ProfileEditPresenter extends BasePresenter implements PictureSelect
             if (actualimagecursor != null && actualimagecursor.moveToFirst()) {
                 int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 temp = actualimagecursor.getString(actual_image_column_index);
-                actualimagecursor.close();
             }
+            if (actualimagecursor != null)
+                actualimagecursor.close();
         } else {
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = activity.managedQuery(uri, proj, null, null, null);
@@ -506,6 +507,7 @@ public class ProfileEditPresenter extends BasePresenter implements PictureSelect
             out = new FileOutputStream(f);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
         try {
@@ -566,6 +568,9 @@ public class ProfileEditPresenter extends BasePresenter implements PictureSelect
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            Toast.makeText(context, context.getString(R.string.torrafen_modify_avatar_error),
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
