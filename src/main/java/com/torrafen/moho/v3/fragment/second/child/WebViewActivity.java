@@ -62,6 +62,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     protected void parseIntent(Intent intent) {
         jumpUrl = intent.getStringExtra("jump_url");
         jumpTitle = intent.getStringExtra("jump_string");
+        titleCenter.setText(jumpTitle);
     }
 
     @Override
