@@ -30,7 +30,9 @@ import com.torrafen.moho.v3.fragment.video.adapter.ChatListAdapter;
 import com.torrafen.moho.v3.fragment.detail.BarrageViewModel;
 import com.torrafen.moho.v3.wedgit.CustomLinearLayoutManager;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
@@ -66,6 +68,7 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
     private BarrageViewModel presenter;
     private ChatListAdapter messageAdapter;
     private ValueEventListener connectionListener;
+    private final Map<Query, ChildEventListener> moreListeners = new HashMap<>();
 
     private int page = 1;
     private final int pageSize = 16;
@@ -109,7 +112,7 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         initData();
         initRoom();
     }
@@ -124,6 +127,9 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
         super.onDestroy();
         presenter.onDestroy();
         wilddogRef.getRoot().child(".info/connected").removeEventListener(connectionListener);
+        for (Map.Entry<Query, ChildEventListener> entry : moreListeners.entrySet()) {
+            entry.getKey().removeEventListener(entry.getValue());
+        }
         messageAdapter.release();
         if (subscriptions != null) {
             subscriptions.clear();
@@ -322,10 +328,11 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
 
     @Override
     public void onRefresh() {
-        // Each pull increments page, resets newCount and queries by "t" from the first loaded
-        // chat; refreshing stops after 3 s or once totalCount reaches snapshot.getChildrenCount().
+        // Each pull increments page, resets newCount and totalCount and queries by "t" from the first loaded
+        // chat; refreshing stops after 3 s or once totalCount reaches pageSize.
         page++;
         newCount = 0;
+        totalCount = 0;
         loadMoreMessages();
         Observable
                 .timer(3L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
@@ -358,7 +365,7 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
                     .endAt(chats.get(0).getT())
                     .limitToLast(16);
             final Class<Chat> chatClass = Chat.class;
-            view.addChildEventListener(new ChildEventListener() {
+            moreListeners.put(view, view.addChildEventListener(new ChildEventListener() {
                 @Override
                 public void onChildAdded(DataSnapshot snapshot, String previousChildKey) {
                     Chat chat = snapshot.getValue(chatClass);
@@ -397,11 +404,11 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
                     messageAdapter.notifyDataSetChanged();
                     binding.messageList.scrollToPosition(newCount);
 
-                    // Counts every child that arrives, skipped duplicates included, and is never
-                    // reset here; refreshing stops once it reaches snapshot.getChildrenCount().
+                    // Counts every child that arrives, skipped duplicates included, and is reset
+                    // on each refresh; refreshing stops once it reaches pageSize.
                     totalCount++;
                     Log.d("tag", "totalCount: " + totalCount + " " + snapshot.getChildrenCount());
-                    if (totalCount >= snapshot.getChildrenCount()) {
+                    if (totalCount >= pageSize) {
                         binding.swipeLayout.setRefreshing(false);
                     }
                 }
@@ -423,9 +430,11 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
                     String chatKey = snapshot.getKey();
 
                     int index = keys.indexOf(chatKey);
-                    keys.remove(index);
-                    chats.remove(index);
-                    messageAdapter.notifyDataSetChanged();
+                    if (index >= 0) {
+                        keys.remove(index);
+                        chats.remove(index);
+                        messageAdapter.notifyDataSetChanged();
+                    }
                 }
 
                 @Override
@@ -460,7 +469,7 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
                 public void onCancelled(LikeErrorAction wilddogError) {
                     Log.e("WilddogListAdapter", "Listen was cancelled, no more updates will occur");
                 }
-            });
+            }));
         }
     }
 
