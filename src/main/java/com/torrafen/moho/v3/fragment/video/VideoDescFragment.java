@@ -75,7 +75,7 @@ public class VideoDescFragment extends BaseFragment implements VideoDetailViewMo
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         initData();
         initListeners();
     }
