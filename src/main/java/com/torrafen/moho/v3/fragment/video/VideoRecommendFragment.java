@@ -21,13 +21,12 @@ import com.torrafen.moho.v3.fragment.detail.VideoListViewModel;
 import java.util.List;
 
 /**
- * Lists recommended videos for the static categoryId; VideoListViewModel hands them back through
+ * Lists recommended videos for the category passed to newInstance; VideoListViewModel hands them back through
  * onVideosReady.
  */
 public class VideoRecommendFragment extends BaseFragment implements VideoListViewModel.VideoListCallback {
     /**
-     * Static, so the last newInstance call decides the category for every instance that builds its
-     * view afterwards.
+     * Last category passed to newInstance; each instance reads its own category from its arguments.
      */
     private static int categoryId;
     private Context context;
@@ -39,6 +38,7 @@ public class VideoRecommendFragment extends BaseFragment implements VideoListVie
         VideoRecommendFragment fragment = new VideoRecommendFragment();
         Bundle args = new Bundle();
         args.putInt("index", index);
+        args.putInt("categoryId", categoryId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -53,7 +53,7 @@ public class VideoRecommendFragment extends BaseFragment implements VideoListVie
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         context = inflater.getContext();
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_video_recommend, container, false);
-        presenter = new VideoListViewModel(context, this, categoryId);
+        presenter = new VideoListViewModel(context, this, getArguments().getInt("categoryId", categoryId));
         binding.setItem(presenter);
         setupRecyclerView(binding.list);
         return binding.getRoot();
@@ -61,7 +61,7 @@ public class VideoRecommendFragment extends BaseFragment implements VideoListVie
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         initData();
         initListeners();
     }
