@@ -37,6 +37,7 @@ import com.torrafen.moho.data.pojo.Audio;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -65,6 +66,7 @@ public class AudioRecorderDialog extends DialogFragment implements View.OnClickL
     private com.czt.mp3recorder.MP3Recorder recorder;
     // 计时器
     private RecordTimer recordTimer;
+    private PhoneCallListener phoneCallListener;
 
     private static final String ARG_AUDIO = "audio_data";
 
@@ -194,7 +196,8 @@ public class AudioRecorderDialog extends DialogFragment implements View.OnClickL
         // Incoming calls pause playback and the idle state resumes it, as handled in
         // PhoneCallListener.
         TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-        telephonyManager.listen(new PhoneCallListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        phoneCallListener = new PhoneCallListener();
+        telephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     /**
@@ -380,6 +383,11 @@ public class AudioRecorderDialog extends DialogFragment implements View.OnClickL
         // Resources are released first, then the listener receives the final audio.
         super.onDismiss(dialog);
         releaseAll();
+        if (phoneCallListener != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            telephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_NONE);
+            phoneCallListener = null;
+        }
         if (audioListener != null) {
             audioListener.onAudioChanged(audio);
         }
@@ -413,21 +421,39 @@ public class AudioRecorderDialog extends DialogFragment implements View.OnClickL
      * @param tarFile 目标文件
      */
     public void mergeParts(File tarFile) {
+        FileOutputStream outputStream = null;
+        FileInputStream fileInputStream = null;
         try {
-            FileOutputStream outputStream = new FileOutputStream(tarFile);
+            outputStream = new FileOutputStream(tarFile);
             FileChannel destChannel = outputStream.getChannel();
             for (String partPath : partPaths) {
                 File partFile = new File(AppPaths.AUDIO_DIR, partPath);
-                FileInputStream fileInputStream = new FileInputStream(partFile);
+                fileInputStream = new FileInputStream(partFile);
                 FileChannel sourceChannel = fileInputStream.getChannel();
                 sourceChannel.transferTo(0, sourceChannel.size(), destChannel);
                 sourceChannel.close();
-                FileUtil.deleteFile(AppPaths.AUDIO_DIR + partPath);
+                fileInputStream = null;
             }
             outputStream.close();
+            outputStream = null;
             destChannel.close();
+            for (String partPath : partPaths) {
+                FileUtil.deleteFile(AppPaths.AUDIO_DIR + partPath);
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(fileInputStream);
+            closeQuietly(outputStream);
+            tarFile.delete();
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -508,11 +534,14 @@ public class AudioRecorderDialog extends DialogFragment implements View.OnClickL
                 case TelephonyManager.CALL_STATE_IDLE:
                     if (mediaPlayer != null) {
                         mediaPlayer.start();
+                        cancelTimer();
+                        startTimer(audio.getDuration() - mediaPlayer.getCurrentPosition() / 1000);
                     }
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:
                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         mediaPlayer.pause();
+                        cancelTimer();
                     }
                     break;
             }
@@ -674,6 +703,10 @@ public class AudioRecorderDialog extends DialogFragment implements View.OnClickL
                 public void onEnsure() {
                     confirmDialog.dismiss();
                     releaseAll();
+                    for (String partPath : partPaths) {
+                        FileUtil.deleteFile(AppPaths.AUDIO_DIR + partPath);
+                    }
+                    partPaths.clear();
                     // The listener is told about the empty audio right away, and again when the
                     // dialog is dismissed.
                     audio = new Audio();
