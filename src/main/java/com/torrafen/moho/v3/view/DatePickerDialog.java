@@ -23,6 +23,7 @@ import com.torrafen.moho.R;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -67,7 +68,9 @@ public class DatePickerDialog implements DatePicker.OnDateChangedListener, OnDat
     private void loadDates() {
         // Each call starts a fresh single-thread executor for the task. The calendar listener is
         // bound at once, without waiting for the task to finish.
-        new LoadDatesTask().executeOnExecutor(Executors.newSingleThreadExecutor());
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        new LoadDatesTask().executeOnExecutor(executor);
+        executor.shutdown();
         bindCalendarListener();
     }
 
