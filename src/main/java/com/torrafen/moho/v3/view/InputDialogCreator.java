@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import butterknife.Bind;
@@ -79,10 +78,11 @@ public class InputDialogCreator implements View.OnClickListener {
         // observed.
         rl_container.setOnResizeListener((w, h, oldw, oldh) -> onKeyboardVisibilityChanged(w, h, oldw, oldh));
         //弹出键盘
-        InputMethodManager imm = (InputMethodManager) context
-                .getSystemService(Context.INPUT_METHOD_SERVICE);
-        //第二个参数可设置为0
-        imm.showSoftInputFromInputMethod(edit_content.getWindowToken(), 0);
+        edit_content.requestFocus();
+        Window window = dialog.getWindow();
+        window.setSoftInputMode((window.getAttributes().softInputMode
+                & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST)
+                | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 
     // The layout growing taller means the soft keyboard was closed
