@@ -29,8 +29,8 @@ public class MaxDateDecorator implements DayViewDecorator {
     @Override
     public boolean shouldDecorate(CalendarDay day) {
         // maxDate must be non-null whenever today is non-null, otherwise this throws. Days are
-        // compared only through getDay().
-        facade.setDecorate(today != null && day.getDay() <= maxDate.getDay());
+        // compared by their full date.
+        facade.setDecorate(today != null && !day.isAfter(maxDate));
         facade.setValue(-1);
         return facade.shouldDecorate();
     }
