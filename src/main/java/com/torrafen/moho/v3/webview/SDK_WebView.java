@@ -220,7 +220,8 @@ public class SDK_WebView extends BaseActivity {
                 @Override
                 public boolean onKey(View view, int i, KeyEvent keyEvent) {
                     boolean ret = false;
-                    if (i == KeyEvent.KEYCODE_BACK && webviewInstance.canGoBack()) {
+                    if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN
+                            && webviewInstance.canGoBack()) {
                         webviewInstance.goBack();
                         ret = true;
                     }
