@@ -32,7 +32,7 @@ public class BottomLineLLayout extends LinearLayout {
         Paint paint = new Paint();
         paint.setColor(lineColor);
         paint.setStrokeWidth(1);
-        canvas.drawLine(0,getHeight(),getWidth(),getHeight(),paint);
+        canvas.drawLine(0,getHeight() - 1,getWidth(),getHeight() - 1,paint);
         super.onDraw(canvas);
     }
 }
