@@ -224,15 +224,16 @@ public class  LayoutNode {
                     }
                 }
                 else if (child.dockType == LayoutNode.DOCK_LEFT) {
-                    // Parent left is assigned the child's width, not added to it. Example: child
+                    // Parent left is advanced by the child's width. Example: parent left 0, child
                     // width 80, parent width 360 gives parent left 80 and width 280.
-                    parent.left =  child.width;
+                    innerLeft = parent.left;
+                    parent.left +=  child.width;
                     parent.width -= child.width;
-                    innerLeft = 0;
                     innerTop = childTop;
                 }
                 else if (child.dockType == LayoutNode.DOCK_TOP ) {
-                    parent.top = child.height;
+                    innerTop = parent.top;
+                    parent.top += child.height;
                     parent.height -= child.height;
                 }else{
                     innerTop = childTop;
@@ -275,7 +276,6 @@ public class  LayoutNode {
     }
     public void setReference(LayoutNode newRefer){
         reference= newRefer;
-        reference= null;
     }
     public void writeBounds(boolean setAnyway,boolean usePercent) {
         int referWidth=reference!=null?reference.width:parent.width;
