@@ -43,14 +43,13 @@ import rx.observables.ConnectableObservable;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Message list for the static video in director or chat mode; scroll follows player position
+ * Message list for the video in director or chat mode; scroll follows player position
  * events and pull-to-refresh pages older messages.
  */
 public class ChatRoomFragment extends BaseFragment implements OnRefreshListener, BarrageViewModel.BarrageListener {
     public final int type = 1;
     /**
-     * Static, so each newInstance call replaces the video used by every instance that builds its
-     * view afterwards.
+     * Static; each instance sets it from its own arguments in onCreateView.
      */
     private static DiscoverColumnItem video;
     int newCount;
@@ -88,6 +87,7 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
         ChatRoomFragment fragment = new ChatRoomFragment();
         Bundle args = new Bundle();
         args.putInt("index", index);
+        args.putSerializable("video", video);
         fragment.setArguments(args);
         return fragment;
     }
@@ -101,6 +101,7 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         context = inflater.getContext();
+        video = (DiscoverColumnItem) getArguments().getSerializable("video");
         // DIRECTOR selects the "room" child and CHAT selects "chat"; the path includes video.vId,
         // so video must already be set.
         wilddogRef = new Reference("https://chat-demo.example/program/" + video.vId + "/").child(mode == RoomType.DIRECTOR ? "room" : "chat");

@@ -23,13 +23,12 @@ import com.torrafen.moho.v3.fragment.detail.VideoDetailViewModel;
 import java.util.List;
 
 /**
- * Shows the static video's description parts; the presenter loads them and hands them back through
+ * Shows the video's description parts; the presenter loads them and hands them back through
  * onPartsLoaded.
  */
 public class VideoDescFragment extends BaseFragment implements VideoDetailViewModel.DetailCallback {
     /**
-     * Static, so each newInstance call replaces the video that later onCreateView calls pass to
-     * the presenter.
+     * Static; each instance sets it from its own arguments in onCreateView.
      */
     private static DiscoverColumnItem video;
     private Context context;
@@ -41,6 +40,7 @@ public class VideoDescFragment extends BaseFragment implements VideoDetailViewMo
         VideoDescFragment fragment = new VideoDescFragment();
         Bundle args = new Bundle();
         args.putInt("index", index);
+        args.putSerializable("video", video);
         fragment.setArguments(args);
         return fragment;
     }
@@ -66,6 +66,7 @@ public class VideoDescFragment extends BaseFragment implements VideoDetailViewMo
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         context = inflater.getContext();
+        video = (DiscoverColumnItem) getArguments().getSerializable("video");
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_video_desc, container, false);
         presenter = new VideoDetailViewModel(context, this, video);
         binding.setItem(presenter);
