@@ -68,9 +68,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public int getItemViewType(int position) {
         Message msg = getMessage(position);
-        // Any umType not listed below falls back to the first layout. A null umType throws,
-        // because switching on a null String fails.
-        switch (msg.getUmType()) {
+        // Any umType not listed below, null included, falls back to the first layout.
+        switch (msg.getUmType() == null ? "" : msg.getUmType()) {
             case "system":
                 return typeTheme01;
             case "classNotice":
@@ -153,9 +152,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private void bindTheme02(VH_TP_1 holder, Message msg) {
-        // Only these three values touch iv_msg and iv_play. Any other value leaves both views as
-        // the recycled holder had them, and a null value throws.
-        switch (msg.getUmAdditional()) {
+        // Any other value, null included, clears iv_msg and hides iv_play.
+        switch (msg.getUmAdditional() == null ? "" : msg.getUmAdditional()) {
             case "picture":
                 holder.iv_msg.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 loadImage(holder.iv_msg, msg.getUmPicUrl());
@@ -163,6 +161,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 break;
             case "audio":
                 holder.iv_msg.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                com.bumptech.glide.Glide.clear(holder.iv_msg);
                 holder.iv_msg.setImageResource(R.mipmap.icon_voice_small);
                 holder.iv_play.setVisibility(View.INVISIBLE);
                 break;
@@ -172,6 +171,11 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // passes 0 here.
                 loadImage(holder.iv_msg, MediaUrls.getThumbnailUrl(msg.getUmPicUrl(), holder.iv_msg.getMeasuredWidth()));
                 holder.iv_play.setVisibility(View.VISIBLE);
+                break;
+            default:
+                com.bumptech.glide.Glide.clear(holder.iv_msg);
+                holder.iv_msg.setImageDrawable(null);
+                holder.iv_play.setVisibility(View.INVISIBLE);
                 break;
         }
         holder.tv_time.setText(msg.getCreateTime().substring(0, 10));
@@ -184,7 +188,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Same steps as bindTheme02, applied to the third layout's holder.
      */
     private void bindTheme03(VH_TP_2 holder, Message msg) {
-        switch (msg.getUmAdditional()) {
+        switch (msg.getUmAdditional() == null ? "" : msg.getUmAdditional()) {
             case "picture":
                 holder.iv_msg.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 loadImage(holder.iv_msg, msg.getUmPicUrl());
@@ -192,6 +196,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 break;
             case "audio":
                 holder.iv_msg.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                com.bumptech.glide.Glide.clear(holder.iv_msg);
                 holder.iv_msg.setImageResource(R.mipmap.icon_voice_small);
                 holder.iv_play.setVisibility(View.INVISIBLE);
                 break;
@@ -199,6 +204,11 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 holder.iv_msg.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 loadImage(holder.iv_msg, MediaUrls.getThumbnailUrl(msg.getUmPicUrl(), holder.iv_msg.getMeasuredWidth()));
                 holder.iv_play.setVisibility(View.VISIBLE);
+                break;
+            default:
+                com.bumptech.glide.Glide.clear(holder.iv_msg);
+                holder.iv_msg.setImageDrawable(null);
+                holder.iv_play.setVisibility(View.INVISIBLE);
                 break;
         }
         holder.tv_time.setText(msg.getCreateTime().substring(0, 10));
