@@ -60,8 +60,8 @@ public class TaskHistoryAdapter extends RecyclerView.Adapter<TaskHistoryAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         TaskList item = getItem(position);
-        // Only "picture", "video" and "audio" set the cover and play icon. Any other type keeps
-        // whatever a recycled holder showed before.
+        // Only "picture", "video" and "audio" set the cover and play icon. Any other type clears
+        // them.
         switch (item.getUtType()) {
             case "picture":
                 holder.iv_play.setVisibility(View.GONE);
@@ -82,7 +82,9 @@ public class TaskHistoryAdapter extends RecyclerView.Adapter<TaskHistoryAdapter.
                 com.bumptech.glide.Glide.with(holder.itemView.getContext()).load(Integer.valueOf(R.mipmap.img_audio_bg_01)).placeholder(R.mipmap.img_picture_loading_rec).error(R.mipmap.img_picture_loading_rec).into(holder.ivCover);
                 break;
             default:
-
+                com.bumptech.glide.Glide.clear(holder.ivCover);
+                holder.ivCover.setImageDrawable(null);
+                holder.iv_play.setVisibility(View.GONE);
                 break;
         }
         UiUtils.setTextOrEmpty(holder.tvDesc, item.getTeacher().getcName());

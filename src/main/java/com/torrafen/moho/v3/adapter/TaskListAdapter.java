@@ -119,7 +119,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Only the first media entry is used; a null or empty list leaves thumb null.
         if(thumbList != null && thumbList.size()>0)thumb = thumbList.get(0);
         // A null type throws NullPointerException in a String switch; types other than these three
-        // leave iv_msg and iv_play as a recycled row had them.
+        // clear the recycled images.
         switch (item.getUtType()){
             case "picture":
                 holder.iv_msg.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -142,6 +142,11 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 int size = holder.iv_msg.getMeasuredWidth();
                 loadImage(holder.iv_msg, MediaUrls.getThumbnailUrl(media_thumb,size) );
                 holder.iv_play.setVisibility(View.VISIBLE);
+                break;
+            default:
+                Glide.clear(holder.iv_msg);
+                holder.iv_msg.setImageDrawable(null);
+                holder.iv_play.setVisibility(View.INVISIBLE);
                 break;
         }
         // Only 1 counts as joined; any other value shows the notice icon and hides the joined

@@ -103,6 +103,7 @@ public class TaskListNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
             case "audio":
                 holder.iv_msg.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                Glide.clear(holder.iv_msg);
                 holder.iv_msg.setImageResource(R.mipmap.icon_voice_small);
                 holder.iv_play.setVisibility(View.INVISIBLE);
                 break;
