@@ -2,6 +2,7 @@ package com.torrafen.moho.v3.adapter;
 
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -80,7 +81,7 @@ public class DiscoverMultipleAdapter extends RecyclerView.Adapter<RecyclerView.V
                 holder = new RecyclerView.ViewHolder(headerView) {};
                 break;
             default:
-                View itemView = View.inflate(parent.getContext(), R.layout.item_discover_activity,null);
+                View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_discover_activity, parent, false);
                 holder = new ViewHolder(itemView);
         }
         return holder;

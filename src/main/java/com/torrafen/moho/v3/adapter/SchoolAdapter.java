@@ -34,9 +34,7 @@ public class SchoolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the item layout's root layout_* attributes are not
-        // applied.
-        View view = inflater.inflate(R.layout.item_school, null);
+        View view = inflater.inflate(R.layout.item_school, parent, false);
         return new SchoolViewHolder(view);
     }
 

@@ -46,9 +46,7 @@ public class ServiceProviderAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the item layout's root layout_* attributes are not
-        // applied.
-        View view = inflater.inflate(R.layout.item_service_provider, null);
+        View view = inflater.inflate(R.layout.item_service_provider, parent, false);
         return new ServiceProviderViewHolder(view);
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -120,8 +121,7 @@ public class TaskJoinListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public ChildHolder createChildHolder(ViewGroup group, int type) {
-        // With a null root, layout attributes on the root of item_task_commit are not applied.
-        return new ChildHolder(View.inflate(group.getContext(), R.layout.item_task_commit,null),
+        return new ChildHolder(LayoutInflater.from(group.getContext()).inflate(R.layout.item_task_commit, group, false),
                 type);
     }
 
