@@ -198,27 +198,25 @@ public class VideoDetailActivity extends BaseTitleActivity implements View.OnCli
             showGetError();
             return;
         }
-        topicDetail = data;
-        // deleteDynamic sends cmCode, so the delete request has only an empty code until this
-        // point.
-        cmCode = data.getCmCode();
-
         if (data.getCmId() == 0) {
             showGetError();
             if (receivedDetail.getCmId() != 0 && receivedDetail.getCmId() != -1) {
                 relTopContext.setVisibility(View.VISIBLE);
             }
         } else {
+            topicDetail = data;
+            // deleteDynamic sends cmCode, so the delete request has only an empty code until this
+            // point.
+            cmCode = data.getCmCode();
             bindDetail(data);
             relTopContext.setVisibility(View.VISIBLE);
             // Comments are wired up only after a successful load, so the pull-to-refresh handler,
             // send button and comment presenter do not exist before then.
             initComments();//初始化评论列表
+            // The more menu becomes usable only after a successful load.
+            titleRight.setVisibility(View.VISIBLE);
+            titleRight.setOnClickListener(this);
         }
-
-        // The more menu becomes usable after any non-null result, even when the result has cmId 0.
-        titleRight.setVisibility(View.VISIBLE);
-        titleRight.setOnClickListener(this);
     }
 
     private void showGetError() {
@@ -718,6 +716,8 @@ public class VideoDetailActivity extends BaseTitleActivity implements View.OnCli
         // that same position.
         commentAdapter.getComments().remove(index);
         commentAdapter.notifyItemRemoved(index);
+        topicDetail.setUserCommentNum(topicDetail.getUserCommentNum() - 1);
+        refreshCommentCount();
     }
 
     @Override

@@ -242,8 +242,6 @@ public class VoiceDetailActivity extends BaseTitleActivity implements View.OnCli
     void onDetailLoaded(ClassTopicDetail start, ClassTopicDetail result) {
         dismissWaiting();
         if (result != null) {
-            topicDetail = result;
-            cmCode = result.getCmCode();
             // A result with cmId 0 counts as a failed load. The header is shown again only if the
             // starting item's cmId was neither 0 nor -1.
             if (result.getCmId() == 0) {
@@ -252,14 +250,15 @@ public class VoiceDetailActivity extends BaseTitleActivity implements View.OnCli
                     relTopContext.setVisibility(View.VISIBLE);
                 }
             } else {
+                topicDetail = result;
+                cmCode = result.getCmCode();
                 bindDetail(result);
                 relTopContext.setVisibility(View.VISIBLE);
                 initReplyList();
+                // The menu button is enabled only after a successful load.
+                titleRight.setVisibility(View.VISIBLE);
+                titleRight.setOnClickListener(this);
             }
-            // The menu button is enabled for every non-null result, including one treated as a
-            // failed load.
-            titleRight.setVisibility(View.VISIBLE);
-            titleRight.setOnClickListener(this);
         } else {
             showLoadError();
         }
