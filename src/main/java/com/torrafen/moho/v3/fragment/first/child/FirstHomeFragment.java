@@ -484,6 +484,9 @@ public class FirstHomeFragment extends LazyLoadFragment implements View.OnClickL
 
     void applyNewMessageCount(ResultData result) {
         dismissLoading();
+        if (tv_new_task_num == null) {
+            return;
+        }
         // Only code 1 updates the views, and other codes leave them as they were. The banner shows
         // only for a count above 0, and the icon only when isUnfinished is 1.
         if (result.code == 1) {
