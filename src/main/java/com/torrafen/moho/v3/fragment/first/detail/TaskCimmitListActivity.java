@@ -224,7 +224,10 @@ public class TaskCimmitListActivity extends BaseTitleActivity implements View.On
 
     private void bindTaskList(TaskList taskList) {
         // A new adapter and header are built on every load, so a refresh replaces the old header
-        // rather than adding a second one.
+        // rather than adding a second one; the old adapter's players are stopped first.
+        if (headerAdapter != null && headerAdapter.getInnerAdapter() != null) {
+            headerAdapter.getInnerAdapter().release();
+        }
         headerAdapter = new HeaderFooterWrapperAdapter<TaskJoinListAdapter>(new TaskJoinListAdapter(this, new ArrayList<TaskList.JoinList>(),this));
         recyclerView.setAdapter(headerAdapter);
         this.taskList = taskList;
