@@ -62,7 +62,13 @@ public class BlurBitmapOnSubscribe implements Observable.OnSubscribe {
             @Override
             public void run() {
                 if (!subscriber.isUnsubscribed()) {
-                    Bitmap blurred = blurrer.blur(b, radius, scale);
+                    Bitmap blurred;
+                    try {
+                        blurred = blurrer.blur(b, radius, scale);
+                    } catch (Throwable t) {
+                        subscriber.onError(t);
+                        return;
+                    }
                     subscriber.onNext(blurred);
                     // The blurrer is released after one use, so the instance handles only one
                     // emission.
