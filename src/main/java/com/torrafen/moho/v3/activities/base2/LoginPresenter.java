@@ -186,6 +186,7 @@ public class LoginPresenter extends BasePresenter {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, context.getString(R.string.torrafen_me_login_failure), Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(context, rs.msg, Toast.LENGTH_SHORT).show();
