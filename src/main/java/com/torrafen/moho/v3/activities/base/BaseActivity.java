@@ -139,6 +139,8 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
 
     @Override
     protected void onDestroy() {
+        mActivityManger.remove(this);
+        dismissWaiting();
         super.onDestroy();
         if (mCompositeSubscription != null) {
             // After unsubscribe, a CompositeSubscription unsubscribes anything added to it at

@@ -51,6 +51,7 @@ public class BaseFragment extends SupportFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissLoading();
         // Only a live subscription is unsubscribed, but the field is nulled either way, so a
         // subclass assigning a new one starts clean.
         if (subscription != null && !subscription.isUnsubscribed()) {

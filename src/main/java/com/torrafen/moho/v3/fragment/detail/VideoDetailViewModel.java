@@ -188,6 +188,7 @@ public class VideoDetailViewModel extends RecyclerPresenter {
             subscription.unsubscribe();
             subscription = null;
         }
+        hideLoading();
         if (shareReceiver != null) {
             shareReceiver.unregister();
         }

@@ -56,6 +56,7 @@ public class VideoListViewModel extends RecyclerPresenter {
     @Override
     public void onDestroy() {
         listener = null;
+        hideLoading();
     }
 
     public void onClick(View view){

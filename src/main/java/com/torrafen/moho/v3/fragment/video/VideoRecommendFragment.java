@@ -74,6 +74,7 @@ public class VideoRecommendFragment extends BaseFragment implements VideoListVie
     @Override
     public void onDestroy() {
         super.onDestroy();
+        presenter.onDestroy();
     }
 
     private void initData() {
