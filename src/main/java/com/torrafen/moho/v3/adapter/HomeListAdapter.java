@@ -728,9 +728,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     cal2.setTime(bd);
     long time1 = cal2.getTimeInMillis();
     long time2 = cal.getTimeInMillis();
-    // 1000 * 3600 * 24 is 86,400,000 and fits in an int. The division truncates toward zero; for
+    // Rounded to the nearest day, so a daylight-saving shift of an hour does not lose a day; for
     // example, 2,592,000,000 ms gives 30 days.
-    long between_days = (time1 - time2) / (1000 * 3600 * 24);
+    long between_days = Math.round((time1 - time2) / (1000.0 * 3600 * 24));
     days = Double.valueOf((double) between_days).intValue();
     return days;
   }
