@@ -8,19 +8,19 @@ import rx.functions.Action1;
 /**
  * Routes ResultData emissions to onDeleteResult of the captured activity.
  */
-final class TaskDetailResultAction2 implements Action1 {
+final class TaskDeleteResultAction implements Action1 {
     private final TaskDetailActivity activity;
 
-    private TaskDetailResultAction2(TaskDetailActivity taskDetailActivity) {
+    private TaskDeleteResultAction(TaskDetailActivity taskDetailActivity) {
         this.activity = taskDetailActivity;
     }
 
     public static Action1 create(TaskDetailActivity taskDetailActivity) {
-        return new TaskDetailResultAction2(taskDetailActivity);
+        return new TaskDeleteResultAction(taskDetailActivity);
     }
 
     private static Action1 newInstance(TaskDetailActivity taskDetailActivity) {
-        return new TaskDetailResultAction2(taskDetailActivity);
+        return new TaskDeleteResultAction(taskDetailActivity);
     }
 
     @Override

@@ -6,19 +6,19 @@ import rx.functions.Action1;
 /**
  * Routes failures to onDeleteError of the captured activity.
  */
-final class TaskDetailErrorAction2 implements Action1 {
+final class TaskDeleteErrorAction implements Action1 {
     private final TaskDetailActivity activity;
 
-    private TaskDetailErrorAction2(TaskDetailActivity taskDetailActivity) {
+    private TaskDeleteErrorAction(TaskDetailActivity taskDetailActivity) {
         this.activity = taskDetailActivity;
     }
 
     public static Action1 create(TaskDetailActivity taskDetailActivity) {
-        return new TaskDetailErrorAction2(taskDetailActivity);
+        return new TaskDeleteErrorAction(taskDetailActivity);
     }
 
     private static Action1 newInstance(TaskDetailActivity taskDetailActivity) {
-        return new TaskDetailErrorAction2(taskDetailActivity);
+        return new TaskDeleteErrorAction(taskDetailActivity);
     }
 
     @Override
