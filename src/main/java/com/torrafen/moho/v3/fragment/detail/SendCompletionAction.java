@@ -1,18 +1,18 @@
 package com.torrafen.moho.v3.fragment.detail;
 
 /**
- * Forwards each request and result pair to viewModel.onSendResult; holds no state besides the view
- * model.
+ * Forwards each send completion to viewModel.onSendError, which ends the send state; holds no
+ * state besides the view model.
  */
-final class NoOpResultAction implements com.realtime.client.Reference.CompletionListener {
+final class SendCompletionAction implements com.realtime.client.Reference.CompletionListener {
     private final BarrageViewModel viewModel;
 
-    private NoOpResultAction(BarrageViewModel viewModel) {
+    private SendCompletionAction(BarrageViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
     public static com.realtime.client.Reference.CompletionListener create(BarrageViewModel viewModel) {
-        return new NoOpResultAction(viewModel);
+        return new SendCompletionAction(viewModel);
     }
 
     @Override
