@@ -101,7 +101,6 @@ public class TaskCimmitListActivity extends BaseTitleActivity implements View.On
     private TaskList taskList;
     @Bind(R.id.rl_let_me_try)
     RelativeLayout rl_let_me_try;
-    private Context context2;
     @Bind(R.id.view_notice)
     NoticeView view_notice;
     private String jumpType;
@@ -125,7 +124,7 @@ public class TaskCimmitListActivity extends BaseTitleActivity implements View.On
             if (actionId != EditorInfo.IME_ACTION_SEND && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
                 return false;
             }
-            InputMethodManager inputManager = (InputMethodManager) context2.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputManager.isActive()) {
                 inputManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
             }
@@ -139,7 +138,6 @@ public class TaskCimmitListActivity extends BaseTitleActivity implements View.On
 
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        context2 = this;
         // initViews only posts the first load, 100 ms later, so jumpId has been read from the
         // extras by the time it runs.
         initViews();
@@ -219,7 +217,7 @@ public class TaskCimmitListActivity extends BaseTitleActivity implements View.On
 
     private void showLoadError() {
         ptrLayput.refreshComplete();
-        Toast.makeText(context2, getString(R.string.torrafen_get_error), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, getString(R.string.torrafen_get_error), Toast.LENGTH_SHORT).show();
     }
 
     private void bindTaskList(TaskList taskList) {
@@ -287,7 +285,7 @@ public class TaskCimmitListActivity extends BaseTitleActivity implements View.On
 
     void showHeaderTip(ImageView image) {
         // Shown only until LoginPrefs records the "TASK_HEADER" guide as shown.
-        if (!LoginPrefs.isGuideShown(context2, "TASK_HEADER")) {
+        if (!LoginPrefs.isGuideShown(context, "TASK_HEADER")) {
             UiUtils.showGuide(image, this, "TASK_HEADER");
         }
     }
@@ -423,7 +421,7 @@ public class TaskCimmitListActivity extends BaseTitleActivity implements View.On
                     public void onGlobalLayout() {
                         if(rl_let_me_try.isShown()){
                             rl_let_me_try.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                            if (!LoginPrefs.isGuideShown(context2, "LET_ME")) {
+                            if (!LoginPrefs.isGuideShown(context, "LET_ME")) {
                                 UiUtils.showGuide(mTvLetMeTry,TaskCimmitListActivity.this, "LET_ME");
                             }
                         }
@@ -457,7 +455,7 @@ public class TaskCimmitListActivity extends BaseTitleActivity implements View.On
         // otherwise 2. The user's pId is compared with the entry's uId as a string.
         boolean flag = !user.pId.equals(""+selectedJoin.getuId()) && !ClassItem.isClassMaster(selectedJoin.getcId());
         int type =flag?0:2;
-        actionDialog.create(context2, type);
+        actionDialog.create(context, type);
 
         actionDialog.setListener(new DeleteOptionDialog.DeleteOptionListener() {
             @Override
@@ -478,7 +476,7 @@ public class TaskCimmitListActivity extends BaseTitleActivity implements View.On
         // The dialog is built once and reused, so onEnsure deletes whichever entry is selected
         // when the user confirms.
         if (confirmDialog == null) {
-            confirmDialog = new ThemeTwoDialog(context2, "提示", "确定删除此条作业吗？");
+            confirmDialog = new ThemeTwoDialog(context, "提示", "确定删除此条作业吗？");
             confirmDialog.setListener(new ThemeTwoDialog.ThemeTwoListener() {
                 @Override
                 public void onEnsure() {
@@ -548,14 +546,14 @@ public class TaskCimmitListActivity extends BaseTitleActivity implements View.On
 
             shareTask(shareInfo);
         } else {
-            Toast.makeText(context2, rd.msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, rd.msg, Toast.LENGTH_SHORT).show();
         }
         dismissWaiting();
     }
 
     void onShareError(Throwable throwable) {
         dismissWaiting();
-        loadError(throwable, context2.getString(R.string.torrafen_share_error));
+        loadError(throwable, context.getString(R.string.torrafen_share_error));
     }
 
     private void shareTask(ShareInfo sic) {

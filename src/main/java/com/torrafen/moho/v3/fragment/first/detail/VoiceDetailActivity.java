@@ -112,7 +112,6 @@ public class VoiceDetailActivity extends BaseTitleActivity implements View.OnCli
     FrameLayout mLayoutSend;
     private HomeListReceive.ListData listData;
     private CommentAdapter commentAdapter;
-    private Context context5;
     private CommentLoader mediaPresenter;
     AudioPlayer voicePlayer = null;
 
@@ -150,7 +149,6 @@ public class VoiceDetailActivity extends BaseTitleActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         SoftKeyboardResizer.install(this, (int) ViewUtils.spToPx(17.0F));
         ButterKnife.bind(this);
-        context5 = this;
         // Both calls touch bound views, so they must follow ButterKnife.bind.
         initListeners();
         initViews();
@@ -265,7 +263,7 @@ public class VoiceDetailActivity extends BaseTitleActivity implements View.OnCli
     }
 
     private void showLoadError() {
-        Toast.makeText(context5, getString(R.string.torrafen_get_error), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, getString(R.string.torrafen_get_error), Toast.LENGTH_SHORT).show();
     }
 
     private void bindDetail(ClassTopicDetail detail) {
@@ -349,7 +347,7 @@ public class VoiceDetailActivity extends BaseTitleActivity implements View.OnCli
             // id as text, or the user is class master.
             boolean isMine = ((User) App.getInstance().getUserCache().get()).pId.equals("" + topicDetail.getTeacherId());
             isMine = isMine || ClassItem.isClassMaster(topicDetail.getClassID());
-            actionDialog.create(context5, isMine ? 2 : 0);
+            actionDialog.create(context, isMine ? 2 : 0);
         }
         actionDialog.setListener(new DeleteOptionDialog.DeleteOptionListener() {
             @Override
@@ -367,7 +365,7 @@ public class VoiceDetailActivity extends BaseTitleActivity implements View.OnCli
 
     private void confirmDelete() {
         if (deleteDialog == null) {
-            deleteDialog = new ThemeTwoDialog(context5, "提示", "确定删除此动态吗？");
+            deleteDialog = new ThemeTwoDialog(context, "提示", "确定删除此动态吗？");
             deleteDialog.setListener(new ThemeTwoDialog.ThemeTwoListener() {
                 @Override
                 public void onEnsure() {
@@ -451,14 +449,14 @@ public class VoiceDetailActivity extends BaseTitleActivity implements View.OnCli
             }
             openShareDialog(shareInfo);
         } else {
-            Toast.makeText(context5, result.msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, result.msg, Toast.LENGTH_SHORT).show();
         }
         dismissWaiting();
     }
 
     void onShareError(Throwable error) {
         dismissWaiting();
-        loadError(error, context5.getString(R.string.torrafen_share_error));
+        loadError(error, context.getString(R.string.torrafen_share_error));
     }
 
     private void openShareDialog(ShareInfo sic) {
@@ -617,7 +615,7 @@ public class VoiceDetailActivity extends BaseTitleActivity implements View.OnCli
         // The cached user must be non-null. Tapping your own comment offers delete; tapping anyone
         // else's makes it the reply target.
         if (commentAdapter.getComment(position).getUserId().equals(((User) App.getInstance().getUserCache().get()).pId)) {
-            new ActionSheetDialog(context5)
+            new ActionSheetDialog(context)
                     .builder()
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(true)
@@ -637,7 +635,7 @@ public class VoiceDetailActivity extends BaseTitleActivity implements View.OnCli
         // the dialog is reused, so the listener reads the position of the latest request
         deleteCommentPosition = position;
         if (deleteCommentDialog == null) {
-            deleteCommentDialog = new ThemeTwoDialog(context5, "提示", "确定删除此条评论吗？");
+            deleteCommentDialog = new ThemeTwoDialog(context, "提示", "确定删除此条评论吗？");
             deleteCommentDialog.setListener(new ThemeTwoDialog.ThemeTwoListener() {
                 @Override
                 public void onEnsure() {
