@@ -364,7 +364,7 @@ public class ChatRoomFragment extends BaseFragment implements OnRefreshListener,
             Query view = wilddogRef
                     .orderByChild("t")
                     .endAt(chats.get(0).getT())
-                    .limitToLast(16);
+                    .limitToLast(pageSize);
             final Class<Chat> chatClass = Chat.class;
             moreListeners.put(view, view.addChildEventListener(new ChildEventListener() {
                 @Override
