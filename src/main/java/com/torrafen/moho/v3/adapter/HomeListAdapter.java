@@ -731,7 +731,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     // Rounded to the nearest day, so a daylight-saving shift of an hour does not lose a day; for
     // example, 2,592,000,000 ms gives 30 days.
     long between_days = Math.round((time1 - time2) / (1000.0 * 3600 * 24));
-    days = Double.valueOf((double) between_days).intValue();
+    days = (int) between_days;
     return days;
   }
 }
