@@ -22,7 +22,7 @@ final class BooleanErrorAction implements rx.functions.Action1 {
    * Throwable)}.
    */
   @Override
-  public void call(final Object arg1) {
-    TaskRequests.notifyStatusError(callback, (Throwable) arg1);
+  public void call(final Object obj) {
+    TaskRequests.notifyStatusError(callback, (Throwable) obj);
   }
 }

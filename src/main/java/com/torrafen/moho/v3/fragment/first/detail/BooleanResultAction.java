@@ -24,7 +24,7 @@ final class BooleanResultAction implements rx.functions.Action1 {
    * ResultData)}.
    */
   @Override
-  public void call(final Object arg1) {
-    TaskRequests.notifyStatus(callback, (ResultData) arg1);
+  public void call(final Object obj) {
+    TaskRequests.notifyStatus(callback, (ResultData) obj);
   }
 }

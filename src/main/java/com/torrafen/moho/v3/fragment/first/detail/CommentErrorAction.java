@@ -16,7 +16,7 @@ final class CommentErrorAction implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    loader.onCommentError((Throwable) p1);
+  public void call(Object obj) {
+    loader.onCommentError((Throwable) obj);
   }
 }

@@ -18,7 +18,7 @@ final class CommentLoadedAction implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    loader.onCommentLoaded((ResultData) p1);
+  public void call(Object obj) {
+    loader.onCommentLoaded((ResultData) obj);
   }
 }

@@ -16,7 +16,7 @@ final class PageErrorAction implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    loader.onPageError((Throwable) p1);
+  public void call(Object obj) {
+    loader.onPageError((Throwable) obj);
   }
 }

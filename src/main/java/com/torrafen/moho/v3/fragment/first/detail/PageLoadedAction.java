@@ -18,7 +18,7 @@ final class PageLoadedAction implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    loader.onPageLoaded((ResultData) p1);
+  public void call(Object obj) {
+    loader.onPageLoaded((ResultData) obj);
   }
 }

@@ -16,8 +16,8 @@ final class PictureDetailErrorAction implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object p1) {
+  public void call(Object obj) {
     // Casts the argument to Throwable; any other type throws ClassCastException.
-    activity.onDeleteError((Throwable) p1);
+    activity.onDeleteError((Throwable) obj);
   }
 }

@@ -16,7 +16,7 @@ final class PictureDetailFailureAction implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    activity.onShareInfoError((Throwable) p1);
+  public void call(Object obj) {
+    activity.onShareInfoError((Throwable) obj);
   }
 }

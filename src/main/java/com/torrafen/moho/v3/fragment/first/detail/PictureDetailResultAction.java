@@ -19,7 +19,7 @@ final class PictureDetailResultAction implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    activity.onDeleteSuccess((ResultData) p1);
+  public void call(Object obj) {
+    activity.onDeleteSuccess((ResultData) obj);
   }
 }

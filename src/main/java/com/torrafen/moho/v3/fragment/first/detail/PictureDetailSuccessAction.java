@@ -17,7 +17,7 @@ final class PictureDetailSuccessAction implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    PictureDetailActivity.onLikeResult((ResultData) p1);
+  public void call(Object obj) {
+    PictureDetailActivity.onLikeResult((ResultData) obj);
   }
 }

@@ -19,7 +19,7 @@ final class TaskDetailErrorAction implements rx.functions.Action1 {
    * Proxy to {@link TaskDetailLoader#handleError(Throwable) }.
    */
   @Override
-  public void call(final Object arg1) {
-    owner.handleError((Throwable) arg1);
+  public void call(final Object obj) {
+    owner.handleError((Throwable) obj);
   }
 }

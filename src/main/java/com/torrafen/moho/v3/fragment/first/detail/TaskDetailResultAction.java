@@ -22,7 +22,7 @@ final class TaskDetailResultAction implements rx.functions.Action1 {
    * Proxy to {@link TaskDetailLoader#handleResult(ResultData) }.
    */
   @Override
-  public void call(final Object arg1) {
-    owner.handleResult((ResultData) arg1);
+  public void call(final Object obj) {
+    owner.handleResult((ResultData) obj);
   }
 }

@@ -19,7 +19,7 @@ final class TaskPageErrorAction implements rx.functions.Action1 {
    * Proxy to {@link CommentLoader#onPageError(Throwable) }.
    */
   @Override
-  public void call(final Object arg1) {
-    owner.onPageError((Throwable) arg1);
+  public void call(final Object obj) {
+    owner.onPageError((Throwable) obj);
   }
 }

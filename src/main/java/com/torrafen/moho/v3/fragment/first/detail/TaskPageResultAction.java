@@ -23,7 +23,7 @@ final class TaskPageResultAction implements rx.functions.Action1 {
    * Proxy to {@link CommentLoader#onTaskLoaded(int, ResultData) }.
    */
   @Override
-  public void call(final Object arg1) {
-    owner.onTaskLoaded(page, (ResultData) arg1);
+  public void call(final Object obj) {
+    owner.onTaskLoaded(page, (ResultData) obj);
   }
 }

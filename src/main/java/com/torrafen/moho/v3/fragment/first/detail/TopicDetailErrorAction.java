@@ -25,7 +25,7 @@ final class TopicDetailErrorAction implements rx.functions.Action1 {
    * Proxy to {@link TopicDetailLoader#handleError(ClassTopicDetail, Throwable) }.
    */
   @Override
-  public void call(final Object arg1) {
-    owner.handleError(detail, (Throwable) arg1);
+  public void call(final Object obj) {
+    owner.handleError(detail, (Throwable) obj);
   }
 }

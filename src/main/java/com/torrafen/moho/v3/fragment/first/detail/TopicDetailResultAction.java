@@ -21,7 +21,7 @@ final class TopicDetailResultAction implements rx.functions.Action1 {
    * Proxy to {@link TopicDetailLoader#handleResult(ResultData) }.
    */
   @Override
-  public void call(final Object arg1) {
-    owner.handleResult((ResultData) arg1);
+  public void call(final Object obj) {
+    owner.handleResult((ResultData) obj);
   }
 }

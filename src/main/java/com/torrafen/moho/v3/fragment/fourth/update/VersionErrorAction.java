@@ -16,7 +16,7 @@ final class VersionErrorAction implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    presenter.onCheckError((Throwable) p1);
+  public void call(Object obj) {
+    presenter.onCheckError((Throwable) obj);
   }
 }

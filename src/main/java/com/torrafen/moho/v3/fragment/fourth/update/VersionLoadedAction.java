@@ -19,7 +19,7 @@ final class VersionLoadedAction implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    presenter.onVersionLoaded((VersionInfo) p1);
+  public void call(Object obj) {
+    presenter.onVersionLoaded((VersionInfo) obj);
   }
 }
