@@ -69,6 +69,7 @@ public class PostDetailTest {
         tapInDialog(app, "确定删除此条评论吗？", R.id.dialog_ensure);
         assertEquals(2, comments("501").size());
         assertFalse(app.screen(), app.screen().contains("谢谢老师"));
+        assertTrue(app.screen(), app.screen().contains("全部评论2条"));
 
         RecyclerView pictures = app.current().findViewById(R.id.swipe_target);
         pictures.getChildAt(0).performClick();
@@ -77,10 +78,11 @@ public class PostDetailTest {
     }
 
     @Test
-    public void voiceAndVideoDetailsShowTheirMediaAndComments() {
+    public void voiceAndVideoDetailsShowTheirMediaAndComments() throws Exception {
         AppDriver app = open("13800000001", "小明唱的儿歌");
         assertEquals(VoiceDetailActivity.class, app.current().getClass());
         assertTrue(app.screen(), app.screen().contains("小明妈妈") && app.screen().contains("唱得真好听"));
+        assertTrue(app.screen(), app.screen().contains("全部评论1条"));
         assertTrue(app.current().findViewById(R.id.image_voice_play).isShown());
         app.back();
         tap(app, "小红学骑车");
@@ -88,6 +90,13 @@ public class PostDetailTest {
         assertTrue(app.screen(), app.screen().contains("小红爸爸") && app.screen().contains("全部评论0条"));
         app.click(R.id.image_video);
         assertEquals(TopicVideoPlayActivity.class, app.current().getClass());
+        // a refused detail leaves the comments unset; back still leaves the screen
+        app.back().back();
+        AppDriver.server().reset();
+        tap(app, "小红学骑车");
+        assertEquals(VideoDetailActivity.class, app.current().getClass());
+        app.back();
+        assertFalse(app.screen(), app.current() instanceof VideoDetailActivity);
     }
 
     @Test
