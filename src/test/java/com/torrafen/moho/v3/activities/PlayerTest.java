@@ -1,6 +1,7 @@
 package com.torrafen.moho.v3.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,8 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 
-    private static PlayerActivity player(boolean login, int pgId) throws Exception {
+    private static PlayerActivity player(boolean login, int pgId, String... broken) throws Exception {
         AppDriver.server().reset();
+        for (String route : broken) AppDriver.server().breakRoute(route);
         com.torrafen.moho.base.App.getInstance().setUser(null); // signed out, whatever an earlier test left
         if (login) AppDriver.loginAs("13800000001"); else AppDriver.launch();
         DiscoverColumnItem video = ApiClient.getService().getProgramInfoWithToken("", pgId).toBlocking().first().data;
@@ -133,6 +135,23 @@ public class PlayerTest {
         assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(104, ((DiscoverColumnItem) next.getSerializableExtra("EXTRA_REPOSITORY")).vId);
         assertTrue(p.isFinishing());
+    }
+
+    @Test
+    public void recommendationRetryAfterErrorShowsList() throws Exception {
+        PlayerActivity p = player(false, 101, "Programs/getRecommendList");
+        View page = page(p, 3);
+        RecyclerView list = AppDriver.find(page, RecyclerView.class);
+        assertEquals(View.GONE, list.getVisibility());
+        View notice = AppDriver.withText(page, "加载出错了");
+        assertTrue(texts(page), notice != null);
+        AppDriver.server().reset(); // the route answers again
+        notice.performClick();
+        run();
+        // the error state is left: the list shows its rows and the notice is gone
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertTrue(list.getAdapter().getItemCount() > 0);
+        assertNull(texts(page), AppDriver.withText(page, "加载出错了"));
     }
 
     @Test
