@@ -47,6 +47,12 @@ public class MyClassActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ensure).performClick();
         MeTab.until(app, () -> !app.screen().contains("小红爸爸"));
         assertFalse(app.screen().contains("小红爸爸"));
+        // the removed member is no longer selected: a second Delete asks for a choice and sends nothing
+        int toasts = ShadowToast.shownToastCount();
+        app.click(R.id.btn_delete);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("请先选择", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Activity manager = app.current();
         app.back();
         // AppDriver doesn't hand a finished activity's result back to its caller; Android would
