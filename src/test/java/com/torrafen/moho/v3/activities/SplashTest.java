@@ -2,7 +2,9 @@ package com.torrafen.moho.v3.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.torrafen.moho.AppDriver;
@@ -15,7 +17,12 @@ import com.torrafen.moho.data.repository.TaskRepository;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** J1: the splash logs a cached user in again and routes by the bound state; offline, the 13-day rule. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +77,16 @@ public class SplashTest {
 
         LoginPrefs.saveLastLoginTime(app.current(), System.currentTimeMillis() - 13L * 24 * 3600 * 1000);
         assertEquals(LoginActivity01.class, restart(app).current().getClass());
+    }
+
+    @Test
+    public void backOnTheSplashOpensNoLoginLater() {
+        App.getInstance().setUser(null);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the first-run permission request
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // the delayed login screen
     }
 }
