@@ -1,6 +1,7 @@
 package com.torrafen.moho.v3.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.torrafen.moho.AppDriver;
+import com.torrafen.moho.R;
 import com.torrafen.moho.alipay.PayAliActivity;
 import com.torrafen.moho.v3.activities.PublicWebActivity;
 import com.torrafen.moho.v3.activities.ShareDialogActivity;
@@ -89,6 +92,23 @@ public class WebPagesTest {
         // a malformed parameter is refused and nothing starts
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "js-call:http://action=phone&tel=10086");
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        // a parameter or action without a value is refused too, without a crash
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "js-call:http://action=phone"));
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "js-call:http://action"));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void publicPageLoadsAgainAfterAFailedLoad() throws Exception {
+        AppDriver app = open(PublicWebActivity.class, AppDriver.server().filesBase() + "page.html");
+        WebView page = webView(app.current().getWindow().getDecorView());
+        String url = AppDriver.server().filesBase() + "page.html";
+        shadowOf(page).getWebViewClient().onReceivedError(page, WebViewClient.ERROR_CONNECT, "offline", url);
+        assertEquals(View.VISIBLE, app.current().findViewById(R.id.rl_web_loading).getVisibility());
+        // the next page start (e.g. a reload once back online) drops the failure overlay
+        shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        assertEquals(View.GONE, app.current().findViewById(R.id.rl_web_loading).getVisibility());
     }
 
     @Test
