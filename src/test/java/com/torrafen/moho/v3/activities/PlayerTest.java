@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J32 programme player (reached by its manifest entry with PlayerActivity.newIntent), J33 via the chat items.
+ * The programme player (reached by its manifest entry with PlayerActivity.newIntent) and its chat items.
  * The director room re-checks its messages every 3 s for ever, so the player never settles: it is run for a
  * bounded time here instead of with AppDriver.settle().
  */

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: the share sheet, opened from a Discover activity's 分享 (J19); the Umeng stand-in fails every share. */
+/** The share sheet, opened from a Discover activity's 分享; the Umeng stand-in fails every share. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J1: the splash logs a cached user in again and routes by the bound state; offline, the 13-day rule. */
+/** The splash logs a cached user in again and routes by the bound state; offline, the 13-day rule. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: LoginActivity01's WeChat button (rl_login), with the Umeng stand-in answering as the WeChat client. */
+/** LoginActivity01's WeChat button (rl_login), with the Umeng stand-in answering as the WeChat client. */
 @RunWith(RobolectricTestRunner.class)
 public class WechatLoginTest {
 

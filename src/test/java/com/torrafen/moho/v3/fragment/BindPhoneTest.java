@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: bind phone and baby in BindPhoneFragment (BindPhoneActivity). */
+/** Bind phone and baby in BindPhoneFragment (BindPhoneActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: MasterActivity and HomeFragment, the four tabs, back handling and the update check on start. */
+/** MasterActivity and HomeFragment, the four tabs, back handling and the update check on start. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J18: a message the server records for the user comes as a GeTui payload and shows as a notification. */
+/** A message the server records for the user comes as a GeTui payload and shows as a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
     private final Application context = RuntimeEnvironment.getApplication();

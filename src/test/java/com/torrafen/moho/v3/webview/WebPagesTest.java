@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21 H5 page with the PGPlugin, J22 public page with the js-call bridge, J23 plain page. */
+/** The H5 page with the PGPlugin, the public page with the js-call bridge and the plain page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TaskDoingTest {
 
-    /** J13/J15: two pictures answer task 301; the answer is on the server, its picture served. */
+    /** Two pictures answer task 301; the answer is on the server, its picture served. */
     @Test
     @Config(qualifiers = "h1500dp")
     public void pictureAnswerIsUploadedAndSubmitted() throws Exception {
@@ -69,7 +69,7 @@ public class TaskDoingTest {
         assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     }
 
-    /** J13 rules: no media → its toast and nothing saved; long press removes a picture; back with content asks. */
+    /** Rules: no media → its toast and nothing saved; long press removes a picture; back with content asks. */
     @Test
     @Config(qualifiers = "h1500dp")
     public void answerChecks() throws Exception {
@@ -93,7 +93,7 @@ public class TaskDoingTest {
         assertEquals(0, TaskRepository.getAll().size());
     }
 
-    /** J30/J15: record, play back, discard, record again; the audio answer reaches the server. */
+    /** Record, play back, discard, record again; the audio answer reaches the server. */
     @Test
     public void audioAnswerIsRecordedUploadedAndSubmitted() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
@@ -120,7 +120,7 @@ public class TaskDoingTest {
     }
 
     /**
-     * J29/J15: a 150 s video goes through the trim screen (end thumb to the middle: 60 s). FFmpeg cannot run here,
+     * A 150 s video goes through the trim screen (end thumb to the middle: 60 s). FFmpeg cannot run here,
      * so the conversion fails: the progress dialog closes with its toast, nothing reaches the server and the answer
      * stays stored as failed (status 2), for FirstHomeFragment to restart.
      */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class TopicCreateTest {
 
     /**
-     * J14/J15: from the timeline of class 21 a parent posts two pictures (nothing in the first commit starts the
+     * From the timeline of class 21 a parent posts two pictures (nothing in the first commit starts the
      * post screen, so its intent is sent); without media it only toasts. The upload is left in the background: the
      * pending post shows on top of the timeline until the post is on the server and the timeline shows that one.
      */

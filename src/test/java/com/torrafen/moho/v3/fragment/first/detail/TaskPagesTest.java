@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Task lists (J9, J10), the task page (J11), task detail (J12) and task history (J26). */
+/** Task lists, the task page, task detail and task history. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskPagesTest {
 

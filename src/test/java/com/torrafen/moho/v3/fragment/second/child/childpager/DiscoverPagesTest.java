@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J19 and J20: the Discover tab's activities and hot columns, reached from the login as the user does. */
+/** The Discover tab's activities and hot columns, reached from the login as the user does. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class DiscoverPagesTest {
@@ -57,7 +57,7 @@ public class DiscoverPagesTest {
         return sb.toString();
     }
 
-    /** The SDK_WebView start the tap asked for (taken before the driver opens it: the H5 page is J21). */
+    /** The SDK_WebView start the tap asked for (taken before the driver opens it: WebPagesTest opens the H5 page). */
     static Intent webStarted() {
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SDK_WebView.class.getName(), web.getComponent().getClassName());
