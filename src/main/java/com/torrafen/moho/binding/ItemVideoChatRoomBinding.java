@@ -198,7 +198,7 @@ public class ItemVideoChatRoomBinding extends ViewDataBinding {
             // removed.
             VideoDetailViewModel.loadAvatar(this.avatarView, itemIconUrl);
             this.coverView.setOnClickListener(itemOnPictureClickAndroidViewViewInterface);
-            ImageBindings.loadImage(this.coverView, (Object) itemPictureUrl);
+            ImageBindings.loadImage(this.coverView, itemPictureUrl);
             // Values go to views as follows: time → titleView, info → timeView, timeInfo →
             // nameView, name → countView.
             TextViewBindingAdapter.setText(this.titleView, itemTime);

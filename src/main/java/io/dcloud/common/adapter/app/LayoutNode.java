@@ -160,14 +160,14 @@ public class  LayoutNode {
         LayoutNode refRoot=child.parent;
         JSONObject curChild= child.props;
         String positionStr= JSONUtil.getString(curChild,"position");
-        if (!TopicLoader.isEmpty((Object) positionStr)){
+        if (!TopicLoader.isEmpty(positionStr)){
             if("absolute".equals(positionStr)){
                 //绝对布局，不修改 parent但是修改child
                 child.positionType = LayoutNode.POSITION_ABSOLUTE;
             }else if("dock".equals(positionStr)){
                 child.positionType = LayoutNode.POSITION_DOCK;
                 String dockStr= JSONUtil.getString(curChild,"dock");
-                if (!TopicLoader.isEmpty((Object) dockStr)){
+                if (!TopicLoader.isEmpty(dockStr)){
                     if("bottom".equals(dockStr)){
                         child.dockType = LayoutNode.DOCK_BOTTOM;
                     }else if("top".equals(dockStr)){
@@ -182,10 +182,10 @@ public class  LayoutNode {
                 String topStr= JSONUtil.getString(curChild,"top");
                 String widthStr= JSONUtil.getString(curChild,"width");
                 String heightStr= JSONUtil.getString(curChild,"height");
-                boolean hasLeft = !TopicLoader.isEmpty((Object) leftStr);
-                boolean hasTop = !TopicLoader.isEmpty((Object) topStr);
-                boolean hasWidth = !TopicLoader.isEmpty((Object) widthStr);
-                boolean hasHeight = !TopicLoader.isEmpty((Object) heightStr);
+                boolean hasLeft = !TopicLoader.isEmpty(leftStr);
+                boolean hasTop = !TopicLoader.isEmpty(topStr);
+                boolean hasWidth = !TopicLoader.isEmpty(widthStr);
+                boolean hasHeight = !TopicLoader.isEmpty(heightStr);
 
                 // Values are converted against the child's own parent (refRoot) and its scale. The
                 // dock target's current size is passed as the fallback.
