@@ -222,22 +222,15 @@ public class PictureDetailActivity extends BaseTitleActivity implements View.OnC
    */
   void onDetailLoaded(ClassTopicDetail detail, ClassTopicDetail result) {
     dismissWaiting();
-    if(result != null) {
-      if(result.getCmId() == 0) {
-        showLoadError();
-        if(detail.getCmId() != 0 && detail.getCmId() != -1) {
-          rootView.setVisibility(View.VISIBLE);
-        }
-      } else {
-        topicDetail = result;
-        // cmCode identifies the post for deleteMedia(). It stays "" until a fetch succeeds.
-        cmCode = result.getCmCode();
-        bindDetail(result);
-        rootView.setVisibility(View.VISIBLE);
-        initComments();
-        titleRight.setVisibility(View.VISIBLE);
-        titleRight.setOnClickListener(this);
-      }
+    if(result != null && result.getCmId() != 0) {
+      topicDetail = result;
+      // cmCode identifies the post for deleteMedia(). It stays "" until a fetch succeeds.
+      cmCode = result.getCmCode();
+      bindDetail(result);
+      rootView.setVisibility(View.VISIBLE);
+      initComments();
+      titleRight.setVisibility(View.VISIBLE);
+      titleRight.setOnClickListener(this);
     } else {
       showLoadError();
       if(detail.getCmId() != 0 && detail.getCmId() != -1) {
