@@ -221,7 +221,7 @@ public class PublicWebActivity extends BaseActivity implements View.OnClickListe
                         return false;
                     String urlArStr = _url.substring(("js-call:" + "http://").length(), _url.length());
                     String paramArStr[] = urlArStr.split("&");
-                    String[] actionAr = splitPair(paramArStr[0]);
+                    String[] actionAr = splitPair(paramArStr, 0);
                     String actionDetail = actionAr[1];
                     Log.d("PublicWebActivity", " shouldOverrideUrlLoading --> actionDetail: " + actionDetail);
                     if (actionDetail.equals("back"))
@@ -245,7 +245,7 @@ public class PublicWebActivity extends BaseActivity implements View.OnClickListe
                     }
                     else if (actionDetail.equals("jumpClose"))
                     {
-                        String urlAr[] = splitPair((paramArStr.length > 1) ? paramArStr[1] : "");
+                        String urlAr[] = splitPair(paramArStr, 1);
                         if (!urlAr[0].equals("url"))
                             return false;
                         String temp = urlAr[1].replace("http//", "http://").replace("https//", "https://");
@@ -259,7 +259,7 @@ public class PublicWebActivity extends BaseActivity implements View.OnClickListe
                     }
                     else if (actionDetail.equals("smsto"))
                     {
-                        String phone[] = splitPair((paramArStr.length > 1) ? paramArStr[1] : "");
+                        String phone[] = splitPair(paramArStr, 1);
                         if (!phone[0].equals("phone"))
                             return false;
                         Uri uri = Uri.parse("smsto:" + phone[1]);
@@ -268,7 +268,7 @@ public class PublicWebActivity extends BaseActivity implements View.OnClickListe
                     }
                     else if (actionDetail.equals("phone"))
                     {
-                        String phone[] = splitPair((paramArStr.length > 1) ? paramArStr[1] : "");
+                        String phone[] = splitPair(paramArStr, 1);
                         if (!phone[0].equals("number"))
                             return false;
                         try
@@ -391,10 +391,10 @@ public class PublicWebActivity extends BaseActivity implements View.OnClickListe
                 .replace("%", "\\x25").replace("\n", "\\n").replace("\r", "\\r");
     }
 
-    // Splits a key=value pair, giving an empty value when none is present
-    private static String[] splitPair(String s)
+    // Splits the key=value pair at index, giving an empty key or value when none is present
+    private static String[] splitPair(String[] params, int index)
     {
-        String[] p = s.split("=");
+        String[] p = ((params.length > index) ? params[index] : "").split("=");
         return (p.length >= 2) ? p : new String[]{(p.length > 0) ? p[0] : "", ""};
     }
 
