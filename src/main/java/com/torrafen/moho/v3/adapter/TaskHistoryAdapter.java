@@ -46,6 +46,16 @@ public class TaskHistoryAdapter extends RecyclerView.Adapter<TaskHistoryAdapter.
         notifyDataSetChanged();
     }
 
+    /**
+     * Appends the given list after the current content; null adds nothing.
+     */
+    public void addItems(List<TaskList> items) {
+        if(items != null) {
+            this.items.addAll(items);
+        }
+        notifyDataSetChanged();
+    }
+
     public TaskHistoryAdapter(ItemClickListener listener) {
         this.listener = listener;
     }

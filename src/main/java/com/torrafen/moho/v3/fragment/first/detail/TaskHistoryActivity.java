@@ -153,14 +153,10 @@ public class TaskHistoryActivity extends BaseTitleActivity implements PopupWindo
             // Page 1 replaces the adapter contents; later pages are appended to the loaded items.
             List<TaskList> items = (List<TaskList>) resultData.data;
             if (page > defaultValue + 1) {
-                final List<TaskList> merged = new ArrayList<>();
-                for (int i = 0; i < adapter.getItemCount(); i++) {
-                    merged.add(adapter.getItem(i));
-                }
-                merged.addAll(items);
-                items = merged;
+                adapter.addItems(items);
+            } else {
+                adapter.setItems(items);
             }
-            adapter.setItems(items);
             // The no-data notice (type 2) appears only if the new list is empty.
             updateNotice(2, context.getString(R.string.torrafen_none_data_notice));
         } else {
