@@ -214,6 +214,7 @@ public class UploadService extends Service implements UploadCallback {
                 }
 
                 if (taskItems.size() == 0) {
+                    advanceQueue(true);
                     return;
                 }
 

@@ -107,14 +107,14 @@ public class ViewUtils {
 	}
 
 	/**
-	 * Convert a value to PX by system config scaled density
+	 * Convert a value to PX by system config density
 	 *
 	 * @param dp
 	 * @return pixel
 	 */
 	public static float dpToPx(float dp) {
 
-		return convertDimension(TypedValue.COMPLEX_UNIT_SP,
+		return convertDimension(TypedValue.COMPLEX_UNIT_DIP,
 				dp, Resources.getSystem().getDisplayMetrics());
 	}
 
@@ -129,14 +129,14 @@ public class ViewUtils {
 	}
 
 	/**
-	 * Convert a value to PX by system config density
+	 * Convert a value to PX by system config scaled density
 	 *
 	 * @param sp
 	 * @return pixel
 	 */
 	public static float spToPx(float sp) {
 
-		return convertDimension(TypedValue.COMPLEX_UNIT_DIP, sp,
+		return convertDimension(TypedValue.COMPLEX_UNIT_SP, sp,
 				Resources.getSystem().getDisplayMetrics());
 	}
 

@@ -34,7 +34,7 @@ import retrofit2.http.Query;
 import rx.Observable;
 
 public interface ApiService {
-    public static final String BASE_URL = "http://app-server.example:3002/api/";
+    public static final String BASE_URL = "https://app-server.example:3002/api/";
 
 
     @FormUrlEncoded
@@ -195,7 +195,7 @@ public interface ApiService {
             @Query("pgId") int pgId
     );
 
-    @GET("http://203.0.113.10:3001/api/Programs/getShareInfo")
+    @GET("https://203.0.113.10:3001/api/Programs/getShareInfo")
     Observable<ResultData<ShareInfo>> getProgramShareInfo(
             @Query("pgId") String pgId,
             @Query("access_token") String token

@@ -40,10 +40,12 @@ public class MasterActivity extends BaseFragment implements BackToFirstFragment.
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         // The root fragment is added only on first creation. After a recreation the restored
-        // fragment state supplies it.
+        // fragment state supplies it, and it is looked up again.
         if (savedInstanceState == null) {
             rootFragment = HomeFragment.newInstance();
             loadRootFragment(R.id.fl_container, rootFragment);
+        } else {
+            rootFragment = findFragment(HomeFragment.class);
         }
 
         // 获得通知管理器

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -59,6 +60,8 @@ public class PublicWebActivity extends BaseActivity implements View.OnClickListe
     private boolean needInit = true;
     private Intent intent;
     private String url;
+    // The host of the page this screen was opened with; only its pages get the user and token
+    private String homeHost;
     private Dialog dialog;
 
     private final int requestLogin = 0;
@@ -119,6 +122,7 @@ public class PublicWebActivity extends BaseActivity implements View.OnClickListe
         url = intent.getStringExtra("html");
         if(url == null)
             url = "";
+        homeHost = Uri.parse(url).getHost();
         title_center.setText(intent.getStringExtra("title"));
 
         WebSettings setting = wv_public_web.getSettings();
@@ -197,7 +201,7 @@ public class PublicWebActivity extends BaseActivity implements View.OnClickListe
                 loadError = false;
                 Log.d("PublicWebActivity", " onPageStarted --> url: " + _url);
 
-                User user = (User) App.getInstance().getUserCache().get();
+                User user = isHomePage(_url) ? (User) App.getInstance().getUserCache().get() : null;
                 view.loadUrl("javascript:var g_pid='" + ((null == user) ? "" : escapeJs(user.pId)) + "'");
                 view.loadUrl("javascript:var g_headpic='" + ((null == user) ? "" : escapeJs(user.pHeadUrl)) + "'");
                 view.loadUrl("javascript:var g_nickname='" + ((null == user) ? "" : escapeJs(user.username)) + "'");
@@ -322,7 +326,7 @@ public class PublicWebActivity extends BaseActivity implements View.OnClickListe
                 {
                     if (_url.length() <= ("js-set:" + "//").length())
                         return false;
-                    User user = (User) App.getInstance().getUserCache().get();
+                    User user = isHomePage(url) ? (User) App.getInstance().getUserCache().get() : null;
                     view.loadUrl("javascript:var userid='" + ((null == user) ? "0" : escapeJs(user.pId)) + "'");
                 }
                 else
@@ -396,6 +400,11 @@ public class PublicWebActivity extends BaseActivity implements View.OnClickListe
     {
         String[] p = ((params.length > index) ? params[index] : "").split("=");
         return (p.length >= 2) ? p : new String[]{(p.length > 0) ? p[0] : "", ""};
+    }
+
+    private boolean isHomePage(String pageUrl)
+    {
+        return TextUtils.equals(homeHost, Uri.parse(pageUrl).getHost());
     }
 
     private String appendPlatformParam(String url)

@@ -84,7 +84,8 @@ public class BindPhoneFragment extends ToolbarBackFragment implements View.OnCli
     private List<String> relationOptions;
     /**
      * This flag is only ever set to false, in the same method that drops countdownThread. While it
-     * is false the countdown loop keeps iterating but posts no ticks.
+     * is false the countdown loop keeps iterating but posts no ticks, and the handler drops a tick
+     * that was already on its way.
      */
     private boolean countdownRunning = true;
 
@@ -110,6 +111,7 @@ public class BindPhoneFragment extends ToolbarBackFragment implements View.OnCli
                 // so the display is one less: a 60 s run sends 60..1 and shows 59s..0s, then
                 // re-enables the button at 0.
                 case 4:
+                    if (!countdownRunning) break;
                     int sec = msg.arg1 - 1;
                     getCaptchaButton.setText(sec + "s");
                     if (sec == 0) {

@@ -28,7 +28,7 @@ public abstract class ViewGroupContainer extends BaseView implements ViewAttacha
     }
 
     @Override
-    public void removeChildView(BaseView aChild) {
+    public void addChildView(BaseView aChild) {
         addView3(aChild, -1);
     }
 
@@ -71,7 +71,7 @@ public abstract class ViewGroupContainer extends BaseView implements ViewAttacha
      * 从当前视图中移除子视图
      */
     @Override
-    public void addChildView(final BaseView aChild) {
+    public void removeChildView(final BaseView aChild) {
         if (view != null) {
             ((ViewGroup) view).removeView(aChild.getView());
             children.remove(aChild);

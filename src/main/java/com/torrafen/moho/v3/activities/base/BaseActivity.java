@@ -275,10 +275,10 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
     }
 
     public boolean isShouldHideInput(View v, MotionEvent event) {
-        // Null views, EditText and Button always return false, so they never cause the keyboard to
-        // hide.
+        // Only an EditText is measured: a touch outside it returns true, so the keyboard hides.
+        // Null views and other views return false.
         if (v != null
-                && !(v instanceof EditText)
+                && (v instanceof EditText)
                 && !(v instanceof Button)) {
             int[] leftTop = {0, 0};
             v.getLocationInWindow(leftTop);

@@ -22,15 +22,14 @@ public final class ListViewHolder extends BaseViewHolder<ListViewHolder> {
     protected View itemView;
 
     /**
-     * The view is inflated without attaching and then added to parent explicitly. The tag lets a
-     * recycled convertView find this holder again.
+     * The view is inflated without attaching; the list view adds the view that getView returns. The
+     * tag lets a recycled convertView find this holder again.
      */
     private ListViewHolder(Context context, ViewGroup parent, int layoutResId, int position) {
         this.position = position;
         views = new SparseArray<>();
         itemView = LayoutInflater.from(context).inflate(layoutResId, parent, false);
         itemView.setTag(R.id.tag_adapter_helper, this);
-        parent.addView(itemView);
     }
 
     private ListViewHolder(Context context, ViewGroup parent, View layoutView, int position) {
@@ -38,7 +37,6 @@ public final class ListViewHolder extends BaseViewHolder<ListViewHolder> {
         views = new SparseArray<>();
         this.itemView = layoutView;
         this.itemView.setTag(R.id.tag_adapter_helper, this);
-        parent.addView(this.itemView);
     }
 
     /**
@@ -51,8 +49,6 @@ public final class ListViewHolder extends BaseViewHolder<ListViewHolder> {
         } else {
             ListViewHolder holder = (ListViewHolder) convertView.getTag(R.id.tag_adapter_helper);
             holder.position = position;
-            // Every path adds the item view to parent, including a recycled one.
-            parent.addView(convertView);
             return holder;
         }
     }
@@ -67,7 +63,6 @@ public final class ListViewHolder extends BaseViewHolder<ListViewHolder> {
         } else {
             ListViewHolder holder = (ListViewHolder) itemView.getTag(R.id.tag_adapter_helper);
             holder.position = position;
-            parent.addView(itemView);
             return holder;
         }
     }

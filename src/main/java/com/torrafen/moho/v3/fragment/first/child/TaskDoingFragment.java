@@ -441,6 +441,9 @@ public class TaskDoingFragment extends BaseFragment {
                     videoInfo = (TrimResult) data.getSerializableExtra("data");
                     break;
             }
+        } else if (requestCode == this.requestCode) {
+            // The trim screen was left without a range, so the video is not kept
+            selectedPhotos.clear();
         }
     }
 

@@ -577,6 +577,9 @@ public class TopicCreateFragment extends LazyLoadFragment {
                     clipRange = (TrimResult) data.getSerializableExtra("data");
                     break;
             }
+        } else if (requestCode == editRequestCode) {
+            // The trim screen was left without a range, so the video is not kept
+            selectedPhotos.clear();
         }
     }
 

@@ -41,8 +41,8 @@ public class LoacalUploadListFragment extends ToolbarBackFragment implements OnR
     private SwipeToLoadLayout swipeToLoadLayout;
     private ArticleAdapter adapter;
 
-    public static MyTaskFragment newInstance() {
-        MyTaskFragment fragment = new MyTaskFragment();
+    public static LoacalUploadListFragment newInstance() {
+        LoacalUploadListFragment fragment = new LoacalUploadListFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
         return fragment;

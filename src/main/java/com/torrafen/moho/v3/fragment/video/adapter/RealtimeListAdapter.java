@@ -74,8 +74,8 @@ public abstract class RealtimeListAdapter<T> extends RecyclerView.Adapter {
                         if (video.vOnline == 0) {//录播
                             timeOffset = getServerTimeOffset();
                         } else {//直播
-                            long videoPublishTime = DateUtils2.parseTime(video.vPublishTime.substring(0, 19).replace("", " "), "yyyy-MM-dd HH:mm:ss");
-                            timeOffset = (int) (System.currentTimeMillis() - videoPublishTime)/1000;
+                            long videoPublishTime = DateUtils2.parseTime(video.vPublishTime.substring(0, 19).replace("T", " "), "yyyy-MM-dd HH:mm:ss");
+                            timeOffset = (int) ((System.currentTimeMillis() - videoPublishTime) / 1000);
                         }
                         int size2 = visibleItems.size();
                         for(int i = size2; i < items.size(); i++){

@@ -275,7 +275,7 @@ public class FirstPagerFragment extends BaseFragment {
         super.onDestroyView();
         mRecy.setAdapter(null);
         EventBus.getDefault().unregister(this);
-        banner.startLoop();
+        banner.pauseLoop();
     }
 
     @Override
@@ -294,12 +294,12 @@ public class FirstPagerFragment extends BaseFragment {
     public void loadMore() {
         // onLoading blocks a second request while one is in flight. Only finishLoading clears it.
         if (activityGroup.isOnLoading()) return;
-        activityGroup.setCurPage(0);
         startLoading();
     }
 
     public void refresh() {
         if (activityGroup.isOnLoading()) return;
+        activityGroup.setCurPage(0);
         startLoading();
     }
 

@@ -194,11 +194,11 @@ public class SecondPagerFragment extends BaseFragment{
     }
     public void loadMore() {
         if (group.isOnLoading()) return;
-        group.setCurPage(0);
         startLoading();
     }
     public void refreshAll() {
         if (group.isOnLoading()) return;
+        group.setCurPage(0);
         startLoading();
     }
     private void startLoading() {
