@@ -15,6 +15,7 @@ import android.webkit.WebViewClient;
 import com.torrafen.moho.AppDriver;
 import com.torrafen.moho.R;
 import com.torrafen.moho.alipay.PayAliActivity;
+import com.torrafen.moho.data.pojo.User;
 import com.torrafen.moho.v3.activities.PublicWebActivity;
 import com.torrafen.moho.v3.activities.ShareDialogActivity;
 import com.torrafen.moho.v3.fragment.second.child.WebViewActivity;
@@ -96,6 +97,22 @@ public class WebPagesTest {
         assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "js-call:http://action=phone"));
         assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "js-call:http://action"));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** A page on another host, reached from the one the screen opened, gets no user. */
+    @Test
+    public void publicPageGivesTheUserOnlyToPagesOfItsOwnHost() throws Exception {
+        String home = AppDriver.server().filesBase() + "page.html";
+        AppDriver app = open(PublicWebActivity.class, home);
+        WebView page = webView(app.current().getWindow().getDecorView());
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.onPageStarted(page, "http://other.example/page.html", null);
+        client.shouldOverrideUrlLoading(page, "js-set://user");
+        assertEquals("javascript:var userid='0'", shadowOf(page).getLastLoadedUrl());
+        client.onPageStarted(page, home, null);
+        client.shouldOverrideUrlLoading(page, "js-set://user");
+        assertEquals("javascript:var userid='" + ((User) com.torrafen.moho.base.App.getInstance().getUserCache().get()).pId + "'",
+                shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
