@@ -127,11 +127,7 @@ public class TaskDoingTest {
     @Test
     public void videoAnswerIsTrimmedAndFailsWithoutFfmpeg() throws Exception {
         AppDriver app = openTask("亲子体操", false);
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
-        dir.mkdirs();
-        File video = new File(dir, "run.mp4");
-        new FileOutputStream(video).close();
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "150000");
+        longVideo();
         app.click(R.id.tv_add);
         pick(app, 1);
         // the trim screen checks its range every second, so AppDriver.settle() would never see it quiet: run here
@@ -151,6 +147,21 @@ public class TaskDoingTest {
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", ShadowToast.getTextOfLatestToast());
         assertTrue(!get("UserTasks/getJoinList?utId=303&page=1").contains("/files/video/1001_"));
+    }
+
+    /** The picked video needs trimming; leaving the trim screen with its back arrow keeps no video: submit only toasts. */
+    @Test
+    public void cancelledTrimLeavesNothingToSubmit() throws Exception {
+        AppDriver app = openTask("亲子体操", false);
+        longVideo();
+        app.click(R.id.tv_add);
+        pick(app, 1);
+        cancelTrim(app);
+        int toasts = ShadowToast.shownToastCount();
+        app.settle().click(R.id.title_right);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, TaskRepository.getAll().size());
     }
 
     // --------------------------------------------------------------------------------------------
@@ -186,6 +197,24 @@ public class TaskDoingTest {
         try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** A 150 s video in Movies: longer than the 120 s allowed, so picking it opens the trim screen. */
+    static void longVideo() throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        dir.mkdirs();
+        File video = new File(dir, "run.mp4");
+        new FileOutputStream(video).close();
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "150000");
+    }
+
+    /** Leaves the trim screen the picked video opened with its back arrow and hands its result back. */
+    static void cancelTrim(AppDriver app) {
+        Intent toTrim = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<VideoDecoderActivity> trim = Robolectric.buildActivity(VideoDecoderActivity.class, toTrim).setup();
+        trim.get().findViewById(R.id.title_left).performClick();
+        shadowOf(app.current()).receiveResult(toTrim, shadowOf(trim.get()).getResultCode(), shadowOf(trim.get()).getResultIntent());
+        trim.pause().stop().destroy();
     }
 
     /** Picks the first n files in the photo picker and hands its result back to the screen that opened it. */

@@ -1,6 +1,8 @@
 package com.torrafen.moho.v3.fragment.first.child;
 
 import static com.torrafen.moho.v3.fragment.first.child.TaskDoingTest.await;
+import static com.torrafen.moho.v3.fragment.first.child.TaskDoingTest.cancelTrim;
+import static com.torrafen.moho.v3.fragment.first.child.TaskDoingTest.longVideo;
 import static com.torrafen.moho.v3.fragment.first.child.TaskDoingTest.pick;
 import static com.torrafen.moho.v3.fragment.first.child.TaskDoingTest.picture;
 import static org.junit.Assert.assertEquals;
@@ -59,5 +61,24 @@ public class TopicCreateTest {
         assertTrue(timeline.get(0).getId() > 0);
         assertEquals("春游", timeline.get(0).getDescribe());
         assertEquals(1, timeline.stream().filter(d -> "春游".equals(d.getDescribe())).count()); // the pending one went
+    }
+
+    /** A video post: the picked video needs trimming, the trim screen is left with its back arrow; publish only toasts. */
+    @Test
+    public void cancelledTrimLeavesNothingToPublish() throws Exception {
+        AppDriver.server().reset();
+        AppDriver app = AppDriver.loginAs("13800000001").clickText("大一班");
+        app.current().startActivity(new Intent(app.current(), TopicCreateActivity.class).putExtra("type", 2).putExtra("classId", "21"));
+        longVideo();
+        GridView grid = (GridView) app.settle().current().findViewById(R.id.gv_pic);
+        grid.performItemClick(grid.getChildAt(0), 0, 0); // the add cell
+        app.settle();
+        pick(app, 1);
+        cancelTrim(app);
+        int toasts = ShadowToast.shownToastCount();
+        app.settle().click(R.id.title_right);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, TaskRepository.getAll().size());
     }
 }
