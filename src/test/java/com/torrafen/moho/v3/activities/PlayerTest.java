@@ -1,6 +1,7 @@
 package com.torrafen.moho.v3.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,12 +14,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.realtime.client.Reference;
 import com.torrafen.moho.AppDriver;
 import com.torrafen.moho.R;
 import com.torrafen.moho.api.ApiClient;
+import com.torrafen.moho.data.pojo.Chat;
 import com.torrafen.moho.data.pojo.DiscoverColumnItem;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +42,11 @@ public class PlayerTest {
     private static PlayerActivity player(boolean login, int pgId, String... broken) throws Exception {
         AppDriver.server().reset();
         for (String route : broken) AppDriver.server().breakRoute(route);
+        return open(login, pgId);
+    }
+
+    /** Opens the player on the programme as the server has it now. */
+    private static PlayerActivity open(boolean login, int pgId) throws Exception {
         com.torrafen.moho.base.App.getInstance().setUser(null); // signed out, whatever an earlier test left
         if (login) AppDriver.loginAs("13800000001"); else AppDriver.launch();
         DiscoverColumnItem video = ApiClient.getService().getProgramInfoWithToken("", pgId).toBlocking().first().data;
@@ -80,6 +91,26 @@ public class PlayerTest {
         assertTrue(desc, desc.contains("小熊过河") && desc.contains("故事会第1期"));
         // the column's parts: 101 and the unpublished 103, kept as it can be subscribed to
         assertEquals(2, AppDriver.find(page, RecyclerView.class).getAdapter().getItemCount());
+    }
+
+    /** A live programme published 30 days ago: its director room shows the messages timed up to now, not later ones. */
+    @Test
+    public void directorRoomOfALiveProgrammeShowsTheMessagesItsTimeHasReached() throws Exception {
+        AppDriver.server().reset();
+        long publish = System.currentTimeMillis() - 30 * 86400000L;
+        AppDriver.server().first("programs", x -> x.get("pgId").getAsInt() == 101).addProperty("pgPublishTime",
+                new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).format(new Date(publish)));
+        Reference room = new Reference("https://chat-demo.example/program/101/room");
+        String head = AppDriver.server().filesBase() + "seed/head.png";
+        Chat reached = new Chat("1001", "欢迎收看直播", head, "导播", "director", publish, "");
+        reached.setRt(30 * 86400 - 3 * 3600);
+        Chat later = new Chat("1001", "明天再见", head, "导播", "director", publish, "");
+        later.setRt(31 * 86400);
+        room.push().setValue(reached);
+        room.push().setValue(later);
+        View director = page(open(true, 101), 1);
+        assertTrue(texts(director), texts(director).contains("欢迎收看直播"));
+        assertFalse(texts(director), texts(director).contains("明天再见"));
     }
 
     @Test

@@ -14,10 +14,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.torrafen.moho.AppDriver;
 import com.torrafen.moho.R;
 import com.torrafen.moho.v3.view.BottomBar;
 import com.torrafen.moho.v3.webview.SDK_WebView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,10 +69,16 @@ public class DiscoverPagesTest {
         return web;
     }
 
+    /** A server time (as the server writes them) the given number of days from now. */
+    static String inDays(int days) {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).format(new Date(System.currentTimeMillis() + days * 86400000L));
+    }
+
     @Test
     public void activitiesShowStatusFromTheirTimesAndOpenTheirPage() throws Exception {
         AppDriver.server().reset();
-        FirstPagerFragment page = openDiscover(AppDriver.loginAs("13800000001"), FirstPagerFragment.class);
+        AppDriver app = AppDriver.loginAs("13800000001");
+        FirstPagerFragment page = openDiscover(app, FirstPagerFragment.class);
         RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recycler_view);
         // header (banner) + the three activities, newest start first
         assertEquals(4, list.getAdapter().getItemCount());
@@ -88,6 +99,19 @@ public class DiscoverPagesTest {
         assertEquals("春季亲子运动会", webStarted().getStringExtra("title"));
         pages.getChildAt(1).performClick();
         assertEquals("夏日科学营", webStarted().getStringExtra("title"));
+
+        // a new activity, starting after the others, is on top once the user pulls the list to refresh
+        JsonObject autumn = AppDriver.server().first("activities", a -> a.get("atId").getAsInt() == 203).deepCopy();
+        autumn.addProperty("atId", 204);
+        autumn.addProperty("atTitle", "秋季观星夜");
+        autumn.addProperty("atStartTime", inDays(20));
+        autumn.addProperty("atFinishTime", inDays(21));
+        AppDriver.server().table("activities").add(autumn);
+        page.refresh();
+        app.settle();
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals("秋季观星夜 即将开始 已有11/40人报名", row(list, 1));
+        assertEquals("夏日科学营 即将开始 已有11/40人报名", row(list, 2));
     }
 
     @Test
@@ -110,6 +134,17 @@ public class DiscoverPagesTest {
         assertEquals(AppDriver.server().filesBase() + "seed/page.html", web.getStringExtra("html"));
         assertEquals("小熊过河", web.getStringExtra("title"));
         assertEquals("小熊过河 121", row(grid, 1));
+
+        // a new programme with more views than the others is first once the user pulls the grid to refresh
+        JsonObject rainbow = AppDriver.server().first("programs", x -> x.get("pgId").getAsInt() == 104).deepCopy();
+        rainbow.addProperty("pgId", 105);
+        rainbow.addProperty("pgTitle", "彩虹牛奶");
+        rainbow.addProperty("pgViewNum", 300);
+        AppDriver.server().table("programs").add(rainbow);
+        page.refreshAll();
+        app.settle();
+        assertEquals(4, grid.getAdapter().getItemCount());
+        assertEquals("彩虹牛奶 300", row(grid, 0));
     }
 
     @Test
