@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -112,6 +113,11 @@ public class DiscoverPagesTest {
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("秋季观星夜 即将开始 已有11/40人报名", row(list, 1));
         assertEquals("夏日科学营 即将开始 已有11/40人报名", row(list, 2));
+
+        // leaving the app stops the banner's loop: nothing is left to run on the main thread
+        app.back().back().back();
+        assertEquals(null, app.current());
+        assertTrue(shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero());
     }
 
     @Test
