@@ -1,12 +1,18 @@
 package com.torrafen.moho.v3.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.torrafen.moho.AppDriver;
 import com.torrafen.moho.R;
@@ -67,6 +73,29 @@ public class PhoneLoginTest {
 
         app.back(); // leaves the app
         assertNull(app.current());
+    }
+
+    /** The user taps into the phone field and the keyboard comes up, then taps inside it and below it. */
+    @Test
+    public void touchOutsideTheFocusedFieldHidesTheKeyboard() {
+        AppDriver app = AppDriver.launch();
+        View phone = app.current().findViewById(R.id.et_account);
+        phone.requestFocus();
+        shadowOf(app.current()).setCurrentFocus(phone);
+        InputMethodManager imm = (InputMethodManager) app.current().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(phone, 0);
+        int[] at = new int[2];
+        phone.getLocationInWindow(at);
+        touch(app, at[0] + phone.getWidth() / 2, at[1] + phone.getHeight() / 2);
+        assertTrue(shadowOf(imm).isSoftInputVisible());
+        touch(app, at[0] + phone.getWidth() / 2, at[1] + phone.getHeight() * 3);
+        assertFalse(shadowOf(imm).isSoftInputVisible());
+    }
+
+    private static void touch(AppDriver app, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        app.current().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        app.settle();
     }
 
     private static void toast(AppDriver app, String expected) {

@@ -2,8 +2,11 @@ package com.torrafen.moho.v3.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Bind phone and baby in BindPhoneFragment (BindPhoneActivity). */
@@ -85,6 +89,24 @@ public class BindPhoneTest {
         toast(app, "绑定成功");
         assertEquals(MasterActivity.class, app.current().getClass());
         assertEquals("13900000008", ((User) App.getInstance().getUserCache().get()).uMobile);
+    }
+
+    /** The user asks for a code and presses Back at once, before the countdown's first tick. */
+    @Test
+    public void leavingRightAfterAskingForACodeDoesNotCrash() throws InterruptedException {
+        User wx = new User();
+        wx.token = "wx-token-1004";
+        App.getInstance().setUser(wx);
+        AppDriver app = AppDriver.launch().type(R.id.et_account, "13900000008");
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        app.current().findViewById(R.id.tv_get_captcha).performClick();
+        main.idle();
+        toast(app, "验证码已发送");
+        assertNull(app.back().current());
+        for (long end = System.currentTimeMillis() + 10000; main.isIdle() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        main.idle();
     }
 
     @Test

@@ -93,6 +93,14 @@ public class HomeTest {
         assertNull(app.back().current());
     }
 
+    /** The user turns the phone, opens the 我的 tab, then presses Back. */
+    @Test
+    public void backAfterRotationGoesToTheFirstTab() {
+        AppDriver app = AppDriver.loginAs("13800000001").recreate();
+        assertEquals(FourthFragment.class, shownTab(app.clickText("我的")));
+        assertEquals(FirstFragment.class, shownTab(app.back()));
+    }
+
     @Test
     public void postedFragmentsOpenOverHome() {
         AppDriver app = AppDriver.loginAs("13800000001");
