@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -278,8 +277,7 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
         // Only an EditText is measured: a touch outside it returns true, so the keyboard hides.
         // Null views and other views return false.
         if (v != null
-                && (v instanceof EditText)
-                && !(v instanceof Button)) {
+                && (v instanceof EditText)) {
             int[] leftTop = {0, 0};
             v.getLocationInWindow(leftTop);
             int top = leftTop[1];
