@@ -20,11 +20,9 @@ import com.torrafen.moho.R;
 import com.torrafen.moho.api.ApiClient;
 import com.torrafen.moho.data.pojo.Chat;
 import com.torrafen.moho.data.pojo.DiscoverColumnItem;
+import com.torrafen.moho.v3.fragment.second.child.childpager.DiscoverPagesTest;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
-import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,14 +95,12 @@ public class PlayerTest {
     @Test
     public void directorRoomOfALiveProgrammeShowsTheMessagesItsTimeHasReached() throws Exception {
         AppDriver.server().reset();
-        long publish = System.currentTimeMillis() - 30 * 86400000L;
-        AppDriver.server().first("programs", x -> x.get("pgId").getAsInt() == 101).addProperty("pgPublishTime",
-                new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).format(new Date(publish)));
+        AppDriver.server().first("programs", x -> x.get("pgId").getAsInt() == 101).addProperty("pgPublishTime", DiscoverPagesTest.inDays(-30));
         Reference room = new Reference("https://chat-demo.example/program/101/room");
         String head = AppDriver.server().filesBase() + "seed/head.png";
-        Chat reached = new Chat("1001", "欢迎收看直播", head, "导播", "director", publish, "");
+        Chat reached = new Chat("1001", "欢迎收看直播", head, "导播", "director", System.currentTimeMillis(), "");
         reached.setRt(30 * 86400 - 3 * 3600);
-        Chat later = new Chat("1001", "明天再见", head, "导播", "director", publish, "");
+        Chat later = new Chat("1001", "明天再见", head, "导播", "director", System.currentTimeMillis(), "");
         later.setRt(31 * 86400);
         room.push().setValue(reached);
         room.push().setValue(later);

@@ -138,9 +138,7 @@ public class TaskDoingTest {
         assertEquals("120.0秒", ((TextView) trim.get().findViewById(R.id.curPosTime)).getText().toString());
         drag(bar, w - 1, w / 2, y); // the end thumb to the middle of the 120 s window
         assertEquals("60.0秒", ((TextView) trim.get().findViewById(R.id.curPosTime)).getText().toString());
-        trim.get().findViewById(R.id.title_right).performClick();
-        shadowOf(app.current()).receiveResult(toTrim, shadowOf(trim.get()).getResultCode(), shadowOf(trim.get()).getResultIntent());
-        trim.pause().stop().destroy();
+        leaveTrim(app, toTrim, trim, R.id.title_right);
         app.settle().click(R.id.title_right); // settle first: ButterKnife takes no click until the looper has run
         until(app, () -> !TaskRepository.getAll().isEmpty() && TaskRepository.getAll().get(0).getStatus() == 2);
         assertEquals("60", TaskRepository.getAll().get(0).getDuration());
@@ -157,11 +155,7 @@ public class TaskDoingTest {
         app.click(R.id.tv_add);
         pick(app, 1);
         cancelTrim(app);
-        int toasts = ShadowToast.shownToastCount();
-        app.settle().click(R.id.title_right);
-        assertEquals(toasts + 1, ShadowToast.shownToastCount());
-        assertEquals("", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, TaskRepository.getAll().size());
+        submitOnlyToasts(app);
     }
 
     // --------------------------------------------------------------------------------------------
@@ -211,10 +205,23 @@ public class TaskDoingTest {
     /** Leaves the trim screen the picked video opened with its back arrow and hands its result back. */
     static void cancelTrim(AppDriver app) {
         Intent toTrim = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<VideoDecoderActivity> trim = Robolectric.buildActivity(VideoDecoderActivity.class, toTrim).setup();
-        trim.get().findViewById(R.id.title_left).performClick();
+        leaveTrim(app, toTrim, Robolectric.buildActivity(VideoDecoderActivity.class, toTrim).setup(), R.id.title_left);
+    }
+
+    /** Taps the trim screen's button, hands its result back to the screen that opened it and closes it. */
+    static void leaveTrim(AppDriver app, Intent toTrim, ActivityController<VideoDecoderActivity> trim, int button) {
+        trim.get().findViewById(button).performClick();
         shadowOf(app.current()).receiveResult(toTrim, shadowOf(trim.get()).getResultCode(), shadowOf(trim.get()).getResultIntent());
         trim.pause().stop().destroy();
+    }
+
+    /** Taps submit (title_right) with nothing to send: one toast, the same as with no media, and nothing stored. */
+    static void submitOnlyToasts(AppDriver app) {
+        int toasts = ShadowToast.shownToastCount();
+        app.settle().click(R.id.title_right);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, TaskRepository.getAll().size());
     }
 
     /** Picks the first n files in the photo picker and hands its result back to the screen that opened it. */

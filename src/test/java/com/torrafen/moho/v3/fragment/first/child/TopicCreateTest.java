@@ -5,6 +5,7 @@ import static com.torrafen.moho.v3.fragment.first.child.TaskDoingTest.cancelTrim
 import static com.torrafen.moho.v3.fragment.first.child.TaskDoingTest.longVideo;
 import static com.torrafen.moho.v3.fragment.first.child.TaskDoingTest.pick;
 import static com.torrafen.moho.v3.fragment.first.child.TaskDoingTest.picture;
+import static com.torrafen.moho.v3.fragment.first.child.TaskDoingTest.submitOnlyToasts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -75,10 +76,6 @@ public class TopicCreateTest {
         app.settle();
         pick(app, 1);
         cancelTrim(app);
-        int toasts = ShadowToast.shownToastCount();
-        app.settle().click(R.id.title_right);
-        assertEquals(toasts + 1, ShadowToast.shownToastCount());
-        assertEquals("", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, TaskRepository.getAll().size());
+        submitOnlyToasts(app);
     }
 }

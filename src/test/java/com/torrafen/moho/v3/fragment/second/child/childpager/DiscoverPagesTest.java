@@ -71,7 +71,7 @@ public class DiscoverPagesTest {
     }
 
     /** A server time (as the server writes them) the given number of days from now. */
-    static String inDays(int days) {
+    public static String inDays(int days) {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).format(new Date(System.currentTimeMillis() + days * 86400000L));
     }
 
