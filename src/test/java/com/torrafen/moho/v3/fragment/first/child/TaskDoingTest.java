@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -98,6 +99,8 @@ public class TaskDoingTest {
     public void audioAnswerIsRecordedUploadedAndSubmitted() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         AppDriver app = openTask("讲一个小故事", false);
+        // frames run at once, so a click's redraw does not hold the recorder's first countdown tick back
+        ShadowChoreographer.setFrameDelay(Duration.ZERO);
         Dialog recorder = ShadowDialog.getLatestDialog();
         record(recorder);
         assertEquals("00:03", ((TextView) recorder.findViewById(R.id.tv_time)).getText().toString());
