@@ -129,6 +129,7 @@ public class UploadService extends Service implements UploadCallback {
 
                     if (!existFlag) {
                         DataItem dataItem = TaskRepository.getTask(taskIds[i]);
+                        if (dataItem == null) continue;
                         String action;
                         switch (dataItem.getMediaType()) {
                             case "video":
@@ -586,11 +587,14 @@ public class UploadService extends Service implements UploadCallback {
 
             postProgress(3, "");
             advanceQueue(true);
+        } else {
+            advanceQueue(true);
         }
         releaseSubscriptions();
     }
 
     private void onTaskTemplateWithParentError(Throwable e) {
+        advanceQueue(true);
         releaseSubscriptions();
     }
 
@@ -764,6 +768,8 @@ public class UploadService extends Service implements UploadCallback {
     class PictureBatch {
         private List<UploadItem> items;
         private int uploadedCount = 0;
+        //一张失败即整组失败, 只处理一次
+        private boolean failed;
 
         public PictureBatch(List<UploadItem> itemList) {
             uploadedCount = 0;
@@ -808,7 +814,7 @@ public class UploadService extends Service implements UploadCallback {
             private void onUploadComplete(String bucketDomain, String key, ResponseInfo info, JSONObject res) {
                 Log.i(TAG, "key: " + key + ",info: " + info + ",res: " + res);
                 try {
-                    if (res != null) {
+                    if (info.isOK()) {
                         String url = bucketDomain + res.optString("key");
                         Log.d(TAG, url);
                         item.setResultUrl(url);
@@ -836,6 +842,11 @@ public class UploadService extends Service implements UploadCallback {
                             String mediaUrls = joinItemIds();
                             submitByType(mediaUrls);
                         }
+                    } else if (!failed) {
+                        failed = true;
+                        TaskRepository.markFailed(currentTask);
+                        advanceQueue(true);
+                        postProgress(4, "");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -891,7 +902,7 @@ public class UploadService extends Service implements UploadCallback {
 
         private void onUploadComplete(String bucketDomain, String key, ResponseInfo info, JSONObject res) {
             Log.i(TAG, "key: " + key + ",info: " + info + ",res: " + res);
-            if (res != null) {
+            if (info.isOK()) {
                 try {
                     String url = bucketDomain + res.optString("key");
                     item.setResultUrl(url);
@@ -903,6 +914,10 @@ public class UploadService extends Service implements UploadCallback {
                     e.printStackTrace();
                     advanceQueue(false);
                 }
+            } else {
+                TaskRepository.markFailed(currentTask);
+                advanceQueue(true);
+                postProgress(4, "");
             }
 
         }

@@ -479,10 +479,11 @@ public class BindPhoneFragment extends ToolbarBackFragment implements View.OnCli
                 TaskRepository.save(UserMapper.toSessionInfo(user));
             }
             // Navigation waits 800 ms. The success toast is shown inside the delayed block,
-            // together with the activity switch.
+            // together with the activity switch; neither comes once the user has left the screen.
             phoneInput.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     Toast.makeText(context, "绑定成功", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(context, MasterActivity.class);
                     context.startActivity(intent);

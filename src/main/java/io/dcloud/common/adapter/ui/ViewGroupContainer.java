@@ -81,8 +81,7 @@ public abstract class ViewGroupContainer extends BaseView implements ViewAttacha
     @Override
     public void onViewAttached() {
         if (view != null) {
-            ((ViewGroup) view).removeAllViews();
-            removeChildren();
+            refreshChildren();
         }
     }
 

@@ -561,7 +561,7 @@ public class ProfileEditPresenter extends BasePresenter implements PictureSelect
      */
     void onUploadComplete(String domain, String key, ResponseInfo info, JSONObject res) {
         Log.i("qiniu", "key: " + key + ",info: " + info + ",res: " + res);
-        if (res != null){
+        if (info.isOK()){
             try {
                 String name = domain + res.optString("key");
                 saveAvatarKey(name);

@@ -216,7 +216,10 @@ public class FirstPagerFragment extends BaseFragment {
     void onBannerItemSelected(int position) {
         // The selected item is kept for the share request and for the favorite call made after the
         // share dialog returns.
-        selectedItem = activityGroup.getDiscoverActivityItems().get(position - 1);
+        DiscoverActivityItem item = activityGroup.getDiscoverActivityItems().get(position - 1);
+        // The share info loaded is kept only while the same item is shared again.
+        if (item != selectedItem) shareInfo = null;
+        selectedItem = item;
         loadShareInfo(selectedItem.getAtId());
     }
 
@@ -431,7 +434,7 @@ public class FirstPagerFragment extends BaseFragment {
     void handleShareResult(ResultData resultData) {
         if (resultData.code == 1) {
             shareInfo = (ShareInfo) resultData.data;
-            shareInfo.setLinkUrl("http://share.example/WXWeb/program.php?pgId=0");
+            shareInfo.setLinkUrl("http://share.example/WXWeb/program.php?pgId=" + selectedItem.getAtId());
             // An empty title or content from the server is filled from the selected item.
             if (shareInfo.getTitle().length() == 0)
                 shareInfo.setTitle(selectedItem.getAtTitle());
