@@ -129,7 +129,7 @@ public class ReplacementServer {
     files.put("seed/page.html", "<html><body><h3>moho</h3></body></html>".getBytes(UTF_8));
   }
 
-  /** Makes the path (e.g. "Classes/joinClass") fail with HTTP 500 until reset(). */
+  /** Makes the path (e.g. "Classes/joinClass") fail with HTTP 500 until reset(); "qiniu" makes uploads fail with 503. */
   public synchronized void breakRoute(String path) {
     broken.add(path);
   }
@@ -1006,7 +1006,10 @@ public class ReplacementServer {
       String token = form.containsKey("token") ? new String(form.get("token"), UTF_8).trim() : "";
       String key = upTokens.get(token), given = form.containsKey("key") ? new String(form.get("key"), UTF_8) : key;
       JsonObject policy = key == null ? null : JsonParser.parseString(new String(Base64.getUrlDecoder().decode(token.split(":")[2]), UTF_8)).getAsJsonObject();
-      if (key == null || n(policy, "deadline") < System.currentTimeMillis() / 1000) {
+      if (broken.contains("qiniu")) {
+        status = 503;
+        out = obj("error", "service unavailable");
+      } else if (key == null || n(policy, "deadline") < System.currentTimeMillis() / 1000) {
         status = 401;
         out = obj("error", "invalid or expired token");
       } else if (!key.equals(given) || !form.containsKey("file")) {

@@ -41,7 +41,7 @@ public class ShareDialogTest {
         assertEquals("分享", ((TextView) sheet.findViewById(R.id.tv_title)).getText().toString());
         ShareInfo info = (ShareInfo) sheet.getIntent().getSerializableExtra("shareContent");
         assertEquals("夏日科学营", info.getTitle());
-        assertEquals("http://share.example/WXWeb/program.php?pgId=0", info.getLinkUrl());
+        assertEquals("http://share.example/WXWeb/program.php?pgId=203", info.getLinkUrl());
         GridView grid = (GridView) sheet.findViewById(R.id.gv_share);
         assertEquals(4, grid.getCount());
         assertTrue(app.screen().contains("微信\n微信朋友圈\nQQ\nQQ空间"));
@@ -68,6 +68,15 @@ public class ShareDialogTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(sheet).getResultCode());
         returnResult(app, sheet);
         assertEquals(2, AppDriver.server().copyOf("shareLogs").size());
+
+        // another activity's 分享 shares that activity
+        list.scrollToPosition(2);
+        app.settle();
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_share).performClick();
+        app.settle();
+        info = (ShareInfo) app.current().getIntent().getSerializableExtra("shareContent");
+        assertEquals("绘本阅读月", info.getTitle());
+        assertEquals("http://share.example/WXWeb/program.php?pgId=202", info.getLinkUrl());
     }
 
     /** Hands the finished sheet's result to the screen that started it, as Android does. */

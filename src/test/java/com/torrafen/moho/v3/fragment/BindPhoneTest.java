@@ -109,6 +109,23 @@ public class BindPhoneTest {
         main.idle();
     }
 
+    /** The bind succeeds and the user presses Back before the screen moves on by itself. */
+    @Test
+    public void leavingRightAfterBindingDoesNotCrash() throws InterruptedException {
+        AppDriver app = AppDriver.loginAs("13900000009");
+        app.type(R.id.et_baby_name, "豆豆");
+        relation(app, 1);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        app.current().findViewById(R.id.tv_bind).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        for (long end = System.currentTimeMillis() + 10000; loading.isShowing() && System.currentTimeMillis() < end; ) {
+            main.idle();
+            Thread.sleep(20);
+        }
+        assertFalse(loading.isShowing());
+        assertNull(app.back().current());
+    }
+
     @Test
     public void leavingGoesBackToLogin() {
         AppDriver app = AppDriver.loginAs("13900000009");

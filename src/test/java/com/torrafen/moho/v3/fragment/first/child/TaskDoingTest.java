@@ -122,6 +122,37 @@ public class TaskDoingTest {
         assertEquals("作业提交成功！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_progress)).getText().toString());
     }
 
+    /** The upload host fails: the progress dialog closes with its toast and the answer stays stored as failed. */
+    @Test
+    @Config(qualifiers = "h1500dp")
+    public void failedPictureUploadLeavesTheAnswerFailed() throws Exception {
+        AppDriver app = openTask("画一画我的家", true);
+        picture("a.png");
+        app.click(R.id.tv_add);
+        pick(app, 1);
+        AppDriver.server().breakRoute("qiniu");
+        app.click(R.id.title_right);
+        until(app, () -> !TaskRepository.getAll().isEmpty() && TaskRepository.getAll().get(0).getStatus() == 2);
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!get("UserTasks/getJoinList?utId=301&page=1").contains("/files/photo/1001_"));
+    }
+
+    /** The same for a recorded answer, which goes up in one piece. */
+    @Test
+    public void failedAudioUploadLeavesTheAnswerFailed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        AppDriver app = openTask("讲一个小故事", false);
+        Dialog recorder = ShadowDialog.getLatestDialog();
+        record(recorder);
+        recorder.findViewById(R.id.iv_complete).performClick();
+        AppDriver.server().breakRoute("qiniu");
+        app.settle().click(R.id.title_right);
+        until(app, () -> !TaskRepository.getAll().isEmpty() && TaskRepository.getAll().get(0).getStatus() == 2);
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        // the recordings folder outlives the test; the recording test counts its own file there
+        for (File f : new File(AppPaths.AUDIO_DIR).listFiles()) f.delete();
+    }
+
     /**
      * A 150 s video goes through the trim screen (end thumb to the middle: 60 s). FFmpeg cannot run here,
      * so the conversion fails: the progress dialog closes with its toast, nothing reaches the server and the answer
