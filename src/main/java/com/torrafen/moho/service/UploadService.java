@@ -724,10 +724,8 @@ public class UploadService extends Service implements UploadCallback {
 
                     if (intent.getStringExtra("progress_failure") != null) {
                         if (!isBusy) {
-                            TaskRepository.markFailed(currentTask);
                             isBusy = true;
-                            advanceQueue(true);
-                            postProgress(4, "");
+                            failCurrentTask();
                         }
                     }
 
@@ -737,6 +735,15 @@ public class UploadService extends Service implements UploadCallback {
             }
         }
     };
+
+    /**
+     * 当前任务存为失败(首页再次启动时重传), 队列继续, 并通知失败
+     */
+    private void failCurrentTask() {
+        TaskRepository.markFailed(currentTask);
+        advanceQueue(true);
+        postProgress(4, "");
+    }
 
     /**
      * progressState: 0 压缩, 1 上传, 2 提交, 3 完成, 4 失败
@@ -844,9 +851,7 @@ public class UploadService extends Service implements UploadCallback {
                         }
                     } else if (!failed) {
                         failed = true;
-                        TaskRepository.markFailed(currentTask);
-                        advanceQueue(true);
-                        postProgress(4, "");
+                        failCurrentTask();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -915,9 +920,7 @@ public class UploadService extends Service implements UploadCallback {
                     advanceQueue(false);
                 }
             } else {
-                TaskRepository.markFailed(currentTask);
-                advanceQueue(true);
-                postProgress(4, "");
+                failCurrentTask();
             }
 
         }
