@@ -132,8 +132,7 @@ public class TaskDoingTest {
         pick(app, 1);
         AppDriver.server().breakRoute("qiniu");
         app.click(R.id.title_right);
-        until(app, () -> !TaskRepository.getAll().isEmpty() && TaskRepository.getAll().get(0).getStatus() == 2);
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        untilStoredAsFailed(app);
         assertTrue(!get("UserTasks/getJoinList?utId=301&page=1").contains("/files/photo/1001_"));
     }
 
@@ -147,8 +146,7 @@ public class TaskDoingTest {
         recorder.findViewById(R.id.iv_complete).performClick();
         AppDriver.server().breakRoute("qiniu");
         app.settle().click(R.id.title_right);
-        until(app, () -> !TaskRepository.getAll().isEmpty() && TaskRepository.getAll().get(0).getStatus() == 2);
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        untilStoredAsFailed(app);
         // the recordings folder outlives the test; the recording test counts its own file there
         for (File f : new File(AppPaths.AUDIO_DIR).listFiles()) f.delete();
     }
@@ -160,10 +158,7 @@ public class TaskDoingTest {
      */
     @Test
     public void videoAnswerIsTrimmedAndFailsWithoutFfmpeg() throws Exception {
-        AppDriver app = openTask("亲子体操", false);
-        longVideo();
-        app.click(R.id.tv_add);
-        pick(app, 1);
+        AppDriver app = pickLongVideo();
         // the trim screen checks its range every second, so AppDriver.settle() would never see it quiet: run here
         Intent toTrim = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<VideoDecoderActivity> trim = Robolectric.buildActivity(VideoDecoderActivity.class, toTrim).setup();
@@ -174,9 +169,8 @@ public class TaskDoingTest {
         assertEquals("60.0秒", ((TextView) trim.get().findViewById(R.id.curPosTime)).getText().toString());
         leaveTrim(app, toTrim, trim, R.id.title_right);
         app.settle().click(R.id.title_right); // settle first: ButterKnife takes no click until the looper has run
-        until(app, () -> !TaskRepository.getAll().isEmpty() && TaskRepository.getAll().get(0).getStatus() == 2);
+        untilStoredAsFailed(app);
         assertEquals("60", TaskRepository.getAll().get(0).getDuration());
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", ShadowToast.getTextOfLatestToast());
         assertTrue(!get("UserTasks/getJoinList?utId=303&page=1").contains("/files/video/1001_"));
     }
@@ -184,10 +178,7 @@ public class TaskDoingTest {
     /** The picked video needs trimming; leaving the trim screen with its back arrow keeps no video: submit only toasts. */
     @Test
     public void cancelledTrimLeavesNothingToSubmit() throws Exception {
-        AppDriver app = openTask("亲子体操", false);
-        longVideo();
-        app.click(R.id.tv_add);
-        pick(app, 1);
+        AppDriver app = pickLongVideo();
         cancelTrim(app);
         submitOnlyToasts(app);
     }
@@ -201,6 +192,21 @@ public class TaskDoingTest {
         if (dropOwnAnswer) post("UserTasks/delTasks", "utId=401");
         app.clickText("大一班").clickText("任务").clickText(title);
         return app.click(R.id.tv_let_me_try);
+    }
+
+    /** Opens 亲子体操 and picks a 150 s video, which opens the trim screen. */
+    private static AppDriver pickLongVideo() throws Exception {
+        AppDriver app = openTask("亲子体操", false);
+        longVideo();
+        app.click(R.id.tv_add);
+        pick(app, 1);
+        return app;
+    }
+
+    /** Runs the upload until the answer is stored as failed (status 2), then checks that the progress dialog closed. */
+    private static void untilStoredAsFailed(AppDriver app) throws Exception {
+        until(app, () -> !TaskRepository.getAll().isEmpty() && TaskRepository.getAll().get(0).getStatus() == 2);
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     static String token() {
